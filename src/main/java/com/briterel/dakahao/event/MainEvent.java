@@ -1,0 +1,7 @@
+package com.briterel.dakahao.event;
+
+/**
+ * 跳转mainactivity
+ */
+public class MainEvent {
+}

@@ -1,0 +1,4 @@
+package com.briterel.dakahao.event;
+
+public class TcRefreshEvent {
+}
