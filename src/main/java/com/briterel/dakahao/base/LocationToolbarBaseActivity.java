@@ -13,7 +13,7 @@ import com.briterel.dakahao.service.LocationService;
  * Base for screens that need location updates while visible. Updates run only between onResume and
  * onPause.
  */
-public abstract class LocationToolbarBaseActivity<V,T extends BasePresenter<V>> extends ToolbarBaseActivity{
+public abstract class LocationToolbarBaseActivity<V,T extends BasePresenter<V>> extends ToolbarBaseActivity<V,T>{
 
 	protected LocationService locationService;
 	protected BeanAddress address = new BeanAddress();

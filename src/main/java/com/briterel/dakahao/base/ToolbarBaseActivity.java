@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Base for screens with the common toolbar. Subclasses supply the title text, the colours and the
  * back action.
  */
-public abstract class ToolbarBaseActivity<V,T extends BasePresenter<V>> extends BaseActivity  {
+public abstract class ToolbarBaseActivity<V,T extends BasePresenter<V>> extends BaseActivity<V,T>  {
 	@BindView(R.id.toolbar)
 	Toolbar mToolbar;
 	@BindView(R.id.title_name)

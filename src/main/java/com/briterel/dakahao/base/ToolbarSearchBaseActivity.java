@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Same pattern as ToolbarBaseActivity, but the title slot is the search EditText (et_search). Only
  * the toolbar colour is applied.
  */
-public abstract class ToolbarSearchBaseActivity<V,T extends BasePresenter<V>> extends BaseActivity {
+public abstract class ToolbarSearchBaseActivity<V,T extends BasePresenter<V>> extends BaseActivity<V,T> {
 	@BindView(R.id.toolbar)
 	Toolbar mToolbar;
 	@BindView(R.id.et_search)

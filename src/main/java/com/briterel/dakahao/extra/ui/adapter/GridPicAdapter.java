@@ -49,7 +49,7 @@ public class GridPicAdapter extends BaseAdapter {
         ImageView view1 = (ImageView) view.findViewById(R.id.grid_pic);
         // The check is a case-sensitive suffix match with no dot required.
         if(url.endsWith("gif")){
-            Glide.with(context).load(url).asGif().into(view1);
+            Glide.with(context).asGif().load(url).into(view1);
         }else{
             Glide.with(context).load(url).into(view1);
         }

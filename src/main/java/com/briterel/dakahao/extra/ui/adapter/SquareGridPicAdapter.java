@@ -50,7 +50,7 @@ public class SquareGridPicAdapter extends BaseAdapter {
         // The match is case-sensitive with no dot required. "a.gif" loads as GIF, while "a.GIF"
         // loads as a static image.
         if (url.endsWith("gif")) {
-            Glide.with(context).load(url).asGif().into(image);
+            Glide.with(context).asGif().load(url).into(image);
         } else {
             Glide.with(context).load(url).into(image);
         }

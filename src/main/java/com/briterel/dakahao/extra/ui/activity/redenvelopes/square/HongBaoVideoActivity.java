@@ -341,7 +341,7 @@ public class HongBaoVideoActivity extends BaseActivity<BaseView, HongBaoVideoDet
                 showWaitDialog("正在领取");
                 // The code sent is the tapped view's own text.
                 String text = ((TextView) v).getText().toString();
-                presenter.accept(bean.getId(), address, text,
+                presenter.accept(bean.getId().intValue(), address, text,
                         "0");
                 break;
             case R.id.tv_success:

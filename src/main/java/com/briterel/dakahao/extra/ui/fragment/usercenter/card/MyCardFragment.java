@@ -319,8 +319,7 @@ public class MyCardFragment extends BaseFragemnt<BaseView,MyCardPresenter> imple
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // All cases share one scope, so position is declared in the first case and only reassigned
-        // in the others.
+        // Each case reads the row position from its own result.
         switch (requestCode){
             case REQUEST_TOP_ACTIVITY:
                 //置顶
@@ -344,7 +343,7 @@ public class MyCardFragment extends BaseFragemnt<BaseView,MyCardPresenter> imple
             case REQUEST_EDIT_CARD_ACTIVITY:
                 if (resultCode==Activity.RESULT_OK){
                     data.getIntExtra("id",0);
-                    position=data.getIntExtra("position",-1);
+                    int position=data.getIntExtra("position",-1);
                     try{
                         BeanMyCard.Data myCard=dataList.get(position);
                         myCard.setCompile_info(0);
@@ -357,7 +356,7 @@ public class MyCardFragment extends BaseFragemnt<BaseView,MyCardPresenter> imple
             case REQUEST_UP_CARD_ACTIVITY:
                 if (resultCode==Activity.RESULT_OK){
                     data.getIntExtra("id",0);
-                    position=data.getIntExtra("position",-1);
+                    int position=data.getIntExtra("position",-1);
                     try{
                         // After UpCardActivity returns OK, the card's row is removed from this
                         // list by position.

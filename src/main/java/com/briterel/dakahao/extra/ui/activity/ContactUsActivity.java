@@ -1,4 +1,4 @@
-package com.briterel.dakahao.ui.activity;
+package com.briterel.dakahao.extra.ui.activity;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.briterel.dakahao.R;
 
-public class Activity_LianXi extends AppCompatActivity {
+public class ContactUsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

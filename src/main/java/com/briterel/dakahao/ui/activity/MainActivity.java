@@ -1,0 +1,127 @@
+package com.briterel.dakahao.ui.activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.widget.RadioGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import butterknife.BindView;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.briterel.dakahao.R;
+import com.briterel.dakahao.base.BaseActivity;
+import com.briterel.dakahao.base.BasePresenter;
+import com.briterel.dakahao.extra.ui.fragment.UserCenterFragment;
+import com.briterel.dakahao.ui.fragment.HomeFragment;
+import com.briterel.dakahao.ui.fragment.NewJobWebViewFragment;
+import com.briterel.dakahao.ui.fragment.NewTongchengFragment;
+import com.briterel.dakahao.ui.fragment.ProblemFragment;
+import com.briterel.dakahao.utils.StringUtils;
+
+/**
+ * The main screen: its bottom tabs show the home feed, the same-city page, questions, jobs and the
+ * user centre. Each page is created the first time its tab is chosen and kept afterwards. When
+ * SplashActivity found a newer version it hands the offer in the extras url, description and
+ * content, and it is offered here.
+ */
+public class MainActivity extends BaseActivity {
+
+    @BindView(R.id.main_tab_group)
+    RadioGroup mTabGroup;
+
+    private final Fragment[] pages = new Fragment[5];
+    private Fragment current;
+
+    @Override
+    protected int getContentViewLayoutID() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public void initViews() {
+        mTabGroup.setOnCheckedChangeListener((group, checkedId) -> showPage(checkedId));
+        mTabGroup.check(R.id.main_tab_home);
+    }
+
+    @Override
+    public void initDatas() {
+        String url = getIntent().getStringExtra("url");
+        if (!StringUtils.isEmpty(url)) {
+            new SweetAlertDialog(this, SweetAlertDialog.NORMAL_TYPE)
+                    .setTitleText(getIntent().getStringExtra("description"))
+                    .setContentText(getIntent().getStringExtra("content"))
+                    .setConfirmText("立即更新")
+                    .setConfirmClickListener(dialog -> {
+                        dialog.dismiss();
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    })
+                    .setCancelText("以后再说")
+                    .show();
+        }
+    }
+
+    private void showPage(int checkedId) {
+        int index;
+        if (checkedId == R.id.main_tab_tongcheng) {
+            index = 1;
+        } else if (checkedId == R.id.main_tab_problem) {
+            index = 2;
+        } else if (checkedId == R.id.main_tab_job) {
+            index = 3;
+        } else if (checkedId == R.id.main_tab_user) {
+            index = 4;
+        } else {
+            index = 0;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (current != null) {
+            transaction.hide(current);
+        }
+        if (pages[index] == null) {
+            pages[index] = newPage(index);
+            transaction.add(R.id.main_container, pages[index]);
+        } else {
+            transaction.show(pages[index]);
+        }
+        current = pages[index];
+        transaction.commitAllowingStateLoss();
+    }
+
+    private Fragment newPage(int index) {
+        switch (index) {
+            case 1:
+                return new NewTongchengFragment();
+            case 2:
+                return new ProblemFragment();
+            case 3:
+                return new NewJobWebViewFragment();
+            case 4:
+                return new UserCenterFragment();
+            default:
+                return new HomeFragment();
+        }
+    }
+
+    @Override
+    public BasePresenter initPresenter() {
+        return null;
+    }
+
+    @Override
+    public boolean isStatusBarTransparent() {
+        return false;
+    }
+
+    @Override
+    protected int getStatusBarColor() {
+        return Color.WHITE;
+    }
+
+    @Override
+    protected void onProgressDialogCancel() {
+
+    }
+}

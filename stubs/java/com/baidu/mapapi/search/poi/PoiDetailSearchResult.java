@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Baidu search SDK (com.baidu.mapapi.search.poi), not served: the answer of a
+ * search the callers never make; the listener interface names it.
+ */
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class PoiDetailSearchResult extends SearchResult {
+    public PoiDetailSearchResult(ERRORNO error) {
+        super(error);
+    }
+}
