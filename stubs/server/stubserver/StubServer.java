@@ -54,18 +54,32 @@ public final class StubServer {
     private static StubServer instance;
 
     private final List<Route> table = new ArrayList<>();
+    private HttpServer http;
+    private HttpsServer https;
+    private boolean listening;
     public Users users;
     public Files files;
     public StartRoutes start;
 
-    /** The running server, started on first use (the tests call this). */
+    /** The running server, started on first use and after stop() (the tests call this). */
     public static synchronized StubServer get() {
         if (instance == null) {
             instance = new StubServer();
             instance.reset();
+        }
+        if (!instance.listening) {
             instance.listen();
         }
         return instance;
+    }
+
+    /** Stops answering: the app's requests find no server until the next get(). */
+    public synchronized void stop() {
+        if (http != null) http.stop(0);
+        if (https != null) https.stop(0);
+        http = null;
+        https = null;
+        listening = false;
     }
 
     /** Forgets everything the server holds and registers every area's routes with fresh state. */
@@ -95,9 +109,10 @@ public final class StubServer {
     }
 
     private void listen() {
+        listening = true;
         try {
             InetAddress address = InetAddress.getByName("www.service-host.example");
-            HttpServer http = HttpServer.create(new InetSocketAddress(address, 80), 50);
+            http = HttpServer.create(new InetSocketAddress(address, 80), 50);
             http.createContext("/", this::exchange);
             http.setExecutor(Executors.newCachedThreadPool());
             http.start();
@@ -110,7 +125,7 @@ public final class StubServer {
             kmf.init(ks, "stubpass".toCharArray());
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
-            HttpsServer https = HttpsServer.create(new InetSocketAddress(address, 443), 50);
+            https = HttpsServer.create(new InetSocketAddress(address, 443), 50);
             https.setHttpsConfigurator(new HttpsConfigurator(ssl));
             https.createContext("/", this::exchange);
             https.setExecutor(Executors.newCachedThreadPool());

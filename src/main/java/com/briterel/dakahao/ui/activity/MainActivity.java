@@ -8,7 +8,6 @@ import android.widget.RadioGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import butterknife.BindView;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.briterel.dakahao.R;
@@ -29,9 +28,6 @@ import com.briterel.dakahao.utils.StringUtils;
  */
 public class MainActivity extends BaseActivity {
 
-    @BindView(R.id.main_tab_group)
-    RadioGroup mTabGroup;
-
     private final Fragment[] pages = new Fragment[5];
     private Fragment current;
 
@@ -42,6 +38,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initViews() {
+        RadioGroup mTabGroup = findViewById(R.id.main_tab_group);
         mTabGroup.setOnCheckedChangeListener((group, checkedId) -> showPage(checkedId));
         mTabGroup.check(R.id.main_tab_home);
     }
