@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.briterel.dakahao.ui.activity.SplashActivity;
+import com.briterel.dakahao.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,7 +35,8 @@ import java.util.List;
  * The README's start command: the host's part of starting the app. Launches SplashActivity as
  * Robolectric's host, grants the permissions the system would ask the user for, runs the clock,
  * starts each activity the app starts, and does the user's taps given in -Dtaps (comma-separated
- * button texts; ">" swipes the pager on). When the screen settles it prints the activity and its
+ * button texts; ">" swipes the pager on); -Dreturning starts it with the data an earlier run left
+ * (terms agreed, guide seen). When the screen settles it prints the activity and its
  * visible texts and writes target/app-start.png. Not one of the tests (surefire's names leave it
  * out); run with -Dtest=AppLauncher.
  */
@@ -47,6 +49,10 @@ public class AppLauncher extends AppTest {
         shadowOf((Application) app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        if (Boolean.getBoolean("returning")) {
+            SharedPreferencesUtil.getInstance().putInt("AGREE_PRIVACY", 1);
+            SharedPreferencesUtil.getInstance().putBoolean("first", true);
+        }
         Deque<String> taps = new ArrayDeque<>();
         for (String t : System.getProperty("taps", "").split(",")) if (!t.isBlank()) taps.add(t.trim());
         Activity current = Robolectric.buildActivity(SplashActivity.class).setup().get();
