@@ -60,6 +60,7 @@ public final class StubServer {
     public Users users;
     public Files files;
     public StartRoutes start;
+    public HomeRoutes home;
 
     /** The running server, started on first use and after stop() (the tests call this). */
     public static synchronized StubServer get() {
@@ -93,6 +94,7 @@ public final class StubServer {
     private void routes() {
         files.register(this);
         new StartRoutes().register(this);
+        new HomeRoutes().register(this);
     }
 
     public void get(String template, Handler h) {

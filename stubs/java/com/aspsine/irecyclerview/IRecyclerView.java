@@ -26,8 +26,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
  * header container, and before the load-more footer, so a caller's adapter position is the list
  * position less two. The layout attributes refreshEnabled and loadMoreEnabled (both true when
  * absent), loadMoreFooterLayout and refreshHeaderLayout (a spinner when absent) are read by name
- * from the layout tag. A pull down from the top starts a refresh; a scroll that stops at the end
- * asks for more.
+ * from the layout tag. A pull down from the top starts a refresh; a scroll that stops with the footer
+ * in view asks for more.
  */
 public class IRecyclerView extends RecyclerView {
     private static final int TYPE_REFRESH_HEADER = Integer.MIN_VALUE;
@@ -178,7 +178,8 @@ public class IRecyclerView extends RecyclerView {
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
         if (state == SCROLL_STATE_IDLE && loadMoreEnabled && !refreshing && onLoadMoreListener != null
-                && !canScrollVertically(1) && getAdapter() != null && getAdapter().getItemCount() > 0) {
+                && getAdapter() != null && getChildCount() > 0
+                && getChildAdapterPosition(getChildAt(getChildCount() - 1)) == getAdapter().getItemCount() - 1) {
             onLoadMoreListener.onLoadMore();
         }
     }

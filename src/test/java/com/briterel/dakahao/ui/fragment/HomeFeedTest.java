@@ -1,0 +1,64 @@
+package com.briterel.dakahao.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.aspsine.irecyclerview.IRecyclerView;
+import com.briterel.dakahao.AppTest;
+import com.briterel.dakahao.R;
+import com.briterel.dakahao.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import stubserver.Users;
+
+public class HomeFeedTest extends AppTest {
+
+    /** Lets the next frames draw (layouts run on the frame clock). */
+    static void frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Every text shown under the view. */
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v.getVisibility() != View.VISIBLE) return out;
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+
+    @Test
+    public void firstTabListsServerPostsAndLoadsMore() {
+        Users.User author = server.users.add("13800000001", "123456");
+        for (int i = 1; i <= 12; i++) {
+            server.home.add(author, 12, "img", "文章" + i, "<p>正文" + i + "</p>", Collections.emptyList());
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        frames();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
+        HomeItemFragment first = (HomeItemFragment) home.adapter.getItem(0);
+        IRecyclerView list = first.getView().findViewById(R.id.home_item_recycler);
+        List<String> shown = texts(list);
+        assertTrue(shown.toString(), shown.contains("文章12"));
+        assertEquals(10 + 3, list.getAdapter().getItemCount());
+        list.scrollBy(0, 100000);
+        list.onScrollStateChanged(androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_IDLE);
+        frames();
+        assertEquals(12 + 3, list.getAdapter().getItemCount());
+    }
+}
