@@ -1,0 +1,145 @@
+package com.briterel.dakahao.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.briterel.dakahao.AppTest;
+import com.briterel.dakahao.R;
+import com.briterel.dakahao.extra.utils.RouterUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+
+import stubserver.HomeRoutes;
+import stubserver.Users;
+
+/** A tall screen, so that a detail's comments are in view below the post. */
+@Config(qualifiers = "h1600dp")
+public class HomeDetailTest extends AppTest {
+
+    /** The screen a post's row opens (RouterUtils.detailRouter, as the feed's rows call it), shown. */
+    static <T extends Activity> T open(int classify, int id, Class<T> type) {
+        RouterUtils.detailRouter(classify, id, app());
+        Intent i = shadowOf((Application) app()).getNextStartedActivity();
+        assertEquals(type.getName(), i.getComponent().getClassName());
+        T a = Robolectric.buildActivity(type, i).setup().get();
+        frames();
+        return a;
+    }
+
+    static void frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** The shown TextView with this text, or null. */
+    static TextView withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private Users.User reader() {
+        Users.User u = server.users.add("13900000002", "123456");
+        login(server.users.login(u));
+        return u;
+    }
+
+    private HomeRoutes.Post article(Users.User author) {
+        HomeRoutes.Post p = server.home.add(author, 12, "img", "一篇文章", "<p>文章的正文</p>",
+                Collections.singletonList("www.service-host.example/uploads/a.jpg"));
+        Users.User other = server.users.add("13900000003", "123456");
+        server.home.addComment(other, p.id, 0, "写得好", null);
+        return p;
+    }
+
+    @Test
+    public void articleShowsTextAndComments() {
+        HomeRoutes.Post p = article(server.users.add("13900000001", "123456"));
+        HomeDetailActivity detail = open(p.classifyId, p.id, HomeDetailActivity.class);
+        View root = detail.findViewById(R.id.homedetail_RecyclerView);
+        assertNotNull(withText(root, "一篇文章"));
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.homesrc_deatil_content_webview))
+                .getLastLoadData().data.contains("文章的正文"));
+        assertNotNull(withText(root, "写得好"));
+        assertEquals(1, p.examine);
+    }
+
+    @Test
+    public void likeAndCollectReachServerAndScreen() {
+        HomeRoutes.Post p = article(server.users.add("13900000001", "123456"));
+        Users.User me = reader();
+        HomeDetailActivity detail = open(p.classifyId, p.id, HomeDetailActivity.class);
+        click(detail.findViewById(R.id.homesrc_deatil_zan));
+        assertEquals(1, p.zan);
+        assertEquals("1", ((TextView) detail.findViewById(R.id.homesrc_deatil_zan)).getText().toString());
+        click(detail.findViewById(R.id.homesrc_deatil_zan));
+        assertEquals("a second like is refused", 1, p.zan);
+        click(detail.findViewById(R.id.homedetail_collect_iv));
+        assertEquals(p.id, server.home.collections(me.id).get(0).postId);
+        click(detail.findViewById(R.id.homedetail_collect_iv));
+        assertTrue(server.home.collections(me.id).isEmpty());
+    }
+
+    @Test
+    public void likeWhenLoggedOutOpensLogin() {
+        HomeRoutes.Post p = article(server.users.add("13900000001", "123456"));
+        HomeDetailActivity detail = open(p.classifyId, p.id, HomeDetailActivity.class);
+        click(detail.findViewById(R.id.homesrc_deatil_zan));
+        assertNotNull(next(detail, LoginActivity.class));
+        assertEquals(0, p.zan);
+    }
+
+    @Test
+    public void commentThenReplyShowInTheirLists() {
+        HomeRoutes.Post p = article(server.users.add("13900000001", "123456"));
+        reader();
+        HomeDetailActivity detail = open(p.classifyId, p.id, HomeDetailActivity.class);
+        type(detail, R.id.homedetail_pub_ed, "我也来说两句");
+        click(detail.findViewById(R.id.homedetail_pub_btn));
+        frames();
+        HomeRoutes.Comment mine = server.home.topComments(p.id).get(0);
+        assertEquals("我也来说两句", mine.text);
+        View list = detail.findViewById(R.id.homedetail_RecyclerView);
+        click(withText(list, "我也来说两句"));
+        CommentDetailActivity comment = next(detail, CommentDetailActivity.class);
+        frames();
+        type(comment, R.id.comment_pub_ed, "回复一下");
+        click(comment.findViewById(R.id.comment_pub_btn));
+        frames();
+        assertEquals(Arrays.asList("回复一下"), Arrays.asList(server.home.replies(mine.id).get(0).text));
+        assertNotNull(withText(comment.findViewById(R.id.comment_detail_recycler), "回复一下"));
+    }
+
+    @Test
+    public void oneLetterCommentIsRefused() {
+        HomeRoutes.Post p = article(server.users.add("13900000001", "123456"));
+        reader();
+        HomeDetailActivity detail = open(p.classifyId, p.id, HomeDetailActivity.class);
+        type(detail, R.id.homedetail_pub_ed, "好");
+        click(detail.findViewById(R.id.homedetail_pub_btn));
+        assertEquals("最少输入两个字", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.home.topComments(p.id).size());
+    }
+}
