@@ -26,7 +26,7 @@ public final class WalletRoutes {
     /** One line of a user's records: type 1 use, 2 recharge, 3 income. */
     public static final class Record {
         final int type;
-        final long time = System.currentTimeMillis();
+        long time = System.currentTimeMillis();
         final BigDecimal yuan;
         final String name;
         final String tupload;
@@ -216,6 +216,13 @@ public final class WalletRoutes {
         a.balance = a.balance.add(o.yuan);
         a.records.add(new Record(2, o.yuan, null, null, o.mode, o.number));
         return true;
+    }
+
+    /** Seeds a record of the given type (1 use, 2 recharge, 3 income) made the given days ago. */
+    public synchronized void record(int user, int type, BigDecimal yuan, String name, int daysAgo) {
+        Record r = new Record(type, yuan, name, type == 3 ? null : "", type == 2 ? "Alipay" : null, type == 2 ? "seed" + account(user).records.size() : null);
+        r.time -= daysAgo * 24L * 3600 * 1000;
+        account(user).records.add(r);
     }
 
     public synchronized List<Order> orders() {

@@ -63,10 +63,10 @@ public class UserChargeActivity extends AppCompatActivity {
     private String payMoney = "";//充值金额
     private WalletOkHttpClsass walletHttpClient;//网络请求类
     /**
-     * This is created during field initialisation with this activity as context. onCreate
-     * registers the app id before any pay request can be sent.
+     * Created in onCreate with this activity as context (it needs the attached context), which
+     * then registers the app id before any pay request can be sent.
      */
-    private final IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);//微信支付
+    private IWXAPI msgApi;//微信支付
     /**
      * Starts as "1". The pay button sets it to "0" and disables itself. From then on, choosing an
      * amount, choosing a method or editing the field re-enables the button. Nothing sets it back
@@ -78,6 +78,7 @@ public class UserChargeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //注册微信
+        msgApi = WXAPIFactory.createWXAPI(this, null);
         msgApi.registerApp("YOUR_WECHAT_APP_ID");
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();

@@ -41,11 +41,23 @@ public class WalletTest extends AppTest {
 
     /** The wallet screens answer on OkHttp's threads: lets them arrive. */
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        boolean answered = done.getAsBoolean();
+        for (int i = 0; i < 250 && !answered; i++) {
             Thread.sleep(20);
             idle();
+            answered = done.getAsBoolean();
         }
-        assertTrue("the screen did not get its answer", done.getAsBoolean());
+        assertTrue("the screen did not get its answer", answered);
+    }
+
+    /**
+     * A record list shown as on a device, where the window has focus (which starts the list's
+     * spinner) before the server's answer comes: the server waits until then.
+     */
+    private <T extends Activity> T focused(Class<T> type) {
+        synchronized (server) {
+            return Robolectric.buildActivity(type).setup().windowFocusChanged(true).get();
+        }
     }
 
     private static String text(Activity a, int id) {
@@ -70,5 +82,105 @@ public class WalletTest extends AppTest {
         click(wallet.getView().findViewById(R.id.ll_balance));
         WalletBalanceActivity balance = next(main, WalletBalanceActivity.class);
         await(() -> text(balance, R.id.wallet_balance_money).equals("12.5元"));
+    }
+
+    private UserChargeActivity chargeTen() {
+        // the Alipay SDK refuses a second request within a few seconds of the last (by the clock)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        UserChargeActivity charge = Robolectric.buildActivity(UserChargeActivity.class,
+                new Intent(app(), UserChargeActivity.class)).setup().get();
+        click(charge.findViewById(R.id.text_ten_choose));
+        click(charge.findViewById(R.id.layout_choose_alipay));
+        click(charge.findViewById(R.id.button_charge_pay));
+        return charge;
+    }
+
+    private static Intent awaitStarted(Activity a) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    @Test
+    public void rechargeEndsUnpaidAndTheBalanceStays() throws Exception {
+        WalletRoutes.Account account = signIn();
+        Intent result = awaitStarted(chargeTen());
+        assertEquals(ChargeSuccessFailActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("failpay", result.getStringExtra("pay_it"));
+        assertEquals(1, server.wallet.orders().size());
+        assertEquals(0, account.balance.signum());
+    }
+
+    @Test
+    public void paidRechargeRaisesTheBalanceAndIsListed() throws Exception {
+        signIn();
+        awaitStarted(chargeTen());
+        // the billing service (test only) reports the order paid, as its notification would
+        assertTrue(server.wallet.paid(server.wallet.orders().get(0).number));
+        WalletBalanceActivity balance = Robolectric.buildActivity(WalletBalanceActivity.class).setup().get();
+        await(() -> text(balance, R.id.wallet_balance_money).equals("10.0元"));
+        WalletChargeNoteActivity notes = focused(WalletChargeNoteActivity.class);
+        androidx.recyclerview.widget.RecyclerView list = notes.findViewById(R.id.wallet_charge_recycle);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void bindAnAccountAndWithdrawPartOfTheIncome() throws Exception {
+        WalletRoutes.Account account = signIn();
+        account.income = new BigDecimal("50");
+        WalletWithDrawActivity draw = Robolectric.buildActivity(WalletWithDrawActivity.class).setup().get();
+        await(() -> text(draw, R.id.wallet_withdraw_now_money_number).equals("50.0元"));
+        click(draw.findViewById(R.id.bind_wallet_alipay));
+        Intent bindIntent = shadowOf(draw).getNextStartedActivity();
+        BindPayIDActivity bind = Robolectric.buildActivity(BindPayIDActivity.class, bindIntent).setup().get();
+        type(bind, R.id.editext_bind_payid, "pay@example.com");
+        click(bind.findViewById(R.id.submit_payid));
+        await(bind::isFinishing);
+        assertEquals("pay@example.com", account.alipay);
+        shadowOf(draw).receiveResult(bindIntent, Activity.RESULT_OK, shadowOf(bind).getResultIntent());
+        click(draw.findViewById(R.id.alipay_withdraw_ring));
+        type(draw, R.id.wallet_withdraw_now_money_editext, "20");
+        click(draw.findViewById(R.id.button_with_pay));
+        assertEquals("successdraw", awaitStarted(draw).getStringExtra("pay_it"));
+        assertEquals(0, new BigDecimal("30").compareTo(account.income));
+    }
+
+    @Test
+    public void withdrawalAboveTheIncomeOrEmptyIsRefused() throws Exception {
+        WalletRoutes.Account account = signIn();
+        account.income = new BigDecimal("5");
+        account.alipay = "pay@example.com";
+        WalletWithDrawActivity draw = Robolectric.buildActivity(WalletWithDrawActivity.class).setup().get();
+        await(() -> text(draw, R.id.bind_wallet_alipay).contains("pay@example.com"));
+        click(draw.findViewById(R.id.alipay_withdraw_ring));
+        click(draw.findViewById(R.id.button_with_pay));
+        assertEquals("请输入有效金额", ShadowToast.getTextOfLatestToast());
+        type(draw, R.id.wallet_withdraw_now_money_editext, "10");
+        click(draw.findViewById(R.id.button_with_pay));
+        assertEquals("faildrwa", awaitStarted(draw).getStringExtra("pay_it"));
+        assertEquals(0, new BigDecimal("5").compareTo(account.income));
+    }
+
+    @Test
+    public void recordListsPageAndFilterByPeriod() throws Exception {
+        signIn();
+        for (int i = 0; i < 12; i++) server.wallet.record(user.id, 3, new BigDecimal("1.5"), "红包收入", i < 3 ? 0 : 20);
+        IncomeNoteActivity notes = focused(IncomeNoteActivity.class);
+        androidx.recyclerview.widget.RecyclerView list = notes.findViewById(R.id.income_note_note_recycle);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        list.smoothScrollBy(0, 100000);
+        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        await(() -> list.getAdapter().getItemCount() == 12);
+        IncomeNoteActivity again = focused(IncomeNoteActivity.class);
+        androidx.recyclerview.widget.RecyclerView week = again.findViewById(R.id.income_note_note_recycle);
+        await(() -> week.getAdapter() != null && week.getAdapter().getItemCount() == 10);
+        click(again.findViewById(R.id.income_note_time));
+        android.widget.PopupWindow popup = shadowOf((android.app.Application) app()).getLatestPopupWindow();
+        click(popup.getContentView().findViewById(R.id.text_popu_sevenday));
+        click(popup.getContentView().findViewById(R.id.button_popu_send));
+        await(() -> week.getAdapter().getItemCount() == 3);
     }
 }
