@@ -1,0 +1,215 @@
+package com.briterel.dakahao.extra.ui.activity.redenvelopes.square;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.briterel.dakahao.AppTest;
+import com.briterel.dakahao.R;
+import com.briterel.dakahao.extra.ui.activity.redenvelopes.shop.ShopDetailActivity;
+import com.briterel.dakahao.ui.activity.MainActivity;
+import com.briterel.dakahao.ui.activity.WebViewActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.bingoogolapple.qrcode.zxing.ZXingView;
+import stubserver.HongbaoRoutes;
+import stubserver.Users;
+
+public class HongbaoTest extends AppTest {
+
+    private Users.User user;
+
+    private Users.User signIn() {
+        user = server.users.add("13800000015", "secret");
+        login(server.users.login(user));
+        return user;
+    }
+
+    /** A shop at Wangfujing, near the stand-in device's position (Tiananmen). */
+    private Map<String, String> shop(String name) {
+        Map<String, String> f = new HashMap<>();
+        f.put("store_name", name);
+        f.put("store_phone", "010-1234");
+        f.put("store_minute_addr", "北京市东城区王府井大街");
+        f.put("longitude", "116.417297");
+        f.put("latitude", "39.914271");
+        f.put("province", "北京市");
+        f.put("city", "北京市");
+        f.put("district", "东城区");
+        return f;
+    }
+
+    private HongbaoRoutes.Packet packet(String title, String reach, Map<String, String> more) {
+        Users.User owner = server.users.add("13900000015", "secret");
+        server.hongbao.shop(owner.id, shop("王府井小店"));
+        Map<String, String> f = new HashMap<>();
+        f.put("title", title);
+        f.put("money_fixation", "1");
+        f.put("single_money", "1.5");
+        f.put("distance", reach);
+        f.put("repetition", "0");
+        f.putAll(more);
+        return server.hongbao.seed(owner.id, f, 5);
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        boolean ok = done.getAsBoolean();
+        for (int i = 0; i < 250 && !ok; i++) {
+            Thread.sleep(20);
+            idle();
+            ok = done.getAsBoolean();
+        }
+        assertTrue("the screen did not show it", ok);
+    }
+
+    static boolean shows(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text) && v.isShown()) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    @Test
+    public void homeButtonOpensTheSquareWhichListsEnvelopesNearby() throws Exception {
+        signIn();
+        packet("开业大吉", "3公里", Map.of());
+        packet("上海见", "1公里", Map.of("latitude", "31.238068", "longitude", "121.480237"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.iv_redenvelopes));
+        RedenvelopesSquareActivity square = next(main, RedenvelopesSquareActivity.class);
+        assertNotNull(square);
+        await(() -> shows(root(square), "开业大吉"));
+        assertTrue(!shows(root(square), "上海见"));
+    }
+
+    private HongBaoDetailActivity detail(int id) {
+        Intent intent = new Intent(app(), HongBaoDetailActivity.class).putExtra("id", id);
+        HongBaoDetailActivity a = Robolectric.buildActivity(HongBaoDetailActivity.class, intent).setup().get();
+        idle();
+        return a;
+    }
+
+    @Test
+    public void openingAndTakingAnEnvelopeAddsItOnceToTheIncome() throws Exception {
+        signIn();
+        HongbaoRoutes.Packet p = packet("开业大吉", "3公里", Map.of());
+        HongBaoDetailActivity detail = detail(p.id);
+        assertEquals("立即领取", ((TextView) detail.findViewById(R.id.tv_state)).getText().toString());
+        click(detail.findViewById(R.id.rl_accept));
+        assertEquals("已领取", ((TextView) detail.findViewById(R.id.tv_state)).getText().toString());
+        assertEquals(0, new BigDecimal("1.5").compareTo(server.wallet.account(user.id).income));
+        click(detail.findViewById(R.id.rl_accept));
+        assertEquals("您已领取过该红包", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
+        assertEquals(0, new BigDecimal("1.5").compareTo(server.wallet.account(user.id).income));
+        assertEquals(4, p.remaining());
+    }
+
+    @Test
+    public void videoEnvelopeIsTakenByTappingTheCodeItShowed() throws Exception {
+        signIn();
+        HongbaoRoutes.Packet p = packet("看视频领红包", "全国", Map.of("video_url", "http://www.service-host.example/uploads/v.mp4"));
+        HongBaoDetailActivity detail = detail(p.id);
+        click(detail.findViewById(R.id.bt_video_player));
+        HongBaoVideoActivity video = next(detail, HongBaoVideoActivity.class);
+        idle();
+        String shown = server.hongbao.shownCode(p.id, user.id);
+        int wrong = shown.equals("1") ? R.id.code2 : R.id.code1;
+        click(video.findViewById(wrong));
+        assertEquals(View.VISIBLE, video.findViewById(R.id.ll_error).getVisibility());
+        assertEquals(0, server.wallet.account(user.id).income.signum());
+        click(video.findViewById(R.id.tv_error));
+        shown = server.hongbao.shownCode(p.id, user.id);
+        int[] codes = {R.id.code1, R.id.code2, R.id.code3, R.id.code4, R.id.code5, R.id.code6, R.id.code7, R.id.code8, R.id.code9};
+        click(video.findViewById(codes[Integer.parseInt(shown) - 1]));
+        assertEquals(View.VISIBLE, video.findViewById(R.id.ll_success).getVisibility());
+        assertEquals(0, new BigDecimal("1.5").compareTo(server.wallet.account(user.id).income));
+    }
+
+    private SetMoneyActivity setMoney(String title) {
+        SendHongBaoActivity send = Robolectric.buildActivity(SendHongBaoActivity.class).setup().get();
+        idle();
+        type(send, R.id.et_title, title);
+        click(send.findViewById(R.id.bt_preview));
+        return next(send, SetMoneyActivity.class);
+    }
+
+    @Test
+    public void sendingNeedsAShopAnAmountAndTheBalance() throws Exception {
+        signIn();
+        SendHongBaoActivity noShop = Robolectric.buildActivity(SendHongBaoActivity.class).setup().get();
+        idle();
+        assertEquals("您尚未完善您的店铺资料", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
+        Map<String, String> mine = shop("我的小店");
+        mine.put("latitude", "39.915");
+        mine.put("longitude", "116.404");
+        server.hongbao.shop(user.id, mine);
+        SetMoneyActivity money = setMoney("周年庆");
+        type(money, R.id.et_money, "1");
+        type(money, R.id.et_count, "2");
+        click(money.findViewById(R.id.bt_send));
+        assertEquals("余额不足,请充值", ShadowToast.getTextOfLatestToast());
+        server.wallet.account(user.id).balance = new BigDecimal("10");
+        money = setMoney("周年庆");
+        click(money.findViewById(R.id.bt_send));
+        assertEquals("请填写红包金额", ShadowToast.getTextOfLatestToast());
+        type(money, R.id.et_money, "1");
+        type(money, R.id.et_count, "2");
+        click(money.findViewById(R.id.bt_send));
+        assertEquals("红包发送成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new BigDecimal("7.8").compareTo(server.wallet.account(user.id).balance));
+        HongbaoRoutes.Packet sent = server.hongbao.packets.get(0);
+        assertEquals("周年庆", sent.get("title"));
+        Users.User other = server.users.add("13700000015", "secret");
+        login(server.users.login(other));
+        RedenvelopesSquareActivity square = Robolectric.buildActivity(RedenvelopesSquareActivity.class).setup().get();
+        await(() -> shows(root(square), "周年庆"));
+    }
+
+    @Test
+    public void scannedShopCodeOpensThatShop() throws Exception {
+        signIn();
+        HongbaoRoutes.Packet p = packet("开业大吉", "3公里", Map.of());
+        shadowOf((android.app.Application) app()).grantPermissions(android.Manifest.permission.CAMERA);
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        assertTrue(((ZXingView) scan.findViewById(R.id.zxingview)).showCodeToCamera("http://www.shop.example/shop?shopid=" + p.shop.id));
+        idle();
+        Intent web = shadowOf(scan).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("URL").startsWith("http://www.shop.example/Activity/exwshop_goods/shopid/" + p.shop.id + "/"));
+    }
+
+    @Test
+    public void shopOfAnEnvelopeShowsToAVisitor() throws Exception {
+        signIn();
+        HongbaoRoutes.Packet p = packet("开业大吉", "3公里", Map.of());
+        HongBaoDetailActivity detail = detail(p.id);
+        click(detail.findViewById(R.id.iv_store_logo));
+        ShopDetailActivity shop = next(detail, ShopDetailActivity.class);
+        idle();
+        assertTrue(shows(root(shop), "王府井大街"));
+    }
+}
