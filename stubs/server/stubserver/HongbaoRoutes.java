@@ -53,6 +53,8 @@ public final class HongbaoRoutes {
         final long issued = System.currentTimeMillis();
         /** Taker's user id to the amounts taken, in yuan. */
         public final Map<Integer, List<Grab>> grabs = new LinkedHashMap<>();
+        /** Users who opened the envelope's page. */
+        public final java.util.Set<Integer> viewers = new java.util.LinkedHashSet<>();
         /** Video envelopes: the code each user was shown. */
         final Map<Integer, String> codes = new HashMap<>();
 
@@ -91,10 +93,13 @@ public final class HongbaoRoutes {
         public final BigDecimal yuan;
         final long time = System.currentTimeMillis();
         final String addr;
+        /** The user whose invite code the taker gave, or 0. */
+        final int invitedBy;
 
-        Grab(BigDecimal yuan, String addr) {
+        Grab(BigDecimal yuan, String addr, int invitedBy) {
             this.yuan = yuan;
             this.addr = addr;
+            this.invitedBy = invitedBy;
         }
     }
 
@@ -147,6 +152,7 @@ public final class HongbaoRoutes {
             Packet p = packet(req.i("id", -1));
             if (p == null) return Map.of("code", 1, "error", "红包不存在");
             p.browse++;
+            if (u != null) p.viewers.add(u.id);
             return Map.of("code", 0, "error", "", "data", detail(p, u));
         });
         s.post("/AppPacket/video_verification", req -> {
@@ -324,7 +330,8 @@ public final class HongbaoRoutes {
             if (shown == null || !shown.equals(req.s("video_verification"))) return Map.of("code", 1, "error", "验证码错误");
         }
         String invite = req.s("code");
-        if (invite != null && shopByInvite(invite) == null) return Map.of("code", 1, "error", "邀请码无效");
+        Users.User inviter = invite == null ? null : server.users.byId((int) number(invite));
+        if (invite != null && (inviter == null || inviter.id == u.id)) return Map.of("code", 1, "error", "邀请码无效");
         BigDecimal yuan;
         if ("2".equals(p.get("money_fixation")) && p.remaining() > 1) {
             // a random share: between 0.01 and twice the average of what is left
@@ -337,16 +344,10 @@ public final class HongbaoRoutes {
             yuan = new BigDecimal(p.get("single_money"));
         }
         p.grabs.computeIfAbsent(u.id, k -> new ArrayList<>())
-                .add(new Grab(yuan, String.join("", nonNull(req.s("province")), nonNull(req.s("city")), nonNull(req.s("district")))));
+                .add(new Grab(yuan, String.join("", nonNull(req.s("province")), nonNull(req.s("city")), nonNull(req.s("district"))), inviter == null ? 0 : inviter.id));
         server.wallet.earn(u.id, yuan);
         if (!p.get("discounts").isEmpty()) coupons.add(new Coupon(coupons.size() + 1, u.id, p));
         return Map.of("code", 0, "error", "", "data", Map.of("money", WalletRoutes.plain(yuan)));
-    }
-
-    /** The shop whose owner's invite code this is (the owner's user id). */
-    Shop shopByInvite(String code) {
-        for (Shop s : shops.values()) if (String.valueOf(s.owner).equals(code.trim())) return s;
-        return null;
     }
 
     private static String nonNull(String s) {

@@ -97,6 +97,7 @@ public final class StubServer {
         new StartRoutes().register(this);
         new WalletRoutes().register(this);
         new HongbaoRoutes().register(this);
+        new AccountsRoutes().register(this);
     }
 
     public void get(String template, Handler h) {
