@@ -61,6 +61,7 @@ public final class StubServer {
     public Files files;
     public StartRoutes start;
     public CityRoutes city;
+    public CardRoutes cards;
 
     /** The running server, started on first use and after stop() (the tests call this). */
     public static synchronized StubServer get() {
@@ -95,6 +96,7 @@ public final class StubServer {
         files.register(this);
         new StartRoutes().register(this);
         new CityRoutes().register(this);
+        new CardRoutes().register(this);
     }
 
     public void get(String template, Handler h) {

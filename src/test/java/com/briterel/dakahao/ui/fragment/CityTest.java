@@ -31,7 +31,7 @@ import java.util.function.BooleanSupplier;
 public class CityTest extends AppTest {
 
     /** Runs the main looper until cond holds (the area list is read on a thread of its own). */
-    static void waitFor(BooleanSupplier cond) throws InterruptedException {
+    public static void waitFor(BooleanSupplier cond) throws InterruptedException {
         for (int i = 0; i < 200 && !cond.getAsBoolean(); i++) {
             Thread.sleep(10);
             idle();
@@ -40,7 +40,7 @@ public class CityTest extends AppTest {
     }
 
     /** The TextView under root that shows text, or null. */
-    static TextView shown(View root, String text) {
+    public static TextView shown(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
             return (TextView) root;
         }
@@ -54,7 +54,7 @@ public class CityTest extends AppTest {
     }
 
     /** Chooses the area of that name in an area spinner, as a tap in its list does. */
-    static void choose(android.widget.Spinner spinner, String name) {
+    public static void choose(android.widget.Spinner spinner, String name) {
         for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
             if (name.equals(((BeanArea) spinner.getAdapter().getItem(i)).getName())) {
                 spinner.setSelection(i);
@@ -65,7 +65,7 @@ public class CityTest extends AppTest {
         throw new AssertionError("no area " + name);
     }
 
-    static NewTongchengFragment cityTab(MainActivity main) {
+    public static NewTongchengFragment cityTab(MainActivity main) {
         click(main.findViewById(R.id.main_tab_tongcheng));
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof NewTongchengFragment) return (NewTongchengFragment) f;

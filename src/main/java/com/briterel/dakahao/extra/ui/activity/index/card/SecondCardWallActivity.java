@@ -328,6 +328,8 @@ public class SecondCardWallActivity extends ToolbarSearchBaseActivity<BaseView, 
 
     @Override
     public void indexFirstSuccess(List<BeanCardIndex.Item> items) {
+        itemsFirst.clear();
+        itemsFirst.addAll(items);
         cardIndexFirstAdapter.notifyDataSetChanged();
     }
 

@@ -162,7 +162,7 @@ public class TopCardActivity extends ToolbarBaseActivity<BaseView, TopCardPresen
         intent.putExtra("id", id);
         intent.putExtra("position", position);
         // The caller sees RESULT_OK only after a successful pin.
-        setResult(RESULT_OK);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

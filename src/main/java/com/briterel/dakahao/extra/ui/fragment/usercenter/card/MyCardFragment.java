@@ -128,10 +128,8 @@ public class MyCardFragment extends BaseFragemnt<BaseView,MyCardPresenter> imple
                 Intent intent=new Intent(getContext(), TopCardActivity.class);
                 intent.putExtra("id",id);
                 intent.putExtra("position",position);
-                // The launch goes through the host activity, so the result reaches that activity
-                // first. This fragment's onActivityResult only sees it if the activity passes it
-                // on.
-                getActivity().startActivityForResult(intent,REQUEST_TOP_ACTIVITY);
+                // Started from this fragment, so the result comes back to its onActivityResult.
+                startActivityForResult(intent,REQUEST_TOP_ACTIVITY);
             }
 
             @Override
@@ -165,7 +163,7 @@ public class MyCardFragment extends BaseFragemnt<BaseView,MyCardPresenter> imple
                 Intent intent=new Intent(getContext(), EditCardActivity.class);
                 intent.putExtra("id",id);
                 intent.putExtra("position",position);
-                getActivity().startActivityForResult(intent,REQUEST_EDIT_CARD_ACTIVITY);
+                startActivityForResult(intent,REQUEST_EDIT_CARD_ACTIVITY);
             }
 
             @Override
@@ -173,7 +171,7 @@ public class MyCardFragment extends BaseFragemnt<BaseView,MyCardPresenter> imple
                 Intent intent=new Intent(getContext(), UpCardActivity.class);
                 intent.putExtra("id",id);
                 intent.putExtra("position",position);
-                getActivity().startActivityForResult(intent,REQUEST_UP_CARD_ACTIVITY);
+                startActivityForResult(intent,REQUEST_UP_CARD_ACTIVITY);
             }
 
             @Override
