@@ -8,7 +8,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,8 +28,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import stubserver.CardRoutes;
@@ -134,7 +146,29 @@ public class PubCardTest extends AppTest {
         assertFalse(server.cards.cards.get(0).draft);
     }
 
+    @Test
+    public void aPortraitPickedOnceTheCameraIsAllowedIsUploadedWithTheCard() throws Exception {
+        PubCardFirstStepActivity first = stepOne(fromCardCentre());
+        click(first.findViewById(R.id.iv_portrait));
+        ShadowActivity.PermissionsRequest asked = shadowOf(first).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        shadowOf((Application) app()).grantPermissions(Manifest.permission.CAMERA);
+        first.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent picker = shadowOf(first).peekNextStartedActivityForResult().intent;
+        File photo = File.createTempFile("portrait", ".png");
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        ArrayList<String> chosen = new ArrayList<>(Collections.singletonList(photo.getPath()));
+        shadowOf(first).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
+
+        fill(first, "五味火锅店");
+        click(first.findViewById(R.id.tv_next));
+        submit(next(first, PubCardSecondStepActivity.class), "试用1个月");
+        String portrait = server.cards.cards.get(0).s("portrait");
+        assertTrue(portrait, portrait.startsWith("http://www.service-host.example/uploads/"));
+    }
+
     private static Intent shadowOfNext(android.app.Activity a) {
-        return org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+        return shadowOf(a).getNextStartedActivity();
     }
 }
