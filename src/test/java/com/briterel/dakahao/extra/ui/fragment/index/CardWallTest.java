@@ -1,5 +1,6 @@
 package com.briterel.dakahao.extra.ui.fragment.index;
 
+import static com.briterel.dakahao.ui.fragment.CityTest.choose;
 import static com.briterel.dakahao.ui.fragment.CityTest.cityTab;
 import static com.briterel.dakahao.ui.fragment.CityTest.shown;
 import static com.briterel.dakahao.ui.fragment.CityTest.waitFor;
@@ -8,13 +9,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.Spinner;
+
+import androidx.fragment.app.Fragment;
 
 import com.briterel.dakahao.AppTest;
 import com.briterel.dakahao.R;
 import com.briterel.dakahao.extra.ui.activity.index.card.CardDetailActivity;
 import com.briterel.dakahao.extra.ui.activity.index.card.SearchCardActivity;
 import com.briterel.dakahao.extra.ui.activity.index.card.SecondCardWallActivity;
+import com.briterel.dakahao.extra.ui.activity.other.SelectAreaActivity;
 import com.briterel.dakahao.ui.activity.MainActivity;
 
 import org.junit.Test;
@@ -100,5 +107,32 @@ public class CardWallTest extends AppTest {
         CardDetailActivity detail = next(search, CardDetailActivity.class);
         waitFor(() -> shown(detail.findViewById(R.id.sl_container), "13800000001") != null);
         assertEquals(1, server.cards.cards.get(0).browse);
+    }
+
+    @Test
+    public void choosingAnotherAreaShowsItsWall() throws Exception {
+        wallOfCards();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View page = wall(main);
+        CardWallFragment wall = (CardWallFragment) cityTabChild(main, "cardWallFragment");
+        click(wall.getView().findViewById(R.id.tv_address_top));
+        Intent asked = shadowOf(main).peekNextStartedActivityForResult().intent;
+        SelectAreaActivity select = next(main, SelectAreaActivity.class);
+        Spinner province = select.findViewById(R.id.sp_province);
+        waitFor(() -> province.getAdapter() != null);
+        choose(province, "上海市");
+        click(select.findViewById(R.id.bt_select_area));
+        shadowOf(main).receiveResult(asked, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        waitFor(() -> shown(page, "上海本帮菜") != null);
+        assertNull(shown(page, "老北京涮肉"));
+    }
+
+    private static Fragment cityTabChild(MainActivity main, String tag) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getChildFragmentManager().findFragmentByTag(tag) != null) {
+                return f.getChildFragmentManager().findFragmentByTag(tag);
+            }
+        }
+        return null;
     }
 }
