@@ -62,6 +62,8 @@ public final class StubServer {
     public StartRoutes start;
     public WalletRoutes wallet;
     public HongbaoRoutes hongbao;
+    public CityRoutes city;
+    public CardRoutes cards;
 
     /** The running server, started on first use and after stop() (the tests call this). */
     public static synchronized StubServer get() {
@@ -98,6 +100,8 @@ public final class StubServer {
         new WalletRoutes().register(this);
         new HongbaoRoutes().register(this);
         new AccountsRoutes().register(this);
+        new CityRoutes().register(this);
+        new CardRoutes().register(this);
     }
 
     public void get(String template, Handler h) {
