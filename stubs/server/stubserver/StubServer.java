@@ -60,6 +60,8 @@ public final class StubServer {
     public Users users;
     public Files files;
     public StartRoutes start;
+    public QaRoutes qa;
+    public WebRoutes web;
 
     /** The running server, started on first use and after stop() (the tests call this). */
     public static synchronized StubServer get() {
@@ -93,6 +95,8 @@ public final class StubServer {
     private void routes() {
         files.register(this);
         new StartRoutes().register(this);
+        new QaRoutes().register(this);
+        new WebRoutes().register(this);
     }
 
     public void get(String template, Handler h) {

@@ -3,6 +3,7 @@ package com.briterel.dakahao.ui.activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
@@ -92,7 +93,13 @@ public class MainActivity extends BaseActivity {
             case 1:
                 return new NewTongchengFragment();
             case 2:
-                return new ProblemFragment();
+                // ProblemFragment reads its RefreshEvent number from the arguments; no home page
+                // posts -1.
+                ProblemFragment problemFragment = new ProblemFragment();
+                Bundle arguments = new Bundle();
+                arguments.putInt("number", -1);
+                problemFragment.setArguments(arguments);
+                return problemFragment;
             case 3:
                 return new NewJobWebViewFragment();
             case 4:

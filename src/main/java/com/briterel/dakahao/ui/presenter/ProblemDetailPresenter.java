@@ -12,7 +12,6 @@ import com.briterel.dakahao.base.RxSchedulers;
 import com.briterel.dakahao.bean.ProblemDetailBean;
 import com.briterel.dakahao.bean.ProblemResponseListBean;
 import com.briterel.dakahao.bean.StatusBaen;
-import com.briterel.dakahao.ui.view.HomeDetailView;
 import com.briterel.dakahao.ui.view.ProblemDetailView;
 import com.briterel.dakahao.utils.UtilImags;
 
@@ -181,8 +180,6 @@ public class ProblemDetailPresenter extends BasePresenter<BaseView> {
 
                         }
 
-                        // The view must also implement HomeDetailView, or the cast at the end of
-                        // this method throws ClassCastException.
                         @Override
                         public void onNext(@NonNull ResponseBody body) {
                             // target file in the GIF directory, named after the last URL segment
@@ -228,7 +225,7 @@ public class ProblemDetailPresenter extends BasePresenter<BaseView> {
                                     }
                                 }
                             }
-                            ((HomeDetailView)mView).showdownPdf(assessmentFile.getAbsolutePath());
+                            ((ProblemDetailView)mView).showdownPdf(assessmentFile.getAbsolutePath());
                         }
 
                         @Override
