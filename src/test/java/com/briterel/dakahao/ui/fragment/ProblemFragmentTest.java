@@ -25,7 +25,7 @@ import stubserver.Users;
 public class ProblemFragmentTest extends AppTest {
 
     /** The TextView under root that shows text, or null. */
-    static TextView shown(View root, String text) {
+    public static TextView shown(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
             return (TextView) root;
         }
@@ -38,7 +38,7 @@ public class ProblemFragmentTest extends AppTest {
         return null;
     }
 
-    static ProblemFragment problemTab(MainActivity main) {
+    public static ProblemFragment problemTab(MainActivity main) {
         click(main.findViewById(R.id.main_tab_problem));
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof ProblemFragment) return (ProblemFragment) f;
