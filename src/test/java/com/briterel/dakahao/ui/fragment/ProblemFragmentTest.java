@@ -38,6 +38,12 @@ public class ProblemFragmentTest extends AppTest {
         return null;
     }
 
+    /** A tap on v: the first view from v up that handles clicks gets it, as with a touch. */
+    public static void tap(View v) {
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        click(v);
+    }
+
     public static ProblemFragment problemTab(MainActivity main) {
         click(main.findViewById(R.id.main_tab_problem));
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
