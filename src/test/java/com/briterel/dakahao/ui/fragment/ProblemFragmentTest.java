@@ -2,7 +2,9 @@ package com.briterel.dakahao.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,13 +14,18 @@ import androidx.fragment.app.Fragment;
 
 import com.briterel.dakahao.AppTest;
 import com.briterel.dakahao.R;
+import com.briterel.dakahao.ui.activity.HomeSearchActivity;
+import com.briterel.dakahao.ui.activity.LoginActivity;
 import com.briterel.dakahao.ui.activity.MainActivity;
+import com.briterel.dakahao.ui.activity.ProblemSearchActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import stubserver.QaRoutes;
 import stubserver.Users;
 
 /** Job 14: the question tab of the main screen. */
@@ -62,5 +69,51 @@ public class ProblemFragmentTest extends AppTest {
         idle();
         assertNotNull(shown(tab.getView(), "怎样煮出好吃的米饭"));
         assertNotNull(shown(tab.getView(), "0回复"));
+    }
+
+    @Test
+    public void searchFindsAQuestionByAWordOfItsTitle() {
+        Users.User asker = server.users.add("13800000001", "secret1");
+        server.qa.ask(asker, "周末去哪里爬山", "", List.of());
+        server.qa.ask(asker, "怎样煮出好吃的米饭", "", List.of());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ProblemFragment tab = problemTab(main);
+        idle();
+        click(tab.getView().findViewById(R.id.question_head_myhd));
+        ProblemSearchActivity search = next(main, ProblemSearchActivity.class);
+        click(search.findViewById(R.id.problem_search_btn));
+        assertEquals("请最少输入一个字", ShadowToast.getTextOfLatestToast());
+        type(search, R.id.problem_search_ed, "爬山");
+        click(search.findViewById(R.id.problem_search_btn));
+        assertNotNull(shown(search.findViewById(R.id.problem_search_list), "周末去哪里爬山"));
+        assertNull(shown(search.findViewById(R.id.problem_search_list), "怎样煮出好吃的米饭"));
+    }
+
+    @Test
+    public void discoverShowsAnsweredQuestionsWithTheirBestAnswer() {
+        Users.User asker = server.users.add("13800000001", "secret1");
+        QaRoutes.Question q = server.qa.ask(asker, "周末去哪里爬山", "", List.of());
+        server.qa.ask(asker, "没人回答的问题", "", List.of());
+        server.qa.answer(asker, q, "香山", 0);
+        server.qa.answer(asker, q, "八达岭长城", 0).likes = 5;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ProblemFragment tab = problemTab(main);
+        idle();
+        click(tab.getView().findViewById(R.id.question_head_find));
+        HomeSearchActivity find = next(main, HomeSearchActivity.class);
+        idle();
+        View list = find.findViewById(R.id.home_search_list);
+        assertNotNull(shown(list, "八达岭长城"));
+        assertNotNull(shown(list, "2条回答"));
+        assertNull(shown(list, "没人回答的问题"));
+    }
+
+    @Test
+    public void myQuestionsNeedALogin() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ProblemFragment tab = problemTab(main);
+        idle();
+        click(tab.getView().findViewById(R.id.question_head_myproblem));
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
