@@ -64,6 +64,8 @@ public final class StubServer {
     public HongbaoRoutes hongbao;
     public CityRoutes city;
     public CardRoutes cards;
+    public QaRoutes qa;
+    public WebRoutes web;
 
     /** The running server, started on first use and after stop() (the tests call this). */
     public static synchronized StubServer get() {
@@ -102,6 +104,8 @@ public final class StubServer {
         new AccountsRoutes().register(this);
         new CityRoutes().register(this);
         new CardRoutes().register(this);
+        new QaRoutes().register(this);
+        new WebRoutes().register(this);
     }
 
     public void get(String template, Handler h) {
