@@ -66,6 +66,7 @@ public final class StubServer {
     public CardRoutes cards;
     public QaRoutes qa;
     public WebRoutes web;
+    public HomeRoutes home;
 
     /** The running server, started on first use and after stop() (the tests call this). */
     public static synchronized StubServer get() {
@@ -106,6 +107,7 @@ public final class StubServer {
         new CardRoutes().register(this);
         new QaRoutes().register(this);
         new WebRoutes().register(this);
+        new HomeRoutes().register(this);
     }
 
     public void get(String template, Handler h) {
