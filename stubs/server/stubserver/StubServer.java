@@ -57,6 +57,7 @@ public final class StubServer {
     public Users users;
     public Files files;
     public StartRoutes start;
+    public AccountRoutes account;
 
     /** The running server, started on first use (the tests call this). */
     public static synchronized StubServer get() {
@@ -79,6 +80,7 @@ public final class StubServer {
     private void routes() {
         files.register(this);
         new StartRoutes().register(this);
+        new AccountRoutes().register(this);
     }
 
     public void get(String template, Handler h) {

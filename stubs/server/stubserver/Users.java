@@ -7,8 +7,9 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * The users the server knows, their sessions (the PHPSESSID the app sends back) and the SMS
- * codes it has sent. Areas hang what they need on User.
+ * Part of the stand-in of the app's server: the users it knows, their sessions (the PHPSESSID the
+ * app sends back) and the SMS codes it has sent. Other areas keep their own per-user data in their
+ * own route classes, by user id.
  */
 public final class Users {
 
@@ -20,6 +21,10 @@ public final class Users {
         public String sign = "";
         public String tupload = "";
         public String cover = "";
+        /** The place code the user chose (user_addr). */
+        public String addr = "";
+        /** 0, or the level of a passed authentication (set by AuthRoutes; beans show it as meberf). */
+        public int meberf;
 
         User(int id, String phone, String pass) {
             this.id = id;
@@ -79,5 +84,10 @@ public final class Users {
     /** The last code sent to the phone (a test reads it as a user reads the SMS), or null. */
     public synchronized Integer smsCode(String phone) {
         return smsCodes.get(phone);
+    }
+
+    /** Used up once it has done its job (a register, a new password, a new phone). */
+    public synchronized void useCode(String phone) {
+        smsCodes.remove(phone);
     }
 }
