@@ -58,6 +58,7 @@ public final class StubServer {
     public Files files;
     public StartRoutes start;
     public AccountRoutes account;
+    public UserRoutes user;
 
     /** The running server, started on first use (the tests call this). */
     public static synchronized StubServer get() {
@@ -81,6 +82,7 @@ public final class StubServer {
         files.register(this);
         new StartRoutes().register(this);
         new AccountRoutes().register(this);
+        new UserRoutes().register(this);
     }
 
     public void get(String template, Handler h) {

@@ -19,6 +19,11 @@ import com.trello.rxlifecycle2.RxLifecycle;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.lang.reflect.Method;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -65,7 +70,23 @@ public abstract class BaseFragemnt<V, T extends BasePresenter<V>> extends Fragme
         presenter = (T) initPresenter();
         initViews();
         initDatas();
+        if (answersEvents() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
+    }
+
+    /**
+     * Whether the fragment has @Subscribe methods: such a fragment is on the EventBus from its
+     * first view to its end (unless it registers itself, as some do in onCreate).
+     */
+    private boolean answersEvents() {
+        for (Method m : getClass().getMethods()) {
+            if (m.isAnnotationPresent(Subscribe.class)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     protected abstract int getContentViewId();
@@ -179,6 +200,9 @@ public abstract class BaseFragemnt<V, T extends BasePresenter<V>> extends Fragme
     @Override
     public void onDestroy() {
         lifecycleSubject.onNext(FragmentEvent.DESTROY);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.onDestroy();
     }
 
