@@ -67,6 +67,8 @@ public final class StubServer {
     public QaRoutes qa;
     public WebRoutes web;
     public HomeRoutes home;
+    public AccountRoutes account;
+    public UserRoutes user;
 
     /** The running server, started on first use and after stop() (the tests call this). */
     public static synchronized StubServer get() {
@@ -108,6 +110,8 @@ public final class StubServer {
         new QaRoutes().register(this);
         new WebRoutes().register(this);
         new HomeRoutes().register(this);
+        new AccountRoutes().register(this);
+        new UserRoutes().register(this);
     }
 
     public void get(String template, Handler h) {
