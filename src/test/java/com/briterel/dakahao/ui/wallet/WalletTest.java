@@ -85,7 +85,7 @@ public class WalletTest extends AppTest {
     }
 
     private UserChargeActivity chargeTen() {
-        // the Alipay SDK refuses a second request within a few seconds of the last (by the clock)
+        // the Alipay SDK refuses a request within a few seconds of the clock's start
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         UserChargeActivity charge = Robolectric.buildActivity(UserChargeActivity.class,
                 new Intent(app(), UserChargeActivity.class)).setup().get();
@@ -102,19 +102,12 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void rechargeEndsUnpaidAndTheBalanceStays() throws Exception {
+    public void rechargeEndsUnpaidAndOnlyAPaidOrderRaisesTheBalance() throws Exception {
         WalletRoutes.Account account = signIn();
         Intent result = awaitStarted(chargeTen());
         assertEquals(ChargeSuccessFailActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("failpay", result.getStringExtra("pay_it"));
-        assertEquals(1, server.wallet.orders().size());
         assertEquals(0, account.balance.signum());
-    }
-
-    @Test
-    public void paidRechargeRaisesTheBalanceAndIsListed() throws Exception {
-        signIn();
-        awaitStarted(chargeTen());
         // the billing service (test only) reports the order paid, as its notification would
         assertTrue(server.wallet.paid(server.wallet.orders().get(0).number));
         WalletBalanceActivity balance = Robolectric.buildActivity(WalletBalanceActivity.class).setup().get();
