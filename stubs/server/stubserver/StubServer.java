@@ -109,9 +109,9 @@ public final class StubServer {
         new CardRoutes().register(this);
         new QaRoutes().register(this);
         new WebRoutes().register(this);
-        new HomeRoutes().register(this);
         new AccountRoutes().register(this);
         new UserRoutes().register(this);
+        new HomeRoutes().register(this);
     }
 
     public void get(String template, Handler h) {
