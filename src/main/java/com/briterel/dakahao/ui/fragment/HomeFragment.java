@@ -15,7 +15,9 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.tabs.TabLayout;
 import com.briterel.dakahao.R;
 import com.briterel.dakahao.event.LocationEvent;
+import com.briterel.dakahao.event.KfxRefreshEvent;
 import com.briterel.dakahao.event.RefreshEvent;
+import com.briterel.dakahao.event.TcRefreshEvent;
 import com.briterel.dakahao.extra.ui.activity.redenvelopes.square.RedenvelopesSquareActivity;
 import com.briterel.dakahao.extra.ui.activity.search.SearchActivity;
 import com.briterel.dakahao.extra.ui.view.ScrollViewPager;
@@ -176,7 +178,14 @@ public class HomeFragment extends Fragment implements HomeVpCusAdapter.HomeTabIn
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                EventBus.getDefault().post(new RefreshEvent(position));
+                // The kfx and tc pages (the last two) listen for their own refresh events.
+                if (position == 6) {
+                    EventBus.getDefault().post(new KfxRefreshEvent());
+                } else if (position == 7) {
+                    EventBus.getDefault().post(new TcRefreshEvent());
+                } else {
+                    EventBus.getDefault().post(new RefreshEvent(position));
+                }
             }
         }, 500);
     }
