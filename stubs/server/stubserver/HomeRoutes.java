@@ -155,17 +155,18 @@ public final class HomeRoutes {
         s.post("/DetailsVideo.html", this::kfxDetail);
         s.post("/Details/correlation", this::related);
         s.post("/Report", this::report);
-        s.post("/AppIssue/label", req -> {
-            Map<String, Object> out = new LinkedHashMap<>();
-            out.put("data", labels);
-            return out;
-        });
     }
 
     // ---- state a test or another area seeds and reads ----
 
     /** A new post by the author, newest of all. typeMe is "img" or "video". */
-    public synchronized Post add(Users.User author, int classifyId, String typeMe, String title, String content, List<String> url) {
+    public Post add(Users.User author, int classifyId, String typeMe, String title, String content, List<String> url) {
+        return add(author, classifyId, typeMe, title, content, url, "", 0);
+    }
+
+    /** A new post published from a place (addr), under a tc label (0 for none); it leads the author's dynamics. */
+    public synchronized Post add(Users.User author, int classifyId, String typeMe, String title, String content,
+                                 List<String> url, String addr, int label) {
         Post p = new Post(nextId++, author.id);
         p.classifyId = classifyId;
         p.typeMe = typeMe;
@@ -173,6 +174,8 @@ public final class HomeRoutes {
         p.content = content;
         p.letters = content.length() > 30 ? content.substring(0, 30) : content;
         p.url = new ArrayList<>(url);
+        p.addr = addr;
+        p.label = label;
         posts.add(0, p);
         server.user.published(author.id, dynamicItem(p));
         return p;

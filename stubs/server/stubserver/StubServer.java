@@ -112,6 +112,7 @@ public final class StubServer {
         new AccountRoutes().register(this);
         new UserRoutes().register(this);
         new HomeRoutes().register(this);
+        new PubRoutes().register(this);
     }
 
     public void get(String template, Handler h) {

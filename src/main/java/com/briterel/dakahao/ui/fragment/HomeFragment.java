@@ -21,6 +21,8 @@ import com.briterel.dakahao.event.TcRefreshEvent;
 import com.briterel.dakahao.extra.ui.activity.redenvelopes.square.RedenvelopesSquareActivity;
 import com.briterel.dakahao.extra.ui.activity.search.SearchActivity;
 import com.briterel.dakahao.extra.ui.view.ScrollViewPager;
+import com.briterel.dakahao.ui.activity.PubActivity;
+import com.briterel.dakahao.ui.activity.PubTcActivity;
 import com.briterel.dakahao.ui.adapter.HomeVpCusAdapter;
 import com.briterel.dakahao.utils.LoginUtils;
 import com.briterel.dakahao.utils.SharedPreferencesUtil;
@@ -59,6 +61,7 @@ public class HomeFragment extends Fragment implements HomeVpCusAdapter.HomeTabIn
         mVp = (ScrollViewPager) view.findViewById(R.id.home_viewpager);
         iv_redenvelopes = (ImageView) view.findViewById(R.id.iv_redenvelopes);
         iv_redenvelopes.setOnClickListener(this);
+        view.findViewById(R.id.home_pub_tv).setOnClickListener(this);
         titles = getResources().getStringArray(R.array.home_tab);
 
         TextView tv = (TextView) view.findViewById(R.id.home_search_tv);
@@ -205,6 +208,16 @@ public class HomeFragment extends Fragment implements HomeVpCusAdapter.HomeTabIn
             }
 
 
+        } else if (id == R.id.home_pub_tv) {
+            // Publishing: the 爱说 page publishes a tc post, the 视频 page a video (PubActivity's
+            // type 2), every other page pictures (type 1). The post then shows in "我的".
+            if (SharedPreferencesUtil.getInstance().getString("cookie") == null) {
+                LoginUtils.login(getContext());
+            } else if (mVp.getCurrentItem() == 7) {
+                startActivity(new Intent(getActivity(), PubTcActivity.class));
+            } else {
+                startActivity(new Intent(getActivity(), PubActivity.class).putExtra("type", mVp.getCurrentItem() == 2 ? 2 : 1));
+            }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.briterel.dakahao.ui.activity;
 
+import static com.briterel.dakahao.ui.fragment.HomeFeedTest.frames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -41,10 +40,6 @@ public class HomeDetailTest extends AppTest {
         T a = Robolectric.buildActivity(type, i).setup().get();
         frames();
         return a;
-    }
-
-    static void frames() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** The shown TextView with this text, or null. */

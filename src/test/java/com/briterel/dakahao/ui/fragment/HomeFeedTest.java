@@ -27,12 +27,12 @@ import stubserver.Users;
 public class HomeFeedTest extends AppTest {
 
     /** Lets the next frames draw (layouts run on the frame clock). */
-    static void frames() {
+    public static void frames() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Every text shown under the view. */
-    static List<String> texts(View v) {
+    public static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
         if (v.getVisibility() != View.VISIBLE) return out;
         if (v instanceof TextView) out.add(((TextView) v).getText().toString());

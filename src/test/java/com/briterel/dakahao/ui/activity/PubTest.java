@@ -1,0 +1,214 @@
+package com.briterel.dakahao.ui.activity;
+
+import static com.briterel.dakahao.ui.fragment.HomeFeedTest.frames;
+import static com.briterel.dakahao.ui.fragment.HomeFeedTest.texts;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.media.MediaRecorder;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import com.briterel.dakahao.AppTest;
+import com.briterel.dakahao.R;
+import com.briterel.dakahao.ui.fragment.HomeFragment;
+import com.zhihu.matisse.MatisseActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.HomeRoutes;
+import stubserver.Users;
+
+public class PubTest extends AppTest {
+
+    /** The device's media store: the pictures it holds, by row id (DATA is the file). */
+    public static class DeviceMedia extends ContentProvider {
+        static final List<File> pictures = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.MediaColumns._ID,
+                    MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.DATA});
+            for (int i = 0; i < pictures.size(); i++) {
+                if (uri.getLastPathSegment().equals("file") || uri.getLastPathSegment().equals(String.valueOf(i + 1))) {
+                    c.addRow(new Object[]{i + 1, pictures.get(i).getName(), pictures.get(i).getAbsolutePath()});
+                }
+            }
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private Users.User loggedIn() {
+        Users.User u = server.users.add("13500000001", "123456");
+        login(server.users.login(u));
+        shadowOf((Application) app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        return u;
+    }
+
+    /** The home page's 发布, pressed on the given page. */
+    private HomeFragment home;
+
+    private Activity publishFrom(int page, Class<? extends Activity> screen) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        frames();
+        home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
+        home.getView().<com.briterel.dakahao.extra.ui.view.ScrollViewPager>findViewById(R.id.home_viewpager).setCurrentItem(page);
+        click(home.getView().findViewById(R.id.home_pub_tv));
+        Activity a = next(main, screen);
+        assertNotNull(a);
+        frames();
+        return a;
+    }
+
+    /** Chooses the device's first n pictures in the picker the screen opens. */
+    private void pickPictures(Activity screen, int n) throws Exception {
+        DeviceMedia.pictures.clear();
+        for (int i = 0; i < n; i++) {
+            File f = new File(app().getExternalCacheDir(), "pic" + i + ".png");
+            try (OutputStream out = new FileOutputStream(f)) {
+                Bitmap.createBitmap(20 + i, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            DeviceMedia.pictures.add(f);
+        }
+        Robolectric.setupContentProvider(DeviceMedia.class, MediaStore.AUTHORITY);
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        MatisseActivity picker = Robolectric.buildActivity(MatisseActivity.class, pick.intent).setup().get();
+        LinearLayout root = (LinearLayout) ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ListView list = (ListView) root.getChildAt(0);
+        for (int i = 0; i < n; i++) list.performItemClick(null, i, i);
+        root.getChildAt(1).performClick();
+        shadowOf(screen).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+    }
+
+    @Test
+    public void picturesPostReachesServerAndFeed() throws Exception {
+        Users.User me = loggedIn();
+        Activity pub = publishFrom(5, PubActivity.class);
+        click(pub.findViewById(R.id.pub_p_rl));
+        pickPictures(pub, 2);
+        type(pub, R.id.pub_ed, "两张趣图");
+        click(pub.findViewById(R.id.pub_ok));
+        assertEquals("发布成功,请到“我的”查看", ShadowToast.getTextOfLatestToast());
+        HomeRoutes.Post p = server.home.posts().get(0);
+        assertEquals("两张趣图", p.title);
+        assertEquals(5, p.classifyId);
+        assertEquals(2, p.url.size());
+        assertEquals(p.id, server.user.dynamics(me.id).get(0).get("message_id"));
+        // Back on the 趣图 page, its label refreshes the feed, which now brings the post.
+        click(((TabLayout) home.getView().findViewById(R.id.home_tab)).getTabAt(5).getCustomView().findViewById(R.id.hometab_item_tv));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(texts(home.getView().findViewById(R.id.home_viewpager)).contains("两张趣图"));
+    }
+
+    @Test
+    public void tcPostCarriesChosenLabel() {
+        loggedIn();
+        Activity pub = publishFrom(7, PubTcActivity.class);
+        RecyclerView labels = pub.findViewById(R.id.pub_type_recycler);
+        click(labels.getChildAt(1).findViewById(R.id.lable_rl));
+        type(pub, R.id.tcpub_ed, "求助一下");
+        click(pub.findViewById(R.id.tcpub_ok));
+        HomeRoutes.Post p = server.home.posts().get(0);
+        assertEquals(11, p.classifyId);
+        assertEquals("求助", server.home.listItem(p).get("name"));
+        assertTrue(pub.isFinishing());
+    }
+
+    @Test
+    public void recordedVideoIsUploaded() throws Exception {
+        loggedIn();
+        Activity pub = publishFrom(2, PubActivity.class);
+        click(pub.findViewById(R.id.pub_v_rl));
+        ShadowActivity.IntentForResult open = shadowOf(pub).getNextStartedActivityForResult();
+        assertEquals(RecordActivity.class.getName(), open.intent.getComponent().getClassName());
+        RecordActivity record = Robolectric.buildActivity(RecordActivity.class, open.intent).setup().get();
+        // The screen's surface comes up, and the camera preview starts on it.
+        ShadowSurfaceView.FakeSurfaceHolder surface = shadowOf((SurfaceView) record.findViewById(R.id.camera_show_view)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback c : surface.getCallbacks()) c.surfaceCreated(surface);
+        click(record.findViewById(R.id.record_button));
+        byte[] frames = {0, 0, 0, 24, 'f', 't', 'y', 'p'};
+        Field recorder = RecordActivity.class.getDeclaredField("mediaRecorder");
+        recorder.setAccessible(true);
+        Files.write(new File(shadowOf((MediaRecorder) recorder.get(record)).getOutputPath()).toPath(), frames);
+        click(record.findViewById(R.id.record_button));
+        click(record.findViewById(R.id.record_finish));
+        shadowOf(pub).receiveResult(open.intent, shadowOf(record).getResultCode(), shadowOf(record).getResultIntent());
+        type(pub, R.id.pub_ed, "录了一段");
+        click(pub.findViewById(R.id.pub_ok));
+        HomeRoutes.Post p = server.home.posts().get(0);
+        assertEquals(8, p.classifyId);
+        assertEquals("录了一段", p.title);
+        try (java.io.InputStream in = new java.net.URL(p.wlUrl).openStream()) {
+            assertArrayEquals(frames, in.readAllBytes());
+        }
+    }
+
+    @Test
+    public void emptyPostIsRefused() {
+        loggedIn();
+        PubActivity pub = Robolectric.buildActivity(PubActivity.class).setup().get();
+        click(pub.findViewById(R.id.pub_ok));
+        assertEquals("最少输入一个字", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.home.posts().isEmpty());
+    }
+}
