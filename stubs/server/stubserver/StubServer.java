@@ -113,6 +113,7 @@ public final class StubServer {
         new UserRoutes().register(this);
         new HomeRoutes().register(this);
         new PubRoutes().register(this);
+        new SearchRoutes().register(this);
     }
 
     public void get(String template, Handler h) {
