@@ -82,6 +82,23 @@ public class HomeDetailTest extends AppTest {
     }
 
     @Test
+    public void pictureSetVideoAndTalkOpenTheirScreens() {
+        Users.User author = server.users.add("13900000001", "123456");
+        HomeRoutes.Post set = server.home.add(author, 13, "img", "一组图", "一组图",
+                Arrays.asList("www.service-host.example/uploads/1.jpg", "www.service-host.example/uploads/2.jpg"));
+        set.captions = Arrays.asList("第一张", "第二张");
+        HomeTJDetailActivity pictures = open(13, set.id, HomeTJDetailActivity.class);
+        assertEquals("1/2 第一张", ((TextView) pictures.findViewById(R.id.tv_content)).getText().toString());
+        HomeRoutes.Post video = server.home.add(author, 8, "video", "一段视频", "一段视频", Collections.emptyList());
+        video.wlUrl = "http://www.service-host.example/uploads/v.mp4";
+        HomeVideoActivity player = open(8, video.id, HomeVideoActivity.class);
+        assertEquals("一段视频", ((TextView) player.findViewById(R.id.video_title)).getText().toString());
+        HomeRoutes.Post talk = server.home.add(author, 11, "img", "说一句", "说一句", Collections.emptyList());
+        AishuoDetailActivity aishuo = open(11, talk.id, AishuoDetailActivity.class);
+        assertEquals("说一句", ((TextView) aishuo.findViewById(R.id.homesrc_deatil_content)).getText().toString());
+    }
+
+    @Test
     public void likeAndCollectReachServerAndScreen() {
         HomeRoutes.Post p = article(server.users.add("13900000001", "123456"));
         Users.User me = reader();
