@@ -191,13 +191,6 @@ public final class HomeRoutes {
         return new ArrayList<>(posts);
     }
 
-    /** The user's posts (their dynamics), newest first. */
-    public synchronized List<Post> byUser(int userId) {
-        List<Post> out = new ArrayList<>();
-        for (Post p : posts) if (p.userId == userId) out.add(p);
-        return out;
-    }
-
     /** Deletes a post with its comments; false when there is none. */
     public synchronized boolean remove(int postId) {
         Post p = post(postId);
@@ -235,11 +228,6 @@ public final class HomeRoutes {
         List<Comment> out = new ArrayList<>();
         for (Comment c : comments) if (c.parentId == commentId) out.add(c);
         return out;
-    }
-
-    /** Keeps an uploaded file (a gif, a picture, a video) and answers its address without scheme. */
-    public String upload(String name, byte[] data) {
-        return server.files.save(new Req.Upload(name, "application/octet-stream", data));
     }
 
     // ---- the JSON the beans read ----

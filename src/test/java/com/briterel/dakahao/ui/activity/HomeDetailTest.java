@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.briterel.dakahao.AppTest;
 import com.briterel.dakahao.R;
+import com.briterel.dakahao.extra.ui.view.MJavascriptInterface;
 import com.briterel.dakahao.extra.utils.RouterUtils;
 
 import org.junit.Test;
@@ -79,6 +80,11 @@ public class HomeDetailTest extends AppTest {
                 .getLastLoadData().data.contains("文章的正文"));
         assertNotNull(withText(root, "写得好"));
         assertEquals(1, p.examine);
+        // A tap on a picture in the page (its script calls connect.showImg) opens the browser.
+        WebView page = detail.findViewById(R.id.homesrc_deatil_content_webview);
+        ((MJavascriptInterface) shadowOf(page).getJavascriptInterface("connect")).showImg("http://www.service-host.example/uploads/b.jpg");
+        ImageBrowseActivity browse = next(detail, ImageBrowseActivity.class);
+        assertEquals("1/1", ((TextView) browse.findViewById(R.id.hint)).getText().toString());
     }
 
     @Test
@@ -126,7 +132,7 @@ public class HomeDetailTest extends AppTest {
     @Test
     public void commentThenReplyShowInTheirLists() {
         HomeRoutes.Post p = article(server.users.add("13900000001", "123456"));
-        reader();
+        Users.User me = reader();
         HomeDetailActivity detail = open(p.classifyId, p.id, HomeDetailActivity.class);
         type(detail, R.id.homedetail_pub_ed, "我也来说两句");
         click(detail.findViewById(R.id.homedetail_pub_btn));
@@ -140,8 +146,17 @@ public class HomeDetailTest extends AppTest {
         type(comment, R.id.comment_pub_ed, "回复一下");
         click(comment.findViewById(R.id.comment_pub_btn));
         frames();
-        assertEquals(Arrays.asList("回复一下"), Arrays.asList(server.home.replies(mine.id).get(0).text));
-        assertNotNull(withText(comment.findViewById(R.id.comment_detail_recycler), "回复一下"));
+        assertEquals("回复一下", server.home.replies(mine.id).get(0).text);
+        View replies = comment.findViewById(R.id.comment_detail_recycler);
+        assertNotNull(withText(replies, "回复一下"));
+        // Replying to the reply's author names them; liking the reply counts on the server.
+        click(withText(replies, "回复一下"));
+        type(comment, R.id.comment_pub_ed, "再回一句");
+        click(comment.findViewById(R.id.comment_pub_btn));
+        frames();
+        assertEquals(me.uname, server.home.replies(mine.id).get(1).toName);
+        click(((View) withText(replies, "回复一下").getParent()).findViewById(R.id.item_comment_zan));
+        assertEquals(1, server.home.replies(mine.id).get(0).likes);
     }
 
     @Test

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import stubserver.HomeRoutes;
 import stubserver.Users;
 
 public class HomeFeedTest extends AppTest {
@@ -60,5 +61,27 @@ public class HomeFeedTest extends AppTest {
         list.onScrollStateChanged(androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_IDLE);
         frames();
         assertEquals(12 + 3, list.getAdapter().getItemCount());
+    }
+
+    private HomeFragment home() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        frames();
+        return (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    @Test
+    public void likeInTheListCountsOnServerAndRow() {
+        Users.User author = server.users.add("13800000001", "123456");
+        HomeRoutes.Post p = server.home.add(author, 5, "img", "一张趣图", "一张趣图",
+                Collections.singletonList("www.service-host.example/uploads/q.jpg"));
+        login(server.users.login(server.users.add("13800000002", "123456")));
+        HomeFragment home = home();
+        home.mTab.getTabAt(5).select();
+        frames();
+        View page = home.adapter.getItem(5).getView();
+        click(page.findViewById(R.id.home_item_qtzan));
+        frames();
+        assertEquals(1, p.zan);
+        assertEquals("1", ((TextView) page.findViewById(R.id.home_item_qtzan)).getText().toString());
     }
 }
