@@ -1,12 +1,15 @@
 package com.briterel.dakahao.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.aspsine.irecyclerview.IRecyclerView;
@@ -16,6 +19,7 @@ import com.briterel.dakahao.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -83,5 +87,27 @@ public class HomeFeedTest extends AppTest {
         frames();
         assertEquals(1, p.zan);
         assertEquals("1", ((TextView) page.findViewById(R.id.home_item_qtzan)).getText().toString());
+    }
+
+    @Test
+    public void shareFromTheVideoListGoesToWeChat() throws InterruptedException {
+        Users.User author = server.users.add("13800000001", "123456");
+        server.home.add(author, 8, "video", "一段视频", "一段视频", Collections.emptyList());
+        HomeFragment home = home();
+        home.mTab.getTabAt(2).select();
+        frames();
+        HomeItemFragment videos = (HomeItemFragment) home.adapter.getItem(2);
+        click(videos.getView().findViewById(R.id.ksp_item_more));
+        PopupWindow sheet = shadowOf((Application) app()).getLatestPopupWindow();
+        assertTrue(sheet.isShowing());
+        click(sheet.getContentView().findViewById(R.id.share_wx));
+        assertFalse(sheet.isShowing());
+        // The page's picture is fetched (on Glide's own threads) as the thumbnail first.
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        // The WeChat SDK is real; with no WeChat app on the device it refuses the request.
+        assertEquals("分享失败,请确认已安装微信", ShadowToast.getTextOfLatestToast());
     }
 }
