@@ -71,7 +71,7 @@ public class WebViewFragment extends Fragment implements SharePopWindow.OnItemCl
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_webview, container, false);
+        View view = inflater.inflate(R.layout.fragment_webview_x5, container, false);
         return view;
     }
 
