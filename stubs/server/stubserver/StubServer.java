@@ -60,8 +60,15 @@ public final class StubServer {
     public Users users;
     public Files files;
     public StartRoutes start;
+    public WalletRoutes wallet;
+    public HongbaoRoutes hongbao;
+    public CityRoutes city;
+    public CardRoutes cards;
     public QaRoutes qa;
     public WebRoutes web;
+    public HomeRoutes home;
+    public AccountRoutes account;
+    public UserRoutes user;
 
     /** The running server, started on first use and after stop() (the tests call this). */
     public static synchronized StubServer get() {
@@ -95,8 +102,16 @@ public final class StubServer {
     private void routes() {
         files.register(this);
         new StartRoutes().register(this);
+        new WalletRoutes().register(this);
+        new HongbaoRoutes().register(this);
+        new AccountsRoutes().register(this);
+        new CityRoutes().register(this);
+        new CardRoutes().register(this);
         new QaRoutes().register(this);
         new WebRoutes().register(this);
+        new HomeRoutes().register(this);
+        new AccountRoutes().register(this);
+        new UserRoutes().register(this);
     }
 
     public void get(String template, Handler h) {
