@@ -406,6 +406,9 @@ public final class HomeRoutes {
         Users.User u = req.user();
         if (u == null) return status("1", LOGIN, null, null);
         Comment c = comment(req.i("GiveP_id", 0));
+        // The comments of answers (QaRoutes) are liked through this route too.
+        Object answerComment = c == null ? server.qa.like(u, req.i("GiveP_id", 0)) : null;
+        if (answerComment != null) return answerComment;
         if (c == null) return status("1", null, "评论不存在", null);
         if (!commentLikes.add(u.id + ":" + c.id)) return status("1", null, "您已经赞过了", null);
         c.likes++;

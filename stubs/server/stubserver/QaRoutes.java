@@ -99,7 +99,10 @@ public final class QaRoutes {
     public final List<Question> questions = new ArrayList<>();
     public final List<Answer> answers = new ArrayList<>();
     public final List<Comment> comments = new ArrayList<>();
+    private final Set<String> commentLikes = new java.util.HashSet<>();
     private int nextId = 1;
+    /** Comments are numbered apart from the posts' comments: both are liked through /GiveP/. */
+    private int nextCommentId = 500001;
     private StubServer server;
 
     void register(StubServer s) {
@@ -160,9 +163,20 @@ public final class QaRoutes {
     }
 
     public synchronized Comment comment(Users.User user, int answerId, int commentId, String content) {
-        Comment c = new Comment(nextId++, answerId, commentId, user.id, content, now());
+        Comment c = new Comment(nextCommentId++, answerId, commentId, user.id, content, now());
         comments.add(0, c);
         return c;
+    }
+
+    /** A like of a comment or reply (/GiveP/, the posts' comment like, hands it here): StatusInfoBean, or null for no such comment. */
+    public synchronized Map<String, Object> like(Users.User user, int commentId) {
+        for (Comment c : comments) {
+            if (c.id != commentId) continue;
+            if (!commentLikes.add(user.id + ":" + c.id)) return info("1", null, "您已经赞过了", null);
+            c.likes++;
+            return info("0", null, null, String.valueOf(c.likes));
+        }
+        return null;
     }
 
     /** Puts a question under review (0), publishes it (1) or refuses it (3). */

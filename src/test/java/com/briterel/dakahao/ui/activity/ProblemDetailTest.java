@@ -109,6 +109,9 @@ public class ProblemDetailTest extends AppTest {
         tap(shown(answer.getWindow().getDecorView(), "长知识了"));
         ProblemCommentDetailActivity comment = next(answer, ProblemCommentDetailActivity.class);
         idle();
+        click(comment.findViewById(R.id.comment_detail_zan));
+        assertEquals("1", ((TextView) comment.findViewById(R.id.comment_detail_zan)).getText().toString());
+        assertEquals(1, server.qa.comments.get(0).likes);
         type(comment, R.id.comment_pub_ed, "我也是");
         click(comment.findViewById(R.id.comment_pub_btn));
         assertNotNull(shown(comment.getWindow().getDecorView(), "我也是"));
