@@ -13,6 +13,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.briterel.dakahao.AppTest;
 import com.briterel.dakahao.R;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -89,7 +93,13 @@ public class ProblemDetailTest extends AppTest {
 
         shadowOf(detail).receiveResult(toResponse[0].intent, 300, null);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        assertNotNull(shown(detail.getWindow().getDecorView(), "猫的毛沾水后很难干"));
+        tap(shown(detail.getWindow().getDecorView(), "猫的毛沾水后很难干"));
+        ProblemResponseVideoDetailActivity watch = next(detail, ProblemResponseVideoDetailActivity.class);
+        idle();
+        assertNotNull(shown(watch.getWindow().getDecorView(), "猫的毛沾水后很难干"));
+        click(watch.findViewById(R.id.start));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals(answer.file, shadowOf((VideoView) watch.findViewById(R.id.videoview)).getVideoURIString());
     }
 
     @Test
