@@ -110,8 +110,12 @@ public class NewJobWebViewFragmentTest extends AppTest {
         idle();
         assertEquals("http://www.app.example/PhProblem/ph_index.html",
                 ((com.tencent.smtt.sdk.WebView) questions.getView().findViewById(R.id.webview)).getUrl());
-        assertEquals("http://www.portal.example/Job/appIndex/location_code/110100/location_name/北京市.html",
-                shadowOf((WebView) jobs.getView().findViewById(R.id.webview)).getLastLoadedUrl());
+        String portal = "http://www.portal.example/Job/appIndex/location_code/110100/location_name/北京市.html";
+        assertEquals(portal, shadowOf((WebView) jobs.getView().findViewById(R.id.webview)).getLastLoadedUrl());
+        String sid = server.users.login(server.users.add("13800000001", "secret1"));
+        login(sid);
+        EventBus.getDefault().post(new LoginEvent());
+        assertTrue(CookieManager.getInstance().getCookie(portal).contains("PHPSESSID=" + sid));
     }
 
     @Test
