@@ -14,11 +14,15 @@ import androidx.fragment.app.Fragment;
 
 import com.briterel.dakahao.AppTest;
 import com.briterel.dakahao.R;
+import com.briterel.dakahao.event.ExitEvent;
+import com.briterel.dakahao.event.LoginEvent;
 import com.briterel.dakahao.ui.activity.HomeSearchActivity;
 import com.briterel.dakahao.ui.activity.LoginActivity;
 import com.briterel.dakahao.ui.activity.MainActivity;
 import com.briterel.dakahao.ui.activity.ProblemSearchActivity;
+import com.briterel.dakahao.utils.SharedPreferencesUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -115,5 +119,18 @@ public class ProblemFragmentTest extends AppTest {
         idle();
         click(tab.getView().findViewById(R.id.question_head_myproblem));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theHeaderFollowsLoginAndLogout() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ProblemFragment tab = problemTab(main);
+        idle();
+        TextView name = tab.getView().findViewById(R.id.question_head_username);
+        SharedPreferencesUtil.getInstance().putString("username", "答题的小李");
+        EventBus.getDefault().post(new LoginEvent());
+        assertEquals("答题的小李", name.getText().toString());
+        EventBus.getDefault().post(new ExitEvent());
+        assertEquals("", name.getText().toString());
     }
 }
