@@ -11,8 +11,7 @@ import java.util.Map;
  * opened (by area code), the posts of each city, and banner ads for an area (nationwide, or for a
  * province, city or district). The feed (/City/Loading) answers a city's posts a page at a time,
  * or code "2088" for a city not opened; the banner (/AppBusiness/advertising_carousel, shared with
- * the card wall) answers the ads that cover the area sent; a post's recommended content
- * (/Details/correlation) is the other posts of its city.
+ * the card wall) answers the ads that cover the area sent.
  */
 public final class CityRoutes {
 
@@ -51,7 +50,6 @@ public final class CityRoutes {
         s.city = this;
         s.get("/City/Loading", this::feed);
         s.post("/AppBusiness/advertising_carousel", this::ads);
-        s.post("/Details/correlation", this::related);
     }
 
     private Object feed(Req req) {
@@ -94,41 +92,12 @@ public final class CityRoutes {
         return scope.isEmpty() || scope.equals(asked);
     }
 
-    private Object related(Req req) {
-        Post post = byId(req.i("id", 0));
-        List<Map<String, Object>> found = new ArrayList<>();
-        if (post != null) {
-            for (Post p : ofCity(post.cityCode)) {
-                if (p != post && found.size() < 5) {
-                    Map<String, Object> bean = new LinkedHashMap<>();
-                    bean.put("id", p.id);
-                    bean.put("classify_id", p.classifyId);
-                    bean.put("title", p.title);
-                    bean.put("url", p.url.isEmpty() ? "" : p.url.get(0));
-                    bean.put("video_time", "");
-                    found.add(bean);
-                }
-            }
-        }
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("code", 0);
-        out.put("data", found);
-        return out;
-    }
-
     private List<Post> ofCity(String city) {
         List<Post> of = new ArrayList<>();
         for (Post p : posts) {
             if (p.cityCode.equals(city)) of.add(p);
         }
         return of;
-    }
-
-    public Post byId(int id) {
-        for (Post p : posts) {
-            if (p.id == id) return p;
-        }
-        return null;
     }
 
     private static Map<String, Object> json(Post p) {

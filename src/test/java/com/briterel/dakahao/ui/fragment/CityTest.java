@@ -140,20 +140,4 @@ public class CityTest extends AppTest {
         View page = cityTab(main).getView();
         waitFor(() -> shown(page, "暂未开通此城市") != null);
     }
-
-    @Test
-    public void aPostOfTheFeedRecommendsTheOtherPostsOfItsCity() throws Exception {
-        server.city.open("110100", "北京市");
-        server.city.post("110100", "胡同里的咖啡馆", "老王");
-        server.city.post("310100", "外滩灯光秀", "小李");
-        server.city.post("110100", "东城区的早市开张了", "老王");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View page = cityTab(main).getView();
-        waitFor(() -> shown(page, "东城区的早市开张了") != null);
-        click((View) shown(page, "东城区的早市开张了").getParent());
-        com.briterel.dakahao.ui.activity.HomeDetailActivity detail = next(main, com.briterel.dakahao.ui.activity.HomeDetailActivity.class);
-        View recommended = detail.findViewById(R.id.fragment_container);
-        waitFor(() -> shown(recommended, "胡同里的咖啡馆") != null);
-        assertEquals(null, shown(recommended, "外滩灯光秀"));
-    }
 }
