@@ -1,5 +1,7 @@
 package stubserver;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -14,9 +16,10 @@ import java.util.function.Predicate;
 /**
  * Part of the stand-in of the app's server: the business-card wall (/AppBusiness/...). It holds the
  * card templates, the classes (first level, each with its sub-classes), every user's cards (drafts
- * and published ones, with their review state, area, expiry and top placement), the balance the
- * card fees are paid from, who has used the free trial, the invite codes users are bound to, and
- * the spread records of the inviters. The wall lists the published cards that passed review, are
+ * and published ones, with their review state, area, expiry and top placement), who has used the
+ * free trial, the invite codes users are bound to, and
+ * the spread records of the inviters. Card fees are paid from the user's balance in the wallet
+ * (WalletRoutes), recorded there as uses. The wall lists the published cards that passed review, are
  * not expired and cover the area asked; topped cards first, then the last published or refreshed.
  * Answers: code 0 done; 2078 balance too low (issue, refresh, top); 1 for any other refusal, with
  * "请先登录" when logged out.
@@ -76,8 +79,6 @@ public final class CardRoutes {
     /** First-level classes {id, name, img, level: [sub-classes alike]}. */
     public final List<Map<String, Object>> classes = new ArrayList<>();
     public final List<Card> cards = new ArrayList<>();
-    /** Balance by user id, in yuan. */
-    public final Map<Integer, Integer> balance = new HashMap<>();
     public final Set<Integer> triedOut = new HashSet<>();
     /** The invite code each user first published with. */
     public final Map<Integer, String> bound = new HashMap<>();
@@ -206,7 +207,7 @@ public final class CardRoutes {
         s.post("/AppBusiness/refresh_business", req -> {
             Card c = own(req);
             if (c == null || !c.showing()) return refuse("名片不可刷新", null);
-            if (!pay(c.userId, REFRESH_PRICE)) return refuse2078();
+            if (!pay(c.userId, REFRESH_PRICE, "名片刷新")) return refuse2078();
             c.refreshed = ++tick;
             return ok(null);
         });
@@ -228,7 +229,7 @@ public final class CardRoutes {
             if (c == null || !c.showing() || days < 1 || days > ChronoUnit.DAYS.between(LocalDate.now(), c.expires)) {
                 return refuse("置顶天数无效", "置顶天数无效");
             }
-            if (!pay(c.userId, days * STICK_PRICE)) return refuse2078();
+            if (!pay(c.userId, days * STICK_PRICE, "名片置顶")) return refuse2078();
             c.stickUntil = LocalDate.now().plusDays(days);
             return ok(null);
         });
@@ -407,7 +408,7 @@ public final class CardRoutes {
             price = monthly(province, city, district) * months * DISCOUNTS[i] / 100;
             if (inviter != null) price = price * 9 / 10;
         }
-        if (!pay(c.userId, price)) return "2078";
+        if (!pay(c.userId, price, c.draft || c.fields.isEmpty() ? "发布名片" : "名片上架")) return "2078";
         if (deadline == 0) triedOut.add(c.userId);
         if (inviter != null) {
             bound.putIfAbsent(c.userId, code);
@@ -449,15 +450,12 @@ public final class CardRoutes {
         }
     }
 
-    private boolean pay(int userId, int yuan) {
-        int has = balance.getOrDefault(userId, 0);
-        if (has < yuan) return false;
-        balance.put(userId, has - yuan);
-        return true;
+    private boolean pay(int userId, int yuan, String what) {
+        return yuan == 0 || server.wallet.spend(userId, BigDecimal.valueOf(yuan), what);
     }
 
     private String yue(int userId) {
-        return String.format("%.2f", (double) balance.getOrDefault(userId, 0));
+        return server.wallet.account(userId).balance.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     private static String codeOf(int userId) {
@@ -583,10 +581,5 @@ public final class CardRoutes {
         Card c = byId(id);
         c.review = passed ? 1 : 2;
         c.reason = passed ? "" : reason;
-    }
-
-    /** Adds to the user's balance (a recharge, which the wallet's pages make). */
-    public void credit(Users.User user, int yuan) {
-        balance.merge(user.id, yuan, Integer::sum);
     }
 }

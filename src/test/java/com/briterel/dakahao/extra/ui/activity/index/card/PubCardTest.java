@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -114,7 +115,7 @@ public class PubCardTest extends AppTest {
     @Test
     public void aPaidPlanWithTooLittleBalanceAsksToRecharge() throws Exception {
         server.cards.triedOut.add(user.id);
-        server.cards.credit(user, 50);
+        server.wallet.account(user.id).balance = new BigDecimal(50);
         PubCardFirstStepActivity first = stepOne(fromCardCentre());
         fill(first, "五味火锅店");
         click(first.findViewById(R.id.tv_next));
@@ -122,7 +123,7 @@ public class PubCardTest extends AppTest {
         submit(second, "3个月");
         assertEquals("余额不足，请您先充值。", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
         assertTrue(server.cards.cards.isEmpty());
-        assertEquals(50, (int) server.cards.balance.get(user.id));
+        assertEquals(50, server.wallet.account(user.id).balance.intValue());
     }
 
     @Test

@@ -41,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
 import java.time.LocalDate;
 
 import stubserver.CardRoutes;
@@ -127,7 +128,7 @@ public class MyCardTest extends AppTest {
     public void toppingACardPutsItFirstOnTheWall() throws Exception {
         server.cards.card(owner, "先发的涮肉", food, food + 1, "110000", "110100", "");
         server.cards.card(owner, "后发的火锅", food, food + 1, "110000", "110100", "");
-        server.cards.credit(owner, 100);
+        server.wallet.account(owner.id).balance = new BigDecimal(100);
         MyCardActivity mine = open(MyCardActivity.class);
         View list = mine.findViewById(R.id.fragment_my_list);
         View first = row(list, "先发的涮肉");
@@ -140,7 +141,7 @@ public class MyCardTest extends AppTest {
         assertEquals("置顶成功。", ShadowToast.getTextOfLatestToast());
         back(top, mine, asked);
         assertEquals(View.VISIBLE, row(list, "先发的涮肉").findViewById(R.id.tv_stick).getVisibility());
-        assertEquals(90, (int) server.cards.balance.get(owner.id));
+        assertEquals(90, server.wallet.account(owner.id).balance.intValue());
 
         Intent wallOfClass = new Intent(app(), SecondCardWallActivity.class).putExtra("province", "110000")
                 .putExtra("city", "110100").putExtra("district", "").putExtra("classify", food);
@@ -178,7 +179,7 @@ public class MyCardTest extends AppTest {
     public void anExpiredCardIsPutUpAgain() throws Exception {
         CardRoutes.Card card = server.cards.card(owner, "过期的涮肉", food, food + 1, "110000", "110100", "");
         card.expires = LocalDate.now().minusDays(1);
-        server.cards.credit(owner, 100);
+        server.wallet.account(owner.id).balance = new BigDecimal(100);
         MyCardActivity mine = open(MyCardActivity.class);
         assertNull(shown(mine.findViewById(R.id.main_replace_layout), "过期的涮肉"));
         click(mine.findViewById(R.id.rb_expired));
@@ -195,7 +196,7 @@ public class MyCardTest extends AppTest {
 
         assertNull(shown(expired, "过期的涮肉"));
         assertFalse(card.expires.isBefore(LocalDate.now()));
-        assertEquals(0, (int) server.cards.balance.get(owner.id));
+        assertEquals(0, server.wallet.account(owner.id).balance.intValue());
     }
 
     @Test
@@ -207,7 +208,7 @@ public class MyCardTest extends AppTest {
         Users.User friend = server.users.add("13600000004", "pw");
         login(server.users.login(friend));
         server.cards.triedOut.add(friend.id);
-        server.cards.credit(friend, 100);
+        server.wallet.account(friend.id).balance = new BigDecimal(100);
         PubCardFirstStepActivity first = stepOne(new Intent(app(), PubCardFirstStepActivity.class));
         fill(first, "朋友的火锅店");
         click(first.findViewById(R.id.tv_next));
@@ -217,7 +218,7 @@ public class MyCardTest extends AppTest {
         type(second, R.id.et_code, code);
         submit(second, "1个月");
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(10, (int) server.cards.balance.get(friend.id));
+        assertEquals(10, server.wallet.account(friend.id).balance.intValue());
 
         login(server.users.login(owner));
         SpreedCardDetailActivity spread = open(SpreedCardDetailActivity.class);
