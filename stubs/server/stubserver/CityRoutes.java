@@ -1,52 +1,30 @@
 package stubserver;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Part of the stand-in of the app's server: the same-city feed. The server holds the cities it has
- * opened (by area code), the posts of each city, and banner ads for an area (nationwide, or for a
- * province, city or district). The feed (/City/Loading) answers a city's posts a page at a time,
- * or code "2088" for a city not opened; the banner (/AppBusiness/advertising_carousel, shared with
- * the card wall) answers the ads that cover the area sent.
+ * opened (by area code) and banner ads for an area (nationwide, or for a province, city or
+ * district). The feed (/City/Loading) answers the posts of a city (HomeRoutes' posts whose city is
+ * its area code) a page at a time, newest first, or code "2088" for a city not opened; the banner
+ * (/AppBusiness/advertising_carousel, shared with the card wall) answers the ads that cover the
+ * area sent.
  */
 public final class CityRoutes {
 
     static final int PAGE = 10;
 
-    /** A post of a city: the fields HomeListBean.DataBean reads. */
-    public static final class Post {
-        public final int id;
-        public final String cityCode;
-        public final int classifyId;
-        public final String title;
-        public final String uname;
-        public final List<String> url;
-        public final String issueTime;
-
-        Post(int id, String cityCode, int classifyId, String title, String uname, List<String> url, String issueTime) {
-            this.id = id;
-            this.cityCode = cityCode;
-            this.classifyId = classifyId;
-            this.title = title;
-            this.uname = uname;
-            this.url = url;
-            this.issueTime = issueTime;
-        }
-    }
-
     /** Opened cities: area code -> name. */
     public final Map<String, String> cities = new LinkedHashMap<>();
-    /** Newest first. */
-    public final List<Post> posts = new ArrayList<>();
     /** Ads: {province, city, district (empty = any), img, url}. */
     public final List<Map<String, String>> ads = new ArrayList<>();
-    private int nextId = 9001;
+    private StubServer server;
 
     void register(StubServer s) {
+        server = s;
         s.city = this;
         s.get("/City/Loading", this::feed);
         s.post("/AppBusiness/advertising_carousel", this::ads);
@@ -61,10 +39,13 @@ public final class CityRoutes {
             return out;
         }
         List<Map<String, Object>> page = new ArrayList<>();
-        List<Post> of = ofCity(city);
+        List<HomeRoutes.Post> of = new ArrayList<>();
+        for (HomeRoutes.Post p : server.home.posts()) {
+            if (p.city.equals(city)) of.add(p);
+        }
         int from = Math.max(0, req.i("page", 0)) * PAGE;
         for (int i = from; i < Math.min(from + PAGE, of.size()); i++) {
-            page.add(json(of.get(i)));
+            page.add(server.home.listItem(of.get(i)));
         }
         out.put("code", "0");
         out.put("data", page);
@@ -92,42 +73,9 @@ public final class CityRoutes {
         return scope.isEmpty() || scope.equals(asked);
     }
 
-    private List<Post> ofCity(String city) {
-        List<Post> of = new ArrayList<>();
-        for (Post p : posts) {
-            if (p.cityCode.equals(city)) of.add(p);
-        }
-        return of;
-    }
-
-    private static Map<String, Object> json(Post p) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("id", p.id);
-        m.put("classify_id", p.classifyId);
-        m.put("title", p.title);
-        m.put("content", p.title);
-        m.put("type_me", "img");
-        m.put("url", p.url);
-        m.put("count", p.url.size());
-        m.put("uname", p.uname);
-        m.put("issue_time", p.issueTime);
-        m.put("comment", 0);
-        m.put("give_zan", 0);
-        m.put("give_cha", 0);
-        return m;
-    }
-
     /** Opens a city for the feed. */
     public void open(String cityCode, String name) {
         cities.put(cityCode, name);
-    }
-
-    /** A new post of an opened city (an article, classify 12), shown first in its feed. */
-    public Post post(String cityCode, String title, String uname, String... pictures) {
-        Post p = new Post(nextId++, cityCode, 12, title, uname, new ArrayList<>(Arrays.asList(pictures)),
-                java.time.LocalDate.now().toString());
-        posts.add(0, p);
-        return p;
     }
 
     /** A banner ad for the area given by its codes; empty codes cover any. */

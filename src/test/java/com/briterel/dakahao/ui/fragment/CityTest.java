@@ -25,10 +25,19 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
+
+import stubserver.Users;
 
 /** Job 26: the same-city tab, location and city choice. */
 public class CityTest extends AppTest {
+
+    /** A post of the city with that area code, by a new user. */
+    private void post(String city, String title) {
+        Users.User author = server.users.add("135" + (10000000 + server.users.all().size()), "pw");
+        server.home.add(author, 12, "img", title, title, new ArrayList<>()).city = city;
+    }
 
     /** Runs the main looper until cond holds (the area list is read on a thread of its own). */
     public static void waitFor(BooleanSupplier cond) throws InterruptedException {
@@ -76,8 +85,8 @@ public class CityTest extends AppTest {
     @Test
     public void cityTabListsTheLocatedCitysPosts() throws Exception {
         server.city.open("110100", "北京市");
-        server.city.post("110100", "东城区的早市开张了", "老王");
-        server.city.post("310100", "外滩灯光秀", "小李");
+        post("110100", "东城区的早市开张了");
+        post("310100", "外滩灯光秀");
         server.city.ad("310000", "", "", "http://www.site.example/sh.png", "http://www.site.example/sh");
         server.city.ad("", "", "", "http://www.site.example/all.png", "http://www.site.example/all");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -115,8 +124,8 @@ public class CityTest extends AppTest {
     public void choosingAnotherCityReloadsTheFeedForIt() throws Exception {
         server.city.open("110100", "北京市");
         server.city.open("310100", "上海市");
-        server.city.post("110100", "东城区的早市开张了", "老王");
-        server.city.post("310100", "外滩灯光秀", "小李");
+        post("110100", "东城区的早市开张了");
+        post("310100", "外滩灯光秀");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View page = cityTab(main).getView();
         waitFor(() -> shown(page, "东城区的早市开张了") != null);
