@@ -87,7 +87,8 @@ public final class UserRoutes {
             user.put("follow", followed(other.id).size());
             user.put("pink", fans(other.id).size());
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("message_data", page(dynamics(other.id), req.i("page", 0)));
+            // UserSpaceActivity counts this list's pages from 1, the other lists from 0
+            data.put("message_data", page(dynamics(other.id), req.i("page", 1) - 1));
             data.put("user_data", List.of(user));
             return Map.of("code", 0, "data", data);
         });
@@ -135,15 +136,8 @@ public final class UserRoutes {
         s.post("/CollectionS", req -> {
             Users.User u = req.user();
             if (u == null) return Map.of("code", "1", "msg", LOGIN_FIRST);
-            int id = req.i("CollectionID", 0);
-            if (collected(u.id, id) != null) return Map.of("code", "0", "data", "已收藏");
-            Map<String, Object> post = post(id);
-            if (post == null) return Map.of("code", "1", "error", "信息不存在");
-            Map<String, Object> c = new LinkedHashMap<>(post);
-            c.put("collection_id", nextId++);
-            c.put("message_id", id);
-            list(collections, u.id).add(0, c);
-            return Map.of("code", "0", "data", "收藏成功");
+            return collect(u.id, req.i("CollectionID", 0))
+                    ? Map.of("code", "0", "data", "收藏成功") : Map.of("code", "1", "error", "信息不存在");
         });
         s.post("/CollectionQ", req -> {
             Users.User u = req.user();
@@ -229,6 +223,18 @@ public final class UserRoutes {
     /** The user's points (integral), as the app's point rules left them. */
     public synchronized void points(int userId, int integral) {
         points.put(userId, integral);
+    }
+
+    /** The user collects the post (once); false when no such post is known. */
+    public synchronized boolean collect(int userId, int messageId) {
+        if (collected(userId, messageId) != null) return true;
+        Map<String, Object> post = post(messageId);
+        if (post == null) return false;
+        Map<String, Object> c = new LinkedHashMap<>(post);
+        c.put("collection_id", nextId++);
+        c.put("message_id", messageId);
+        list(collections, userId).add(0, c);
+        return true;
     }
 
     /** The user follows the other (a follow message tells the other, once). */

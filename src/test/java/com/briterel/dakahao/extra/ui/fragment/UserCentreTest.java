@@ -1,11 +1,14 @@
 package com.briterel.dakahao.extra.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,10 +18,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.briterel.dakahao.AppTest;
 import com.briterel.dakahao.R;
+import com.briterel.dakahao.extra.ui.activity.user.OtherUserKafenUserAtivity;
+import com.briterel.dakahao.ui.activity.DtMessageActivity;
 import com.briterel.dakahao.ui.activity.LoginActivity;
 import com.briterel.dakahao.ui.activity.MainActivity;
 import com.briterel.dakahao.ui.activity.MessageActivity;
+import com.briterel.dakahao.ui.activity.MyCollectActivity;
+import com.briterel.dakahao.ui.activity.MyCollectUserAtivity;
 import com.briterel.dakahao.ui.activity.SetActivity;
+import com.briterel.dakahao.ui.activity.SystemMessageActivity;
+import com.briterel.dakahao.ui.activity.UserSpaceActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -70,5 +79,105 @@ public class UserCentreTest extends AppTest {
         assertEquals("2", text(main, R.id.my_guanzhu_tv));
         click(main.findViewById(R.id.my_title_set));
         assertNotNull(next(main, SetActivity.class));
+    }
+
+    /** A view of a list row (IRecyclerView rows come after its two header rows), the list laid out as on screen. */
+    static View row(View list, int index, int id) {
+        RecyclerView rows = (RecyclerView) list;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        return rows.findViewHolderForAdapterPosition(index + 2).itemView.findViewById(id);
+    }
+
+    private static void confirm() {
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    @Test
+    public void deleteADynamic() {
+        Users.User me = me();
+        server.user.published(me.id, Map.of("message_content", "旧的"));
+        server.user.published(me.id, Map.of("message_content", "新的"));
+        MainActivity main = userTab();
+        View list = main.findViewById(R.id.fragment_my_list);
+        assertEquals("新的", ((TextView) row(list, 0, R.id.userspace_item_title)).getText().toString());
+        click(row(list, 0, R.id.userspace_item_delete));
+        confirm();
+        assertEquals(1, server.user.dynamics(me.id).size());
+        assertEquals("旧的", ((TextView) row(list, 0, R.id.userspace_item_title)).getText().toString());
+    }
+
+    private static String rowText(View list, int index, int id) {
+        return ((TextView) row(list, index, id)).getText().toString();
+    }
+
+    @Test
+    public void followFromAUsersSpaceShowsInFollowsAndFans() {
+        Users.User me = me();
+        Users.User other = server.users.add("13800000002", "x");
+        other.uname = "他";
+        server.user.published(other.id, Map.of("message_content", "他的动态"));
+        UserSpaceActivity space = Robolectric.buildActivity(UserSpaceActivity.class,
+                new Intent(app(), UserSpaceActivity.class).putExtra("id", other.id)).setup().get();
+        idle();
+        assertEquals("他", ((TextView) space.findViewById(R.id.userspace_username_tv)).getText().toString());
+        assertEquals("他的动态", rowText(space.findViewById(R.id.userspace_list), 0, R.id.userspace_item_title));
+        click(space.findViewById(R.id.userspace_collect_tv));
+        assertTrue(server.user.follows(me.id, other.id));
+        assertEquals("已关注", ((TextView) space.findViewById(R.id.userspace_collect_tv)).getText().toString());
+
+        MyCollectUserAtivity follows = Robolectric.buildActivity(MyCollectUserAtivity.class).setup().get();
+        assertEquals("他", rowText(follows.findViewById(R.id.mycollect_user_list), 0, R.id.item_collectuser_name));
+        click(space.findViewById(R.id.userspace_kf_Tv));
+        OtherUserKafenUserAtivity fans = next(space, OtherUserKafenUserAtivity.class);
+        assertEquals("我", rowText(fans.findViewById(R.id.mycollect_user_list), 0, R.id.item_collectuser_name));
+
+        click(space.findViewById(R.id.userspace_collect_tv));
+        assertFalse(server.user.follows(me.id, other.id));
+    }
+
+    @Test
+    public void collectedPostIsInMyCollectionsAndDeleteRemovesIt() {
+        Users.User me = me();
+        Users.User other = server.users.add("13800000002", "x");
+        int post = (int) server.user.published(other.id, Map.of("message_content", "值得收藏")).get("message_id");
+        server.user.collect(me.id, post);
+        MainActivity main = userTab();
+        assertEquals("1", text(main, R.id.my_shoucang_tv));
+        click(main.findViewById(R.id.my_shoucang_rl));
+        MyCollectActivity collections = Robolectric.buildActivity(MyCollectActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        View list = collections.findViewById(R.id.mycollect_list);
+        assertEquals("值得收藏", rowText(list, 0, R.id.userspace_item_title));
+        click(row(list, 0, R.id.userspace_item_delete));
+        confirm();
+        assertTrue(server.user.collections(me.id).isEmpty());
+    }
+
+    @Test
+    public void messagesShowTheCountsAndBothLists() {
+        Users.User me = me();
+        Users.User other = server.users.add("13800000002", "x");
+        other.uname = "他";
+        server.user.follow(other.id, me.id);
+        server.user.inform(me.id, "认证已通过");
+        MainActivity main = userTab();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.my_title_message_count).getVisibility());
+        click(main.findViewById(R.id.my_title_message));
+        MessageActivity messages = next(main, MessageActivity.class);
+        assertEquals("1", ((TextView) messages.findViewById(R.id.message_dt_count)).getText().toString());
+        assertEquals("1", ((TextView) messages.findViewById(R.id.message_system_count)).getText().toString());
+
+        click(messages.findViewById(R.id.message_dt_rl));
+        DtMessageActivity dt = next(messages, DtMessageActivity.class);
+        assertEquals("他关注了你", rowText(dt.findViewById(R.id.systemmessage_list), 0, R.id.dt_message_content));
+        click(messages.findViewById(R.id.message_system_rl));
+        SystemMessageActivity system = next(messages, SystemMessageActivity.class);
+        View list = system.findViewById(R.id.systemmessage_list);
+        assertEquals("认证已通过", rowText(list, 0, R.id.message_content));
+        click(row(list, 0, R.id.delete));
+        confirm();
+        assertTrue(server.user.systemMessages(me.id).isEmpty());
     }
 }
