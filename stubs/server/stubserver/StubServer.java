@@ -62,6 +62,7 @@ public final class StubServer {
     public StartRoutes start;
     public AccountRoutes account;
     public UserRoutes user;
+    public AuthRoutes auth;
 
     /** The running server, started on first use and after stop() (the tests call this). */
     public static synchronized StubServer get() {
@@ -97,6 +98,7 @@ public final class StubServer {
         new StartRoutes().register(this);
         new AccountRoutes().register(this);
         new UserRoutes().register(this);
+        new AuthRoutes().register(this);
     }
 
     public void get(String template, Handler h) {

@@ -225,6 +225,10 @@ public final class UserRoutes {
         points.put(userId, integral);
     }
 
+    public synchronized int points(int userId) {
+        return points.getOrDefault(userId, 0);
+    }
+
     /** The user collects the post (once); false when no such post is known. */
     public synchronized boolean collect(int userId, int messageId) {
         if (collected(userId, messageId) != null) return true;

@@ -284,7 +284,11 @@ public class AccountTest extends AppTest {
     @Test
     public void newCoverFromTheCamera() throws Exception {
         Users.User u = loggedIn();
-        ChangeBackActivity cover = Robolectric.buildActivity(ChangeBackActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.main_tab_user));
+        click(main.findViewById(R.id.my_userback_iv));
+        click(shadowOf((Application) app()).getLatestPopupWindow().getContentView().findViewById(R.id.changeback_btn));
+        ChangeBackActivity cover = next(main, ChangeBackActivity.class);
         takePhoto(cover, R.id.changeback_camera_rl);
         assertTrue(u.cover.startsWith("http://"));
         assertEquals(u.cover, SharedPreferencesUtil.getInstance().getString("usercover"));
