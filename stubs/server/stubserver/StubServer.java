@@ -60,6 +60,13 @@ public final class StubServer {
     public Users users;
     public Files files;
     public StartRoutes start;
+    public WalletRoutes wallet;
+    public HongbaoRoutes hongbao;
+    public CityRoutes city;
+    public CardRoutes cards;
+    public QaRoutes qa;
+    public WebRoutes web;
+    public HomeRoutes home;
     public AccountRoutes account;
     public UserRoutes user;
     public AuthRoutes auth;
@@ -96,6 +103,14 @@ public final class StubServer {
     private void routes() {
         files.register(this);
         new StartRoutes().register(this);
+        new WalletRoutes().register(this);
+        new HongbaoRoutes().register(this);
+        new AccountsRoutes().register(this);
+        new CityRoutes().register(this);
+        new CardRoutes().register(this);
+        new QaRoutes().register(this);
+        new WebRoutes().register(this);
+        new HomeRoutes().register(this);
         new AccountRoutes().register(this);
         new UserRoutes().register(this);
         new AuthRoutes().register(this);
