@@ -147,8 +147,8 @@ public final class AuthRoutes {
 
     private Map<String, Object> conditions(Users.User u) {
         Map<String, Object> c = new LinkedHashMap<>();
-        c.put("num_kaf", server.user.fans(u.id).size());
-        c.put("num_mess", server.user.dynamics(u.id).size());
+        c.put("num_kaf", server.home.fans(u.id).size());
+        c.put("num_mess", server.home.byUser(u.id).size());
         c.put("num_jf", server.user.points(u.id));
         return c;
     }

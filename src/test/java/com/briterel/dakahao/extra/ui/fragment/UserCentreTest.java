@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.briterel.dakahao.AppTest;
 import com.briterel.dakahao.R;
+import com.briterel.dakahao.api.DakahaoApi;
 import com.briterel.dakahao.extra.ui.activity.user.OtherUserKafenUserAtivity;
 import com.briterel.dakahao.ui.activity.DtMessageActivity;
 import com.briterel.dakahao.ui.activity.LoginActivity;
@@ -33,7 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Map;
+import java.util.List;
 
 import stubserver.Users;
 
@@ -69,10 +70,10 @@ public class UserCentreTest extends AppTest {
         Users.User me = me();
         Users.User a = server.users.add("13800000002", "x");
         Users.User b = server.users.add("13800000003", "x");
-        server.user.published(me.id, Map.of("message_content", "第一条"));
-        server.user.follow(a.id, me.id);
-        server.user.follow(me.id, a.id);
-        server.user.follow(me.id, b.id);
+        server.home.add(me, 4, "img", "", "第一条", List.of());
+        server.home.follow(a.id, me.id);
+        server.home.follow(me.id, a.id);
+        server.home.follow(me.id, b.id);
         MainActivity main = userTab();
         assertEquals("我", text(main, R.id.my_username));
         assertEquals("1", text(main, R.id.my_kafen_tv));
@@ -97,14 +98,14 @@ public class UserCentreTest extends AppTest {
     @Test
     public void deleteADynamic() {
         Users.User me = me();
-        server.user.published(me.id, Map.of("message_content", "旧的"));
-        server.user.published(me.id, Map.of("message_content", "新的"));
+        server.home.add(me, 4, "img", "", "旧的", List.of());
+        server.home.add(me, 4, "img", "", "新的", List.of());
         MainActivity main = userTab();
         View list = main.findViewById(R.id.fragment_my_list);
         assertEquals("新的", ((TextView) row(list, 0, R.id.userspace_item_title)).getText().toString());
         click(row(list, 0, R.id.userspace_item_delete));
         confirm();
-        assertEquals(1, server.user.dynamics(me.id).size());
+        assertEquals(1, server.home.byUser(me.id).size());
         assertEquals("旧的", ((TextView) row(list, 0, R.id.userspace_item_title)).getText().toString());
     }
 
@@ -117,14 +118,14 @@ public class UserCentreTest extends AppTest {
         Users.User me = me();
         Users.User other = server.users.add("13800000002", "x");
         other.uname = "他";
-        server.user.published(other.id, Map.of("message_content", "他的动态"));
+        server.home.add(other, 4, "img", "", "他的动态", List.of());
         UserSpaceActivity space = Robolectric.buildActivity(UserSpaceActivity.class,
                 new Intent(app(), UserSpaceActivity.class).putExtra("id", other.id)).setup().get();
         idle();
         assertEquals("他", ((TextView) space.findViewById(R.id.userspace_username_tv)).getText().toString());
         assertEquals("他的动态", rowText(space.findViewById(R.id.userspace_list), 0, R.id.userspace_item_title));
         click(space.findViewById(R.id.userspace_collect_tv));
-        assertTrue(server.user.follows(me.id, other.id));
+        assertTrue(server.home.follows(me.id, other.id));
         assertEquals("已关注", ((TextView) space.findViewById(R.id.userspace_collect_tv)).getText().toString());
 
         MyCollectUserAtivity follows = Robolectric.buildActivity(MyCollectUserAtivity.class).setup().get();
@@ -134,15 +135,16 @@ public class UserCentreTest extends AppTest {
         assertEquals("我", rowText(fans.findViewById(R.id.mycollect_user_list), 0, R.id.item_collectuser_name));
 
         click(space.findViewById(R.id.userspace_collect_tv));
-        assertFalse(server.user.follows(me.id, other.id));
+        assertFalse(server.home.follows(me.id, other.id));
     }
 
     @Test
     public void collectedPostIsInMyCollectionsAndDeleteRemovesIt() {
         Users.User me = me();
         Users.User other = server.users.add("13800000002", "x");
-        int post = (int) server.user.published(other.id, Map.of("message_content", "值得收藏")).get("message_id");
-        server.user.collect(me.id, post);
+        int post = server.home.add(other, 4, "img", "", "值得收藏", List.of()).id;
+        // collected on the post's page, as its detail screen asks the server
+        DakahaoApi.getInstance(app()).collectInfo(post).blockingFirst();
         MainActivity main = userTab();
         assertEquals("1", text(main, R.id.my_shoucang_tv));
         click(main.findViewById(R.id.my_shoucang_rl));
@@ -152,7 +154,7 @@ public class UserCentreTest extends AppTest {
         assertEquals("值得收藏", rowText(list, 0, R.id.userspace_item_title));
         click(row(list, 0, R.id.userspace_item_delete));
         confirm();
-        assertTrue(server.user.collections(me.id).isEmpty());
+        assertTrue(server.home.collections(me.id).isEmpty());
     }
 
     @Test
@@ -160,7 +162,7 @@ public class UserCentreTest extends AppTest {
         Users.User me = me();
         Users.User other = server.users.add("13800000002", "x");
         other.uname = "他";
-        server.user.follow(other.id, me.id);
+        server.home.follow(other.id, me.id);
         server.user.inform(me.id, "认证已通过");
         MainActivity main = userTab();
         assertEquals(View.VISIBLE, main.findViewById(R.id.my_title_message_count).getVisibility());

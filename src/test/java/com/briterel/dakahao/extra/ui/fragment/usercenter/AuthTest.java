@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Map;
+import java.util.List;
 
 import cn.kevin.floatingeditor.FloatEditorActivity;
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -186,10 +186,10 @@ public class AuthTest extends AppTest {
         assertEquals(1, me.meberf);
 
         for (int i = 0; i < 30; i++) {
-            server.user.follow(server.users.add("1390000" + (1000 + i), "x").id, me.id);
+            server.home.follow(server.users.add("1390000" + (1000 + i), "x").id, me.id);
         }
         for (int i = 0; i < 200; i++) {
-            server.user.published(me.id, Map.of("message_content", "动态" + i));
+            server.home.add(me, 4, "img", "", "动态" + i, List.of());
         }
         server.user.points(me.id, 350);
         screen.pause().stop().restart().start().resume();
