@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briterel.dakahao.AppTest;
@@ -70,7 +69,6 @@ public class UserCentreTest extends AppTest {
         Users.User me = me();
         Users.User a = server.users.add("13800000002", "x");
         Users.User b = server.users.add("13800000003", "x");
-        server.home.add(me, 4, "img", "", "第一条", List.of());
         server.home.follow(a.id, me.id);
         server.home.follow(me.id, a.id);
         server.home.follow(me.id, b.id);

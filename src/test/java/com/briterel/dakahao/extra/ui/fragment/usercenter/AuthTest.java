@@ -37,7 +37,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.kevin.floatingeditor.FloatEditorActivity;
-import cn.pedant.SweetAlert.SweetAlertDialog;
 import stubserver.AuthRoutes;
 import stubserver.Users;
 
