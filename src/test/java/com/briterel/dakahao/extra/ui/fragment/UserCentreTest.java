@@ -25,6 +25,7 @@ import com.briterel.dakahao.ui.activity.MainActivity;
 import com.briterel.dakahao.ui.activity.MessageActivity;
 import com.briterel.dakahao.ui.activity.MyCollectActivity;
 import com.briterel.dakahao.ui.activity.MyCollectUserAtivity;
+import com.briterel.dakahao.ui.activity.MyKafenUserAtivity;
 import com.briterel.dakahao.ui.activity.SetActivity;
 import com.briterel.dakahao.ui.activity.SystemMessageActivity;
 import com.briterel.dakahao.ui.activity.UserSpaceActivity;
@@ -134,6 +135,23 @@ public class UserCentreTest extends AppTest {
 
         click(space.findViewById(R.id.userspace_collect_tv));
         assertFalse(server.home.follows(me.id, other.id));
+    }
+
+    @Test
+    public void followBackFromMyFans() {
+        Users.User me = me();
+        Users.User fan = server.users.add("13800000002", "x");
+        fan.uname = "粉丝";
+        server.home.follow(fan.id, me.id);
+        MainActivity main = userTab();
+        click(main.findViewById(R.id.my_kafen_rl));
+        MyKafenUserAtivity fans = next(main, MyKafenUserAtivity.class);
+        View list = fans.findViewById(R.id.mycollect_user_list);
+        assertEquals("粉丝", rowText(list, 0, R.id.item_collectuser_name));
+        assertEquals("关注", rowText(list, 0, R.id.tv_follow));
+        click(row(list, 0, R.id.tv_follow));
+        assertTrue(server.home.follows(me.id, fan.id));
+        assertEquals("已关注", rowText(list, 0, R.id.tv_follow));
     }
 
     @Test
