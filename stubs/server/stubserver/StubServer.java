@@ -69,6 +69,7 @@ public final class StubServer {
     public HomeRoutes home;
     public AccountRoutes account;
     public UserRoutes user;
+    public AuthRoutes auth;
 
     /** The running server, started on first use and after stop() (the tests call this). */
     public static synchronized StubServer get() {
@@ -111,6 +112,7 @@ public final class StubServer {
         new WebRoutes().register(this);
         new AccountRoutes().register(this);
         new UserRoutes().register(this);
+        new AuthRoutes().register(this);
         new HomeRoutes().register(this);
         new PubRoutes().register(this);
         new SearchRoutes().register(this);
