@@ -12,12 +12,11 @@ import java.util.Set;
 
 /**
  * Part of the stand-in of the app's server: the posts (of every classify: articles, picture sets,
- * videos, kfx videos, talks, jokes ...), their likes and dislikes, comments with their
- * replies and likes, reports and the tc labels. Lists and details are answered from this state, so
- * what the app posts shows in the next list or detail. Publishing (PubRoutes) and search
- * (SearchRoutes) work on the same state; other areas read it through the public methods (a user's
- * posts, a post's list item). Follows, collections and the users' dynamics and messages are the user
- * centre's (UserRoutes): a new post is handed to it, and likes and comments tell the author.
+ * videos, kfx videos, talks, jokes ...), their likes and dislikes, collections, comments with their
+ * replies and likes, the users' follows, reports and the tc labels. Lists and details are answered
+ * from this state, so what the app posts shows in the next list or detail. Publishing (PubRoutes,
+ * which also answers the label list) and search (SearchRoutes) work on the same state; other areas read it through the public methods
+ * (a user's posts, collections, follows).
  */
 public final class HomeRoutes {
 
@@ -95,6 +94,18 @@ public final class HomeRoutes {
         }
     }
 
+    public static final class Collection {
+        public final int id;
+        public final int userId;
+        public final int postId;
+
+        Collection(int id, int userId, int postId) {
+            this.id = id;
+            this.userId = userId;
+            this.postId = postId;
+        }
+    }
+
     /** A tc label: Lable.DataBean {id, name, img, colour}. */
     public static final class Label {
         public final int id;
@@ -113,10 +124,13 @@ public final class HomeRoutes {
     /** Newest first. */
     private final List<Post> posts = new ArrayList<>();
     private final List<Comment> comments = new ArrayList<>();
+    private final List<Collection> collections = new ArrayList<>();
     /** "user:post:type" of every like (1) and dislike (2). */
     private final Set<String> likes = new HashSet<>();
     /** "user:comment" of every comment like. */
     private final Set<String> commentLikes = new HashSet<>();
+    /** {follower, followed}. */
+    private final List<int[]> follows = new ArrayList<>();
     /** Reports as received: report (reason), reportder (detail), uhrefid (target), type, user. */
     public final List<Map<String, String>> reports = new ArrayList<>();
     public final List<Label> labels = new ArrayList<>(Arrays.asList(
@@ -127,13 +141,6 @@ public final class HomeRoutes {
     void register(StubServer s) {
         server = s;
         s.home = this;
-        // The user centre (UserRoutes) keeps follows, collections and the users' dynamics: it
-        // finds the posts here, and a dynamic its owner deletes leaves the feed.
-        s.user.postLookup = id -> {
-            Post p = post(id);
-            return p == null ? null : dynamicItem(p);
-        };
-        s.user.onDeleted = this::remove;
         s.get("/Loading/{classificationID}/{page}/{token}/{time}/{identify_id}", req ->
                 feed(req.i("classificationID", 0), req.i("page", 0)));
         s.post("/Give/", this::give);
@@ -154,6 +161,21 @@ public final class HomeRoutes {
         });
         s.post("/DetailsVideo.html", this::kfxDetail);
         s.post("/Details/correlation", this::related);
+        s.get("/Collection/{CollectionID}/{token}/{time}", req -> {
+            Users.User u = req.user();
+            if (u == null) return status("1", LOGIN, null, null);
+            return collection(u.id, req.i("CollectionID", 0)) == null
+                    ? status("1", null, null, null) : status("0", null, null, "已收藏");
+        });
+        s.post("/CollectionS", this::collect);
+        s.post("/CollectionQ", this::uncollect);
+        s.get("/Follow/{followID}/{token}/{time}", req -> {
+            Users.User u = req.user();
+            if (u == null) return status("1", LOGIN, null, null);
+            return follows(u.id, req.i("followID", 0)) ? status("0", null, null, "已关注") : status("1", null, null, null);
+        });
+        s.post("/followG.html", this::followRoute);
+        s.post("/Qfollowg", this::unfollowRoute);
         s.post("/Report", this::report);
     }
 
@@ -164,7 +186,7 @@ public final class HomeRoutes {
         return add(author, classifyId, typeMe, title, content, url, "", 0);
     }
 
-    /** A new post published from a place (addr), under a tc label (0 for none); it leads the author's dynamics. */
+    /** A new post published from a place (addr), under a tc label (0 for none). */
     public synchronized Post add(Users.User author, int classifyId, String typeMe, String title, String content,
                                  List<String> url, String addr, int label) {
         Post p = new Post(nextId++, author.id);
@@ -177,7 +199,6 @@ public final class HomeRoutes {
         p.addr = addr;
         p.label = label;
         posts.add(0, p);
-        server.user.published(author.id, dynamicItem(p));
         return p;
     }
 
@@ -191,12 +212,20 @@ public final class HomeRoutes {
         return new ArrayList<>(posts);
     }
 
-    /** Deletes a post with its comments; false when there is none. */
+    /** The user's posts (their dynamics), newest first. */
+    public synchronized List<Post> byUser(int userId) {
+        List<Post> out = new ArrayList<>();
+        for (Post p : posts) if (p.userId == userId) out.add(p);
+        return out;
+    }
+
+    /** Deletes a post with its comments and collections; false when there is none. */
     public synchronized boolean remove(int postId) {
         Post p = post(postId);
         if (p == null) return false;
         posts.remove(p);
         comments.removeIf(c -> c.postId == postId);
+        collections.removeIf(c -> c.postId == postId);
         return true;
     }
 
@@ -227,6 +256,45 @@ public final class HomeRoutes {
     public synchronized List<Comment> replies(int commentId) {
         List<Comment> out = new ArrayList<>();
         for (Comment c : comments) if (c.parentId == commentId) out.add(c);
+        return out;
+    }
+
+    /** The user's collections, newest first. */
+    public synchronized List<Collection> collections(int userId) {
+        List<Collection> out = new ArrayList<>();
+        for (Collection c : collections) if (c.userId == userId) out.add(0, c);
+        return out;
+    }
+
+    /** Removes the collection; false when there is none. */
+    public synchronized boolean uncollect(int collectionId) {
+        return collections.removeIf(c -> c.id == collectionId);
+    }
+
+    public synchronized boolean follows(int userId, int targetId) {
+        for (int[] f : follows) if (f[0] == userId && f[1] == targetId) return true;
+        return false;
+    }
+
+    public synchronized void follow(int userId, int targetId) {
+        if (!follows(userId, targetId)) follows.add(new int[]{userId, targetId});
+    }
+
+    public synchronized void unfollow(int userId, int targetId) {
+        follows.removeIf(f -> f[0] == userId && f[1] == targetId);
+    }
+
+    /** The ids of the users the user follows, latest first. */
+    public synchronized List<Integer> following(int userId) {
+        List<Integer> out = new ArrayList<>();
+        for (int[] f : follows) if (f[0] == userId) out.add(0, f[1]);
+        return out;
+    }
+
+    /** The ids of the user's fans, latest first. */
+    public synchronized List<Integer> fans(int userId) {
+        List<Integer> out = new ArrayList<>();
+        for (int[] f : follows) if (f[1] == userId) out.add(0, f[0]);
         return out;
     }
 
@@ -329,12 +397,8 @@ public final class HomeRoutes {
         if (!likes.add(u.id + ":" + p.id + ":" + type)) {
             return status("1", null, type == 1 ? "您已经赞过了" : "您已经踩过了", null);
         }
-        if (type == 1) {
-            p.zan++;
-            tell(p.userId, u, 6, p.title.isEmpty() ? p.letters : p.title);
-        } else {
-            p.cha++;
-        }
+        if (type == 1) p.zan++;
+        else p.cha++;
         return status("0", null, null, String.valueOf(type == 1 ? p.zan : p.cha));
     }
 
@@ -348,7 +412,6 @@ public final class HomeRoutes {
         if (c == null) return status("1", null, "评论不存在", null);
         if (!commentLikes.add(u.id + ":" + c.id)) return status("1", null, "您已经赞过了", null);
         c.likes++;
-        tell(c.userId, u, 4, c.text);
         return status("0", null, null, String.valueOf(c.likes));
     }
 
@@ -399,7 +462,6 @@ public final class HomeRoutes {
         String text = req.s("plvalue");
         if (p == null) return pl(1, null, "内容不存在", null);
         if (text == null || text.trim().isEmpty()) return pl(1, null, "评论内容不能为空", null);
-        tell(p.userId, u, 5, text);
         return pl(0, null, null, addComment(u, p.id, 0, text, null));
     }
 
@@ -412,8 +474,6 @@ public final class HomeRoutes {
         if (parent == null) return pl(1, null, "评论不存在", null);
         if (text == null || text.trim().isEmpty()) return pl(1, null, "回复内容不能为空", null);
         Users.User to = req.s("replyuid") == null ? null : server.users.byId(req.i("replyuid", 0));
-        if (to != null) tell(to.id, u, 2, text);
-        else tell(parent.userId, u, 7, text);
         return pl(0, null, null, addComment(u, parent.postId, parent.id, text, to));
     }
 
@@ -512,6 +572,45 @@ public final class HomeRoutes {
         return out;
     }
 
+    private Collection collection(int userId, int postId) {
+        for (Collection c : collections) if (c.userId == userId && c.postId == postId) return c;
+        return null;
+    }
+
+    private synchronized Object collect(Req req) {
+        Users.User u = req.user();
+        if (u == null) return status("1", LOGIN, null, null);
+        Post p = post(req.i("CollectionID", 0));
+        if (p == null) return status("1", null, "内容不存在", null);
+        if (collection(u.id, p.id) == null) collections.add(new Collection(nextId++, u.id, p.id));
+        return status("0", null, null, "收藏成功");
+    }
+
+    private synchronized Object uncollect(Req req) {
+        Users.User u = req.user();
+        if (u == null) return status("1", LOGIN, null, null);
+        Collection c = collection(u.id, req.i("CollectionQID", 0));
+        if (c != null) collections.remove(c);
+        return status("0", null, null, "取消成功");
+    }
+
+    private synchronized Object followRoute(Req req) {
+        Users.User u = req.user();
+        if (u == null) return status("1", LOGIN, null, null);
+        Users.User target = server.users.byId(req.i("followG", 0));
+        if (target == null) return status("1", null, "此用户不存在", null);
+        if (target.id == u.id) return status("1", null, "不能关注自己", null);
+        follow(u.id, target.id);
+        return status("0", null, null, "关注成功");
+    }
+
+    private synchronized Object unfollowRoute(Req req) {
+        Users.User u = req.user();
+        if (u == null) return status("1", LOGIN, null, null);
+        unfollow(u.id, req.i("qfollowG", 0));
+        return status("0", null, null, "取消成功");
+    }
+
     /** A report of a post (type 1) or a user (type 2); a report gives a reason. */
     private synchronized Object report(Req req) {
         Users.User u = req.user();
@@ -526,11 +625,6 @@ public final class HomeRoutes {
         r.put("user", String.valueOf(u.id));
         reports.add(r);
         return status("0", null, null, null);
-    }
-
-    /** A dynamic message for the author of what was liked or answered (DtMessageAdapter's info), not for oneself. */
-    private void tell(int toUserId, Users.User from, int info, String content) {
-        if (toUserId != from.id) server.user.notify(toUserId, from, info, content);
     }
 
     Label label(int id) {

@@ -8,9 +8,9 @@ import java.util.Map;
 /**
  * Part of the stand-in of the app's server: publishing (/AppIssue/*). A post keeps its uploaded
  * files (kept by Files, addressed as the app loads them) and goes into HomeRoutes' posts, so it
- * shows in the home feed and, through UserRoutes, in the author's dynamics. Pictures are published
- * as 趣图 (the "type" sent, 5), a video as 视频 (8), a text as 段子 (4), a tc post as 爱说 (11) under
- * its label; the label list is HomeRoutes' labels.
+ * shows in the home feed and in the author's dynamics (UserRoutes lists them from HomeRoutes).
+ * Pictures are published as 趣图 (the "type" sent, 5), a video as 视频 (8), a text as 段子 (4), a tc
+ * post as 爱说 (11) under its label; the label list is HomeRoutes' labels.
  */
 public final class PubRoutes {
 

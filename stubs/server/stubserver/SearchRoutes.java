@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
  * posts HomeRoutes holds and the users the server knows. input_search suggests the titles that
  * contain the word; search answers a page (10 a page, from page 0) of one kind (info): 1 every
  * post, 2 videos, 3 articles (the posts that are no video), 4 users, each user with whether the
- * searching user follows them (UserRoutes' follows). A question search is QaRoutes'.
+ * searching user follows them. A question search is QaRoutes'.
  */
 public final class SearchRoutes {
 
@@ -49,7 +49,7 @@ public final class SearchRoutes {
                     m.put("id", u.id);
                     m.put("uname", u.uname);
                     m.put("tupload", u.tupload);
-                    m.put("follow_info", viewer != null && server.user.follows(viewer.id, u.id) ? 1 : 0);
+                    m.put("follow_info", viewer != null && server.home.follows(viewer.id, u.id) ? 1 : 0);
                     found.add(m);
                 }
             }

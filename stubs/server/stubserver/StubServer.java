@@ -110,12 +110,12 @@ public final class StubServer {
         new CardRoutes().register(this);
         new QaRoutes().register(this);
         new WebRoutes().register(this);
-        new AccountRoutes().register(this);
-        new UserRoutes().register(this);
-        new AuthRoutes().register(this);
         new HomeRoutes().register(this);
         new PubRoutes().register(this);
         new SearchRoutes().register(this);
+        new AccountRoutes().register(this);
+        new UserRoutes().register(this);
+        new AuthRoutes().register(this);
     }
 
     public void get(String template, Handler h) {

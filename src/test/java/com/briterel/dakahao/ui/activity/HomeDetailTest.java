@@ -115,9 +115,9 @@ public class HomeDetailTest extends AppTest {
         click(detail.findViewById(R.id.homesrc_deatil_zan));
         assertEquals("a second like is refused", 1, p.zan);
         click(detail.findViewById(R.id.homedetail_collect_iv));
-        assertEquals(p.id, server.user.collections(me.id).get(0).get("message_id"));
+        assertEquals(p.id, server.home.collections(me.id).get(0).postId);
         click(detail.findViewById(R.id.homedetail_collect_iv));
-        assertTrue(server.user.collections(me.id).isEmpty());
+        assertTrue(server.home.collections(me.id).isEmpty());
     }
 
     @Test

@@ -153,7 +153,7 @@ public class PubTest extends AppTest {
         assertEquals("两张趣图", p.title);
         assertEquals(5, p.classifyId);
         assertEquals(2, p.url.size());
-        assertEquals(p.id, server.user.dynamics(me.id).get(0).get("message_id"));
+        assertEquals(p, server.home.byUser(me.id).get(0));
         // Back on the 趣图 page, its label refreshes the feed, which now brings the post.
         click(((TabLayout) home.getView().findViewById(R.id.home_tab)).getTabAt(5).getCustomView().findViewById(R.id.hometab_item_tv));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -83,7 +83,7 @@ public class SearchTest extends AppTest {
         frames();
         View users = search.getSupportFragmentManager().getFragments().get(3).getView();
         click(users.findViewById(R.id.tv_follow));
-        assertTrue(server.user.follows(me.id, star.id));
+        assertTrue(server.home.follows(me.id, star.id));
         frames();
         assertTrue(texts(users).contains("已关注"));
     }
