@@ -15,8 +15,9 @@ import java.util.Map;
  * reached through the URLs those classes build themselves. It is the one place that keeps each
  * user's money: the balance (yuan; red envelopes are paid from it in coins, 10 coins a yuan), the
  * income (yuan; red envelopes received, which can be withdrawn), the records of recharges, uses
- * and income, and the bound pay accounts. A recharge is an order that stays unpaid until the
- * billing service reports it paid ({@link #paid}); nothing here reports that by itself.
+ * and income, and the bound pay accounts. A recharge is an order handed to the billing service,
+ * which is not here: nothing in the stand-in marks an order paid or credits it (a test alone may,
+ * by changing this state as the billing service's notification would).
  */
 public final class WalletRoutes {
 
@@ -33,7 +34,7 @@ public final class WalletRoutes {
         final String mode;
         final String order;
 
-        Record(int type, BigDecimal yuan, String name, String tupload, String mode, String order) {
+        public Record(int type, BigDecimal yuan, String name, String tupload, String mode, String order) {
             this.type = type;
             this.yuan = yuan;
             this.name = name;
@@ -48,16 +49,15 @@ public final class WalletRoutes {
         public BigDecimal income = BigDecimal.ZERO;
         public String alipay = "";
         public String wechat = "";
-        final List<Record> records = new ArrayList<>();
+        public final List<Record> records = new ArrayList<>();
     }
 
     /** A recharge order handed to the billing service. */
     public static final class Order {
         public final String number;
-        final int user;
-        final String mode;
-        final BigDecimal yuan;
-        public boolean paid;
+        public final int user;
+        public final String mode;
+        public final BigDecimal yuan;
 
         Order(String number, int user, String mode, BigDecimal yuan) {
             this.number = number;
@@ -205,17 +205,6 @@ public final class WalletRoutes {
 
     public synchronized Account account(int user) {
         return accounts.computeIfAbsent(user, k -> new Account());
-    }
-
-    /** The billing service reports the order paid: the balance rises and the recharge is recorded. */
-    public synchronized boolean paid(String orderNumber) {
-        Order o = orders.get(orderNumber);
-        if (o == null || o.paid) return false;
-        o.paid = true;
-        Account a = account(o.user);
-        a.balance = a.balance.add(o.yuan);
-        a.records.add(new Record(2, o.yuan, null, null, o.mode, o.number));
-        return true;
     }
 
     /** Seeds a record of the given type (1 use, 2 recharge, 3 income) made the given days ago. */

@@ -683,9 +683,10 @@ public class IncomeNoteActivity extends AppCompatActivity {
         buttonN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // page is sent as it currently is, not reset to "0". sign is 2 only if an option
+                // The filtered list starts again from page "0". sign is 2 only if an option
                 // was tapped in this popup or an earlier one. Otherwise the last load mode is
                 // used, and mode 3 would append to the list.
+                page = "0";
                 requestData(type, recTim, page, sign);
                 useRefresh.setRefreshing(true);
                 mPopWindow.dismiss();

@@ -587,6 +587,7 @@ public class UseNotesActivity extends AppCompatActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                page = "0";
                 requestData(type, recTim, page, sign);
                 useRefresh.setRefreshing(true);
                 mPopWindow.dismiss();

@@ -473,18 +473,18 @@ public class UserChargeActivity extends AppCompatActivity {
                 Log.v("toast",e.getMessage());
             }
         } else if (resultStatus.equals("8000")) {
-            Toast.makeText(this, "正在处理中，请查看充值记录", Toast.LENGTH_SHORT).show();
+            runOnUiThread(() -> Toast.makeText(this, "正在处理中，请查看充值记录", Toast.LENGTH_SHORT).show());
         } else if (resultStatus.equals("6004")) {
-            Toast.makeText(this, "支付结果未知，请查看充值记录", Toast.LENGTH_SHORT).show();
+            runOnUiThread(() -> Toast.makeText(this, "支付结果未知，请查看充值记录", Toast.LENGTH_SHORT).show());
         } else if (resultStatus.equals("5000")) {
-            Toast.makeText(this, "请勿重复请求", Toast.LENGTH_SHORT).show();
+            runOnUiThread(() -> Toast.makeText(this, "请勿重复请求", Toast.LENGTH_SHORT).show());
         } else if (resultStatus.equals("6001")) {
             Intent intent = new Intent(this, ChargeSuccessFailActivity.class);
             intent.putExtra("pay_it", "endpay");
             startActivity(intent);
             finish();
         } else if (resultStatus.equals("6002")) {
-            Toast.makeText(this, "网络连接错误", Toast.LENGTH_SHORT).show();
+            runOnUiThread(() -> Toast.makeText(this, "网络连接错误", Toast.LENGTH_SHORT).show());
         } else {
             Intent intent = new Intent(this, ChargeSuccessFailActivity.class);
             intent.putExtra("pay_it", "failpay");
@@ -512,7 +512,7 @@ public class UserChargeActivity extends AppCompatActivity {
             // sendReq returns false when the request could not be handed to WeChat.
             boolean req = msgApi.sendReq(req1);
             if (!req) {
-                Toast.makeText(this, "支付界面调起失败，请检查手机是否安装微信", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(this, "支付界面调起失败，请检查手机是否安装微信", Toast.LENGTH_SHORT).show());
             }
         } catch (JSONException e) {
             Log.v("toast",e.getMessage());

@@ -603,7 +603,8 @@ public class WalletChargeNoteActivity extends Activity {
             public void onClick(View v) {
 
                 // The request uses the recTim and sign fields as they are at this moment, and the
-                // page field as it was last set.
+                // filtered list starts again from page "0".
+                page = "0";
                 requestData(type, recTim, page, sign);
                 mSwipeRefreshLayout.setRefreshing(true);
                 mPopWindow.dismiss();   //确定关闭

@@ -101,6 +101,16 @@ public class WalletTest extends AppTest {
         return started[0];
     }
 
+    /**
+     * Billing is not here: the billing service's notification that an order is paid, played by
+     * the test alone, credits the order in the wallet's state as the server would on it.
+     */
+    private void billingReportsPaid(WalletRoutes.Order order) {
+        WalletRoutes.Account account = server.wallet.account(order.user);
+        account.balance = account.balance.add(order.yuan);
+        account.records.add(new WalletRoutes.Record(2, order.yuan, null, null, order.mode, order.number));
+    }
+
     @Test
     public void rechargeEndsUnpaidAndOnlyAPaidOrderRaisesTheBalance() throws Exception {
         WalletRoutes.Account account = signIn();
@@ -108,13 +118,26 @@ public class WalletTest extends AppTest {
         assertEquals(ChargeSuccessFailActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("failpay", result.getStringExtra("pay_it"));
         assertEquals(0, account.balance.signum());
-        // the billing service (test only) reports the order paid, as its notification would
-        assertTrue(server.wallet.paid(server.wallet.orders().get(0).number));
+        billingReportsPaid(server.wallet.orders().get(0));
         WalletBalanceActivity balance = Robolectric.buildActivity(WalletBalanceActivity.class).setup().get();
         await(() -> text(balance, R.id.wallet_balance_money).equals("10.0元"));
         WalletChargeNoteActivity notes = focused(WalletChargeNoteActivity.class);
         androidx.recyclerview.widget.RecyclerView list = notes.findViewById(R.id.wallet_charge_recycle);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void weChatRechargeFindsNoWeChatAppAndStaysUnpaid() throws Exception {
+        WalletRoutes.Account account = signIn();
+        UserChargeActivity charge = Robolectric.buildActivity(UserChargeActivity.class,
+                new Intent(app(), UserChargeActivity.class)).setup().get();
+        click(charge.findViewById(R.id.text_five_choose));
+        click(charge.findViewById(R.id.layout_choose_wechat));
+        click(charge.findViewById(R.id.button_charge_pay));
+        await(() -> "支付界面调起失败，请检查手机是否安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        await(charge::isFinishing);
+        assertEquals(1, server.wallet.orders().size());
+        assertEquals(0, account.balance.signum());
     }
 
     @Test
@@ -167,13 +190,20 @@ public class WalletTest extends AppTest {
             Thread.sleep(10);
         }
         await(() -> list.getAdapter().getItemCount() == 12);
-        IncomeNoteActivity again = focused(IncomeNoteActivity.class);
-        androidx.recyclerview.widget.RecyclerView week = again.findViewById(R.id.income_note_note_recycle);
-        await(() -> week.getAdapter() != null && week.getAdapter().getItemCount() == 10);
-        click(again.findViewById(R.id.income_note_time));
+        // the filtered list starts from its first page, whatever page the list had reached
+        click(notes.findViewById(R.id.income_note_time));
         android.widget.PopupWindow popup = shadowOf((android.app.Application) app()).getLatestPopupWindow();
         click(popup.getContentView().findViewById(R.id.text_popu_sevenday));
         click(popup.getContentView().findViewById(R.id.button_popu_send));
-        await(() -> week.getAdapter().getItemCount() == 3);
+        await(() -> list.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void withdrawalRulesShowTheIncomeThatCanBeWithdrawn() throws Exception {
+        signIn().income = new BigDecimal("8.5");
+        WalletIncomeActivity income = Robolectric.buildActivity(WalletIncomeActivity.class).setup().get();
+        click(income.findViewById(R.id.wallet_income_charge_notes));
+        WithDrawCashActivity rules = next(income, WithDrawCashActivity.class);
+        await(() -> text(rules, R.id.with_draw_cash_money).equals("8.5元"));
     }
 }
