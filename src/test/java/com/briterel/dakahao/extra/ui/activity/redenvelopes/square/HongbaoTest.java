@@ -212,4 +212,89 @@ public class HongbaoTest extends AppTest {
         idle();
         assertTrue(shows(root(shop), "王府井大街"));
     }
+
+    /** The signed-in user's shop near the device, and coins for sending. */
+    private SendHongBaoActivity sendWithCoins() {
+        signIn();
+        Map<String, String> mine = shop("我的小店");
+        mine.put("latitude", "39.915");
+        mine.put("longitude", "116.404");
+        server.hongbao.shop(user.id, mine);
+        server.wallet.account(user.id).balance = new BigDecimal("10");
+        SendHongBaoActivity send = Robolectric.buildActivity(SendHongBaoActivity.class).setup().get();
+        idle();
+        return send;
+    }
+
+    /** Sends two envelopes of 1 from the money screen the given screen opened. */
+    private static void sendFrom(Activity opener) {
+        SetMoneyActivity money = next(opener, SetMoneyActivity.class);
+        type(money, R.id.et_money, "1");
+        type(money, R.id.et_count, "2");
+        click(money.findViewById(R.id.bt_send));
+        assertEquals("红包发送成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void couponAddedWhileSendingGoesOutWithTheEnvelope() throws Exception {
+        SendHongBaoActivity send = sendWithCoins();
+        click(send.findViewById(R.id.bt_addquan));
+        Intent asked = shadowOf(send).getNextStartedActivity();
+        AddShopQuanActivity quan = Robolectric.buildActivity(AddShopQuanActivity.class, asked).setup().get();
+        type(quan, R.id.et_quan_money, "5");
+        type(quan, R.id.et_quan_remark, "满50元可用");
+        type(quan, R.id.et_quan_barcode, "abc123def456");
+        click(quan.findViewById(R.id.rb_7));
+        click(quan.findViewById(R.id.bt_submit));
+        assertTrue(quan.isFinishing());
+        shadowOf(send).receiveResult(asked, shadowOf(quan).getResultCode(), shadowOf(quan).getResultIntent());
+        assertEquals("5元优惠券", ((TextView) send.findViewById(R.id.bt_addquan)).getText().toString());
+        type(send, R.id.et_title, "周年庆");
+        click(send.findViewById(R.id.bt_preview));
+        sendFrom(send);
+        HongbaoRoutes.Packet sent = server.hongbao.packets.get(0);
+        assertEquals("abc123def456", sent.get("discounts"));
+        assertEquals("5", sent.get("discounts_money"));
+        assertEquals("满50元可用", sent.get("discounts_describe"));
+        assertEquals("7", sent.get("discounts_validity"));
+    }
+
+    @Test
+    public void couponNeedsAnAmountAndACodeOfTwelveLettersAndDigits() {
+        signIn();
+        AddShopQuanActivity quan = Robolectric.buildActivity(AddShopQuanActivity.class,
+                new Intent(app(), AddShopQuanActivity.class)).setup().get();
+        click(quan.findViewById(R.id.bt_submit));
+        assertEquals("优惠券金额不能为空", ShadowToast.getTextOfLatestToast());
+        type(quan, R.id.et_quan_money, "5");
+        type(quan, R.id.et_quan_remark, "满50元可用");
+        type(quan, R.id.et_quan_barcode, "123456789012");
+        click(quan.findViewById(R.id.bt_submit));
+        assertEquals("识别码不符合规则", ((TextView) quan.findViewById(R.id.et_quan_barcode)).getError().toString());
+        assertTrue(!quan.isFinishing());
+    }
+
+    @Test
+    public void picturesChosenForAnEnvelopeArePreviewedBeforeTheMoney() throws Exception {
+        SendHongBaoActivity send = sendWithCoins();
+        type(send, R.id.et_title, "新品上市");
+        android.widget.GridView grid = send.findViewById(R.id.gv);
+        grid.performItemClick(null, 0, 0);
+        Intent pick = shadowOf(send).getNextStartedActivity();
+        com.donkingliang.imageselector.ImageSelectorActivity selector =
+                Robolectric.buildActivity(com.donkingliang.imageselector.ImageSelectorActivity.class, pick).setup().get();
+        android.widget.ListView rows = (android.widget.ListView) ((ViewGroup) ((ViewGroup) selector.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        rows.performItemClick(null, 0, 0);
+        Intent camera = shadowOf(selector).getNextStartedActivity();
+        android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        shadowOf(selector).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        shadowOf(send).receiveResult(pick, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
+        click(send.findViewById(R.id.bt_preview));
+        HongBaoPreviewActivity preview = next(send, HongBaoPreviewActivity.class);
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) preview.findViewById(R.id.rv)).getAdapter().getItemCount());
+        click(preview.findViewById(R.id.bt));
+        sendFrom(preview);
+        assertEquals(1, server.hongbao.packets.get(0).img.size());
+        assertTrue(preview.isFinishing());
+    }
 }
