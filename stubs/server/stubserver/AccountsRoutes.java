@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Part of the stand-in of the app's server: the red-envelope accounts (/AppPacket/...), answered
  * from the shops, envelopes and coupons {@link HongbaoRoutes} keeps: the personal centre (the
- * envelopes a user took, the coupons held, invites) and the shop centre (create and edit the shop,
+ * envelopes a user took, the coupons held, invites and their page) and the shop centre (create and edit the shop,
  * its envelopes, its three customer lists, its coupons with verifying, draw records).
  */
 public final class AccountsRoutes {
@@ -112,16 +112,20 @@ public final class AccountsRoutes {
         s.post("/AppPacket/invite_list", req -> {
             Users.User u = req.user();
             if (u == null) return WalletRoutes.loggedOut();
+            // scope: the last so many days (7, 31, 62), 0 for all
+            int days = req.i("scope", 0);
+            long since = days > 0 ? System.currentTimeMillis() - days * 24L * 3600 * 1000 : 0;
             List<Map<String, Object>> rows = new ArrayList<>();
             for (HongbaoRoutes.Packet p : hongbao.packets) {
                 for (Map.Entry<Integer, List<HongbaoRoutes.Grab>> e : p.grabs.entrySet()) {
                     for (HongbaoRoutes.Grab g : e.getValue()) {
-                        if (g.invitedBy == u.id) rows.add(person(e.getKey(), g.time, "money", g.yuan, g.addr));
+                        if (g.invitedBy == u.id && g.time >= since) rows.add(person(e.getKey(), g.time, "money", g.yuan, g.addr));
                     }
                 }
             }
             return page(req, rows);
         });
+        s.get("/Share/task_invite/id/{id}", this::invitePage);
         s.post("/AppPacket/store_message", req -> {
             Users.User u = req.user();
             if (u == null) return WalletRoutes.loggedOut();
@@ -214,6 +218,38 @@ public final class AccountsRoutes {
             answer.put("count", rows.size());
             return answer;
         });
+    }
+
+    /**
+     * The invitation page of a task envelope (MyInviteWebActivity): the envelope, what the friends
+     * the signed-in user invited took from it, the user's invite code, and a share button that
+     * hands the page to the app (window.android.share with the JSON ShareInterface reads).
+     */
+    private Object invitePage(Req req) {
+        HongbaoRoutes.Packet p = hongbao.packet(req.i("id", -1));
+        if (p == null) return Reply.status(404, "no such red envelope");
+        Users.User u = req.user();
+        int invited = 0;
+        for (List<HongbaoRoutes.Grab> grabs : p.grabs.values()) {
+            for (HongbaoRoutes.Grab g : grabs) if (u != null && g.invitedBy == u.id) invited++;
+        }
+        String title = p.get("title");
+        String describe = p.shop.get("store_name") + "的红包，每个" + p.get("single_money") + "元，还剩" + p.remaining() + "个";
+        String share = StubServer.GSON.toJson(Map.of("url", "http://" + req.host + req.path, "title", title,
+                "describe", describe, "img", p.img.isEmpty() ? p.shop.get("store_logo") : p.img.get(0)));
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(esc(title)).append("</title></head><body><h1>").append(esc(title)).append("</h1><p>")
+                .append(esc(describe)).append("</p>");
+        if (u != null) {
+            html.append("<p>我的邀请码 ").append(u.id).append("，已邀请").append(invited).append("位好友</p>");
+        }
+        html.append("<button onclick=\"window.android.share('").append(esc(share.replace("\\", "\\\\").replace("'", "\\'")))
+                .append("')\">邀请好友</button></body></html>");
+        return Reply.html(html.toString());
+    }
+
+    private static String esc(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private static long lastGrab(HongbaoRoutes.Packet p) {

@@ -91,7 +91,8 @@ public final class HongbaoRoutes {
 
     public static final class Grab {
         public final BigDecimal yuan;
-        final long time = System.currentTimeMillis();
+        /** When it was taken (a test may date it back). */
+        public long time = System.currentTimeMillis();
         final String addr;
         /** The user whose invite code the taker gave, or 0. */
         final int invitedBy;

@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,14 +20,22 @@ import androidx.fragment.app.Fragment;
 import com.briterel.dakahao.AppTest;
 import com.briterel.dakahao.R;
 import com.briterel.dakahao.extra.ui.activity.redenvelopes.account.myshop.DrawRecoderActivity;
+import com.briterel.dakahao.extra.ui.activity.redenvelopes.account.myshop.LocationSearchActivity;
+import com.briterel.dakahao.extra.ui.activity.redenvelopes.account.myshop.MyShopLocationActivity;
 import com.briterel.dakahao.extra.ui.activity.redenvelopes.account.myshop.MyShopDetailActivity;
 import com.briterel.dakahao.extra.ui.activity.redenvelopes.account.myshop.ShopCustomerActivity;
 import com.briterel.dakahao.extra.ui.activity.redenvelopes.account.myshop.ShopHongBaoActivity;
 import com.briterel.dakahao.extra.ui.activity.redenvelopes.account.myshop.ShopQuanActivity;
 import com.briterel.dakahao.extra.ui.activity.redenvelopes.account.personal.MyHongbaoActivity;
+import com.briterel.dakahao.extra.ui.activity.redenvelopes.account.personal.MyInviteActivity;
+import com.briterel.dakahao.extra.ui.activity.redenvelopes.account.personal.MyInviteDetailActivity;
+import com.briterel.dakahao.extra.ui.activity.redenvelopes.account.personal.MyInviteWebActivity;
+import com.briterel.dakahao.extra.ui.activity.redenvelopes.account.personal.MyQuanActivity;
 import com.briterel.dakahao.extra.ui.activity.redenvelopes.square.IndexAccountActivity;
 import com.briterel.dakahao.extra.ui.activity.redenvelopes.square.RedenvelopesSquareActivity;
+import com.briterel.dakahao.extra.ui.fragment.redenvelopes.account.myshop.ShopUrlActivity;
 import com.briterel.dakahao.extra.ui.fragment.redenvelopes.square.PersonalCenterFragment;
+import com.briterel.dakahao.extra.ui.fragment.redenvelopes.square.ShopCenterFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,8 +57,8 @@ public class AccountsTest extends AppTest {
         login(server.users.login(user));
     }
 
-    /** Another user's shop with an envelope (and coupon) that the signed-in user took, as gain_packet does. */
-    private HongbaoRoutes.Packet taken(String title) throws Exception {
+    /** An envelope (with a coupon) of another user's shop, with the given extra fields. */
+    private HongbaoRoutes.Packet packet(String title, String... more) {
         if (owner == null) {
             owner = server.users.add("13900000015", "secret");
             Map<String, String> shop = new HashMap<>();
@@ -61,13 +75,25 @@ public class AccountsTest extends AppTest {
         f.put("repetition", "0");
         f.put("discounts", "QUAN-" + title);
         f.put("discounts_money", "5");
-        HongbaoRoutes.Packet p = server.hongbao.seed(owner.id, f, 3);
-        String sid = server.users.login(user);
+        for (int i = 0; i < more.length; i += 2) f.put(more[i], more[i + 1]);
+        return server.hongbao.seed(owner.id, f, 3);
+    }
+
+    /** The user takes the envelope as gain_packet does, giving an invite code or none. */
+    private void take(Users.User who, HongbaoRoutes.Packet p, String code) throws Exception {
+        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder().add("id", String.valueOf(p.id));
+        if (code != null) form.add("code", code);
         okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
                 .url("http://www.service-host.example/AppPacket/gain_packet")
-                .header("Cookie", "PHPSESSID=" + sid)
-                .post(new okhttp3.FormBody.Builder().add("id", String.valueOf(p.id)).build()).build()).execute();
+                .header("Cookie", "PHPSESSID=" + server.users.login(who))
+                .post(form.build()).build()).execute();
         assertTrue(r.body().string().contains("\"code\":0"));
+    }
+
+    /** An envelope the signed-in user took, with its coupon. */
+    private HongbaoRoutes.Packet taken(String title) throws Exception {
+        HongbaoRoutes.Packet p = packet(title);
+        take(user, p, null);
         return p;
     }
 
@@ -148,5 +174,218 @@ public class AccountsTest extends AppTest {
         click(shop.findViewById(R.id.bt_sure));
         assertEquals("店铺名称不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(server.hongbao.shops.isEmpty());
+    }
+
+    /** Taps the row or button that shows the text (the nearest clickable view holding it). */
+    static void tap(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("nothing shows " + text, v);
+        while (!v.isClickable()) v = (View) v.getParent();
+        click(v);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends Fragment> T fragment(androidx.fragment.app.FragmentActivity a, Class<T> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+
+    /** Takes a picture with the camera through the action sheet the view opens. */
+    private static void photo(Activity a, int view) {
+        click(a.findViewById(view));
+        tap(a.getWindow().getDecorView(), "拍照");
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        Bitmap picture = Bitmap.createBitmap(70, 50, Bitmap.Config.ARGB_8888);
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+        idle();
+    }
+
+    @Test
+    public void shopCreatedWithALocationFoundBySearchShowsInTheShopCentre() throws Exception {
+        signIn();
+        shadowOf((Application) app()).grantPermissions(Manifest.permission.CAMERA);
+        Intent fromSquare = new Intent(app(), IndexAccountActivity.class).putExtra("name", user.uname);
+        IndexAccountActivity account = Robolectric.buildActivity(IndexAccountActivity.class, fromSquare).setup().get();
+        click(fragment(account, ShopCenterFragment.class).getView().findViewById(R.id.ll_my_shop));
+        MyShopDetailActivity shop = next(account, MyShopDetailActivity.class);
+        idle();
+        type(shop, R.id.tv_name, "王府井小馆");
+        photo(shop, R.id.iv_logo);
+        photo(shop, R.id.iv_cover);
+
+        click(shop.findViewById(R.id.tv_address));
+        Intent locate = shadowOf(shop).getNextStartedActivity();
+        MyShopLocationActivity map = Robolectric.buildActivity(MyShopLocationActivity.class, locate).setup().get();
+        idle();
+        click(map.findViewById(R.id.et_key));
+        Intent search = shadowOf(map).getNextStartedActivity();
+        assertEquals("北京市", search.getStringExtra("city"));
+        LocationSearchActivity places = Robolectric.buildActivity(LocationSearchActivity.class, search).setup().get();
+        type(places, R.id.et_search, "王府井");
+        click(places.findViewById(R.id.title_right_tv));
+        tap(places.findViewById(R.id.rl_list), "王府井");
+        shadowOf(map).receiveResult(search, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+        idle();
+        click(map.findViewById(R.id.title_right_tv));
+        shadowOf(shop).receiveResult(locate, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        assertEquals("北京市东城区王府井大街", ((TextView) shop.findViewById(R.id.tv_detail_address)).getText().toString());
+
+        click(shop.findViewById(R.id.bt_sure));
+        assertEquals("创建/更新成功", ShadowToast.getTextOfLatestToast());
+        HongbaoRoutes.Shop made = server.hongbao.shops.get(user.id);
+        assertEquals("东城区", made.get("district"));
+        assertEquals("39.914271", made.get("latitude"));
+        assertTrue(made.get("store_logo").startsWith("http://"));
+        IndexAccountActivity again = Robolectric.buildActivity(IndexAccountActivity.class, fromSquare).setup().get();
+        idle();
+        assertEquals("王府井小馆", ((TextView) fragment(again, ShopCenterFragment.class).getView().findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /** The signed-in user's shop as MyShopDetailActivity made it, opened again for editing. */
+    private MyShopDetailActivity ownShop() {
+        signIn();
+        Map<String, String> f = new HashMap<>();
+        f.put("store_name", "王府井小馆");
+        f.put("store_logo", "http://www.service-host.example/uploads/1-logo.jpg");
+        f.put("store_cover", "http://www.service-host.example/uploads/2-cover.jpg");
+        f.put("store_minute_addr", "北京市东城区王府井大街");
+        f.put("longitude", "116.417297");
+        f.put("latitude", "39.914271");
+        f.put("province", "北京市");
+        f.put("city", "北京市");
+        f.put("district", "东城区");
+        server.hongbao.shop(user.id, f);
+        MyShopDetailActivity shop = Robolectric.buildActivity(MyShopDetailActivity.class).setup().get();
+        idle();
+        return shop;
+    }
+
+    @Test
+    public void shopLinkWithAPictureFromTheGalleryIsSavedWithTheShop() throws Exception {
+        MyShopDetailActivity shop = ownShop();
+        click(shop.findViewById(R.id.tv_shop_url));
+        Intent asked = shadowOf(shop).getNextStartedActivity();
+        ShopUrlActivity link = Robolectric.buildActivity(ShopUrlActivity.class, asked).setup().get();
+        type(link, R.id.tv_name, "旗舰店");
+        type(link, R.id.tv_url, "http://www.shop.example/item/1");
+        click(link.findViewById(R.id.iv_pic));
+        tap(link.getWindow().getDecorView(), "相册");
+        Intent gallery = shadowOf(link).getNextStartedActivity();
+        android.net.Uri picked = android.net.Uri.parse("content://media/external/images/media/7");
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(app().getContentResolver()).registerInputStreamSupplier(picked, () -> new java.io.ByteArrayInputStream(png.toByteArray()));
+        shadowOf(link).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+        click(link.findViewById(R.id.bt_sure));
+        shadowOf(shop).receiveResult(asked, shadowOf(link).getResultCode(), shadowOf(link).getResultIntent());
+        assertEquals("旗舰店", ((TextView) shop.findViewById(R.id.tv_shop_url)).getText().toString());
+        click(shop.findViewById(R.id.bt_sure));
+        HongbaoRoutes.Shop saved = server.hongbao.shops.get(user.id);
+        assertEquals("旗舰店", saved.get("store_url_title"));
+        assertEquals("http://www.shop.example/item/1", saved.get("store_url"));
+        assertTrue(saved.get("store_url_img").startsWith("http://"));
+    }
+
+    @Test
+    public void productLinkNeedsAPriceAboveZeroAndAPicture() {
+        MyShopDetailActivity shop = ownShop();
+        click(shop.findViewById(R.id.tv_product_url));
+        ShopUrlActivity link = next(shop, ShopUrlActivity.class);
+        type(link, R.id.tv_name, "招牌烤鸭");
+        type(link, R.id.tv_url, "http://www.shop.example/item/2");
+        type(link, R.id.tv_price, "0");
+        click(link.findViewById(R.id.bt_sure));
+        assertEquals("产品价格不能为0", ((TextView) link.findViewById(R.id.tv_price)).getError().toString());
+        type(link, R.id.tv_price, "88");
+        click(link.findViewById(R.id.bt_sure));
+        assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+        assertTrue(!link.isFinishing());
+    }
+
+    /** The personal centre as the square opens it. */
+    private PersonalCenterFragment personalCentre() {
+        IndexAccountActivity account = Robolectric.buildActivity(IndexAccountActivity.class,
+                new Intent(app(), IndexAccountActivity.class).putExtra("name", user.uname)).setup().get();
+        return fragment(account, PersonalCenterFragment.class);
+    }
+
+    @Test
+    public void myCouponsListTheHeldCouponsAndSearchNarrowsThem() throws Exception {
+        signIn();
+        taken("开业大吉");
+        taken("周年庆");
+        PersonalCenterFragment personal = personalCentre();
+        click(personal.getView().findViewById(R.id.ll_quan));
+        MyQuanActivity coupons = next(personal.getActivity(), MyQuanActivity.class);
+        idle();
+        assertTrue(shows(coupons, "识别码:QUAN-开业大吉"));
+        assertTrue(shows(coupons, "识别码:QUAN-周年庆"));
+        type(coupons, R.id.et_search, "周年");
+        click(coupons.findViewById(R.id.title_right_tv));
+        assertTrue(shows(coupons, "识别码:QUAN-周年庆"));
+        assertTrue(!shows(coupons, "识别码:QUAN-开业大吉"));
+    }
+
+    @Test
+    public void myInvitesListTheTaskEnvelopesAndOpenTheirInvitationPage() throws Exception {
+        signIn();
+        HongbaoRoutes.Packet task = packet("邀请有礼", "task_info", "1");
+        take(user, task, null);
+        taken("开业大吉");
+        PersonalCenterFragment personal = personalCentre();
+        click(personal.getView().findViewById(R.id.ll_invite));
+        MyInviteActivity invites = next(personal.getActivity(), MyInviteActivity.class);
+        idle();
+        assertTrue(!shows(invites, "开业大吉"));
+        tap(invites.findViewById(R.id.rl_list), "邀请有礼");
+        MyInviteWebActivity page = next(invites, MyInviteWebActivity.class);
+        String url = shadowOf(web(page.getWindow().getDecorView())).getLastLoadedUrl();
+        assertEquals("http://www.invite-app.example/Share/task_invite/id/" + task.id, url);
+        okhttp3.Response shown = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url)
+                .header("Cookie", "PHPSESSID=" + server.users.login(user)).build()).execute();
+        String html = shown.body().string();
+        assertTrue(html.contains("邀请有礼"));
+        assertTrue(html.contains("我的邀请码 " + user.id));
+    }
+
+    private static android.webkit.WebView web(View v) {
+        if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            android.webkit.WebView found = web(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void inviteDetailListsFriendsWhoGaveMyCodeAndFiltersByDays() throws Exception {
+        signIn();
+        HongbaoRoutes.Packet task = packet("邀请有礼", "task_info", "1");
+        Users.User recent = server.users.add("13700000015", "secret");
+        Users.User earlier = server.users.add("13600000015", "secret");
+        take(recent, task, String.valueOf(user.id));
+        take(earlier, task, String.valueOf(user.id));
+        task.grabs.get(earlier.id).get(0).time -= 10L * 24 * 3600 * 1000;
+        PersonalCenterFragment personal = personalCentre();
+        click(personal.getView().findViewById(R.id.ll_invite_detail));
+        MyInviteDetailActivity detail = next(personal.getActivity(), MyInviteDetailActivity.class);
+        idle();
+        assertTrue(shows(detail, recent.uname + "-收益"));
+        assertTrue(shows(detail, earlier.uname + "-收益"));
+        click(detail.findViewById(R.id.title_right_iv));
+        android.widget.PopupWindow popup = shadowOf((Application) app()).getLatestPopupWindow();
+        click(popup.getContentView().findViewById(R.id.rb_7));
+        assertTrue(shows(detail, recent.uname + "-收益"));
+        assertTrue(!shows(detail, earlier.uname + "-收益"));
     }
 }
