@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 
 import com.briterel.dakahao.AppTest;
 import com.briterel.dakahao.R;
+import com.briterel.dakahao.extra.bean.redenvelopes.account.shop.BeanURL;
 import com.briterel.dakahao.extra.ui.activity.redenvelopes.account.myshop.DrawRecoderActivity;
 import com.briterel.dakahao.extra.ui.activity.redenvelopes.account.myshop.LocationSearchActivity;
 import com.briterel.dakahao.extra.ui.activity.redenvelopes.account.myshop.MyShopLocationActivity;
@@ -219,6 +220,7 @@ public class AccountsTest extends AppTest {
         click(fragment(account, ShopCenterFragment.class).getView().findViewById(R.id.ll_my_shop));
         MyShopDetailActivity shop = next(account, MyShopDetailActivity.class);
         idle();
+        assertEquals("暂无默认店铺信息", ShadowToast.getTextOfLatestToast());
         type(shop, R.id.tv_name, "王府井小馆");
         photo(shop, R.id.iv_logo);
         photo(shop, R.id.iv_cover);
@@ -297,7 +299,7 @@ public class AccountsTest extends AppTest {
     }
 
     @Test
-    public void productLinkNeedsAPriceAboveZeroAndAPicture() {
+    public void productLinkNeedsAPriceAboveZeroAndAPictureTakenOnceTheCameraIsAllowed() {
         MyShopDetailActivity shop = ownShop();
         click(shop.findViewById(R.id.tv_product_url));
         ShopUrlActivity link = next(shop, ShopUrlActivity.class);
@@ -309,7 +311,18 @@ public class AccountsTest extends AppTest {
         type(link, R.id.tv_price, "88");
         click(link.findViewById(R.id.bt_sure));
         assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
-        assertTrue(!link.isFinishing());
+        click(link.findViewById(R.id.iv_pic));
+        tap(link.getWindow().getDecorView(), "拍照");
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(link).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        shadowOf((Application) app()).grantPermissions(Manifest.permission.CAMERA);
+        link.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        Intent camera = shadowOf(link).getNextStartedActivity();
+        shadowOf(link).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888)));
+        click(link.findViewById(R.id.bt_sure));
+        BeanURL product = (BeanURL) shadowOf(link).getResultIntent().getSerializableExtra("bean");
+        assertEquals("88", product.getPrice());
+        assertTrue(product.getImageFile().exists());
     }
 
     /** The personal centre as the square opens it. */
@@ -334,6 +347,9 @@ public class AccountsTest extends AppTest {
         click(coupons.findViewById(R.id.title_right_tv));
         assertTrue(shows(coupons, "识别码:QUAN-周年庆"));
         assertTrue(!shows(coupons, "识别码:QUAN-开业大吉"));
+        type(coupons, R.id.et_search, "中秋");
+        click(coupons.findViewById(R.id.title_right_tv));
+        assertEquals(View.VISIBLE, coupons.findViewById(R.id.ll_empty).getVisibility());
     }
 
     @Test
@@ -387,5 +403,27 @@ public class AccountsTest extends AppTest {
         click(popup.getContentView().findViewById(R.id.rb_7));
         assertTrue(shows(detail, recent.uname + "-收益"));
         assertTrue(!shows(detail, earlier.uname + "-收益"));
+    }
+
+    @Test
+    public void locationSearchWaitsForAFixAndFindsOnlyPlacesOfTheCity() {
+        signIn();
+        System.setProperty("baidu.location", "无名之地");
+        try {
+            MyShopLocationActivity map = Robolectric.buildActivity(MyShopLocationActivity.class).setup().get();
+            idle();
+            click(map.findViewById(R.id.et_key));
+            assertEquals("请等待获取地理位置信息", ShadowToast.getTextOfLatestToast());
+            click(map.findViewById(R.id.title_right_tv));
+            assertEquals("请先选择位置", ShadowToast.getTextOfLatestToast());
+            assertTrue(!map.isFinishing());
+        } finally {
+            System.clearProperty("baidu.location");
+        }
+        LocationSearchActivity places = Robolectric.buildActivity(LocationSearchActivity.class,
+                new Intent(app(), LocationSearchActivity.class).putExtra("city", "北京市")).setup().get();
+        type(places, R.id.et_search, "外滩");
+        click(places.findViewById(R.id.title_right_tv));
+        assertEquals("未找到结果", ShadowToast.getTextOfLatestToast());
     }
 }
