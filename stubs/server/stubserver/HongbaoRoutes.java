@@ -95,7 +95,7 @@ public final class HongbaoRoutes {
         public long time = System.currentTimeMillis();
         final String addr;
         /** The user whose invite code the taker gave, or 0. */
-        final int invitedBy;
+        public final int invitedBy;
 
         Grab(BigDecimal yuan, String addr, int invitedBy) {
             this.yuan = yuan;

@@ -297,4 +297,24 @@ public class HongbaoTest extends AppTest {
         assertEquals(1, server.hongbao.packets.get(0).img.size());
         assertTrue(preview.isFinishing());
     }
+
+    @Test
+    public void taskEnvelopeIsTakenWithAFriendsInviteCodeAndOffersTheInvitePage() throws Exception {
+        signIn();
+        HongbaoRoutes.Packet p = packet("邀请有礼", "全国", Map.of("task_info", "1"));
+        Users.User friend = server.users.add("13700000015", "secret");
+        HongBaoDetailActivity detail = detail(p.id);
+        click(detail.findViewById(R.id.rl_accept));
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        click(ask.findViewById(R.id.rb_invite_yes));
+        ((TextView) ask.findViewById(R.id.et_invite_code)).setText("999");
+        click(ask.findViewById(R.id.bt_invite_accept));
+        assertEquals("邀请码无效", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
+        assertTrue(p.grabs.isEmpty());
+        ((TextView) ask.findViewById(R.id.et_invite_code)).setText(String.valueOf(friend.id));
+        click(ask.findViewById(R.id.bt_invite_accept));
+        assertEquals(friend.id, p.grabs.get(user.id).get(0).invitedBy);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_invite_accept));
+        assertNotNull(next(detail, com.briterel.dakahao.extra.ui.activity.redenvelopes.account.personal.MyInviteActivity.class));
+    }
 }
