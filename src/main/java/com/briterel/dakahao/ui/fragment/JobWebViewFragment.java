@@ -39,7 +39,6 @@ import com.briterel.dakahao.utils.StringUtils;
 import com.briterel.dakahao.utils.ToastUtils;
 import com.briterel.dakahao.views.SharePopWindow;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -58,12 +57,6 @@ public class JobWebViewFragment  extends LocationBaseFragemnt implements SharePo
     private String shareImage = "http://www.portal.example/Public/images/logo1-01.png";
     private String shareURL = "http://www.portal.example/Public/images/logo1-01.png";
     ShareJavaScriptInterface shareJavaScriptInterface;
-
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
-    }
 
     @Override
     protected int getContentViewId() {
@@ -223,7 +216,6 @@ public class JobWebViewFragment  extends LocationBaseFragemnt implements SharePo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
         if (webView != null) {
             webView.destroy();
         }

@@ -41,7 +41,6 @@ import com.briterel.dakahao.utils.StringUtils;
 import com.briterel.dakahao.utils.ToastUtils;
 import com.briterel.dakahao.views.SharePopWindow;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -63,18 +62,6 @@ public class NewJobWebViewFragment extends LocationBaseFragemnt implements Share
     private String shareDescription = "示例号 最贴心的内容互动与服务平台，更多功能即将上线";
     private String shareImage = "http://www.app.example/Public/images/logo1-01.png";
     private String shareURL = "http://www.app.example/Public/images/logo1-01.png";
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    public void onDestroy() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroy();
-    }
 
     @Override
     protected int getContentViewId() {

@@ -41,7 +41,6 @@ import com.briterel.dakahao.utils.ToastUtils;
 
 import java.io.UnsupportedEncodingException;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -66,7 +65,6 @@ public class ProblemFragment extends BaseFragemnt<BaseView, ProblemFragmentPrese
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
         // number identifies this instance to RefreshEvent. The arguments must be set before
         // creation, and a missing key reads as 0.
         number = getArguments().getInt("number");
@@ -189,7 +187,6 @@ public class ProblemFragment extends BaseFragemnt<BaseView, ProblemFragmentPrese
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     //显示问题列表
