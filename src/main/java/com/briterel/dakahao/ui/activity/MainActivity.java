@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
@@ -14,12 +15,15 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.briterel.dakahao.R;
 import com.briterel.dakahao.base.BaseActivity;
 import com.briterel.dakahao.base.BasePresenter;
+import com.briterel.dakahao.event.RefreshEvent;
 import com.briterel.dakahao.extra.ui.fragment.UserCenterFragment;
 import com.briterel.dakahao.ui.fragment.HomeFragment;
 import com.briterel.dakahao.ui.fragment.NewJobWebViewFragment;
 import com.briterel.dakahao.ui.fragment.NewTongchengFragment;
 import com.briterel.dakahao.ui.fragment.ProblemFragment;
 import com.briterel.dakahao.utils.StringUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The main screen: its bottom tabs show the home feed, the same-city page, questions, jobs and the
@@ -29,8 +33,14 @@ import com.briterel.dakahao.utils.StringUtils;
  */
 public class MainActivity extends BaseActivity {
 
+    /** The question page's RefreshEvent number, after the home feed's eight pages (0 to 7). */
+    private static final int PROBLEM_PAGE = 8;
+    private static final int[] TABS = {R.id.main_tab_home, R.id.main_tab_tongcheng, R.id.main_tab_problem,
+            R.id.main_tab_job, R.id.main_tab_user};
+
     private final Fragment[] pages = new Fragment[5];
     private Fragment current;
+    private int lastTab = R.id.main_tab_home;
 
     @Override
     protected int getContentViewLayoutID() {
@@ -42,6 +52,17 @@ public class MainActivity extends BaseActivity {
         RadioGroup mTabGroup = findViewById(R.id.main_tab_group);
         mTabGroup.setOnCheckedChangeListener((group, checkedId) -> showPage(checkedId));
         mTabGroup.check(R.id.main_tab_home);
+        // A tap on the tab already shown refreshes its list: the home feed's current page (-1) or
+        // the question list.
+        View.OnClickListener again = v -> {
+            if (v.getId() == lastTab && (v.getId() == R.id.main_tab_home || v.getId() == R.id.main_tab_problem)) {
+                EventBus.getDefault().post(new RefreshEvent(v.getId() == R.id.main_tab_home ? -1 : PROBLEM_PAGE));
+            }
+            lastTab = v.getId();
+        };
+        for (int tab : TABS) {
+            findViewById(tab).setOnClickListener(again);
+        }
     }
 
     @Override
@@ -93,11 +114,10 @@ public class MainActivity extends BaseActivity {
             case 1:
                 return new NewTongchengFragment();
             case 2:
-                // ProblemFragment reads its RefreshEvent number from the arguments; no home page
-                // posts -1.
+                // ProblemFragment reads its RefreshEvent number from the arguments.
                 ProblemFragment problemFragment = new ProblemFragment();
                 Bundle arguments = new Bundle();
-                arguments.putInt("number", -1);
+                arguments.putInt("number", PROBLEM_PAGE);
                 problemFragment.setArguments(arguments);
                 return problemFragment;
             case 3:

@@ -1,6 +1,7 @@
 package com.briterel.dakahao.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -18,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.briterel.dakahao.AppTest;
 import com.briterel.dakahao.R;
 import com.briterel.dakahao.extra.ui.activity.redenvelopes.square.OtherWebviewActivity;
+import com.briterel.dakahao.ui.fragment.HomeFeedTest;
 import com.briterel.dakahao.ui.fragment.HomeFragment;
 import com.briterel.dakahao.utils.SharedPreferencesUtil;
 
@@ -26,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Collections;
+
+import stubserver.Users;
 
 
 /** Job 1: the start, from SplashActivity as the host launches it, against the server stand-in. */
@@ -107,6 +113,20 @@ public class StartTest extends AppTest {
         }
         assertTrue(offered);
         assertTrue(main.getSupportFragmentManager().getFragments().get(0) instanceof HomeFragment);
+    }
+
+    @Test
+    public void tappingTheShownHomeTabAgainRefreshesTheFeed() {
+        Users.User author = server.users.add("13800000001", "123456");
+        server.home.add(author, 12, "img", "旧文章", "<p>旧</p>", Collections.emptyList());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFeedTest.frames();
+        server.home.add(author, 12, "img", "新文章", "<p>新</p>", Collections.emptyList());
+        View list = main.findViewById(R.id.home_item_recycler);
+        assertFalse(HomeFeedTest.texts(list).contains("新文章"));
+        main.findViewById(R.id.main_tab_home).performClick();
+        HomeFeedTest.frames();
+        assertTrue(HomeFeedTest.texts(list).contains("新文章"));
     }
 
     @Test
