@@ -26,9 +26,9 @@ import androidx.fragment.app.Fragment;
  */
 public class AgentWeb {
 
-    /** STRICT_CHECK and DEFAULT_CHECK alike: a JavaScript object is reachable only by its @JavascriptInterface methods. */
+    /** A JavaScript object is reachable only by its @JavascriptInterface methods. */
     public enum SecurityType {
-        DEFAULT_CHECK, STRICT_CHECK
+        STRICT_CHECK
     }
 
     public interface WebCreator {

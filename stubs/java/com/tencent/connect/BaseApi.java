@@ -21,8 +21,8 @@ abstract class BaseApi {
 
     void ask(final IUiListener listener) {
         final UiError error = token.isSessionValid()
-                ? new UiError(-3, "QQ server is not reachable", null)
-                : new UiError(-1, "Not signed in to QQ", null);
+                ? new UiError("QQ server is not reachable")
+                : new UiError("Not signed in to QQ");
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

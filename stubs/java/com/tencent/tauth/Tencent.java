@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Tencent {
-    /** UiError code of every call that needs the QQ app. */
+    /** The SDK's error code of every call that needs the QQ app (login returns it). */
     public static final int ERROR_QQ_NOT_INSTALLED = -6;
     /** Extra of a result Intent holding QQ's answer as a JSON text (what handleResultData reads). */
     public static final String EXTRA_RESPONSE = "response";
@@ -82,7 +82,7 @@ public class Tencent {
         try {
             listener.onComplete(new JSONObject(response));
         } catch (JSONException e) {
-            listener.onError(new UiError(-4, "Bad response", e.getMessage()));
+            listener.onError(new UiError("Bad response"));
         }
         return true;
     }
@@ -91,7 +91,7 @@ public class Tencent {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onError(new UiError(ERROR_QQ_NOT_INSTALLED, "QQ is not installed", null));
+                listener.onError(new UiError("QQ is not installed"));
             }
         });
     }

@@ -39,7 +39,6 @@ public abstract class BaseFragemnt<V, T extends BasePresenter<V>> extends Fragme
         implements LifecycleProvider<FragmentEvent> {
 
     protected String TAG = getClass().getSimpleName();
-    protected Context context;
     protected T presenter;
     private Unbinder unbinder;
     private SweetAlertDialog waitDialog;
@@ -49,7 +48,6 @@ public abstract class BaseFragemnt<V, T extends BasePresenter<V>> extends Fragme
     @CallSuper
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        this.context = context;
         lifecycleSubject.onNext(FragmentEvent.ATTACH);
     }
 

@@ -27,10 +27,6 @@ public class FlowLikeView extends FrameLayout {
     private final Random random = new Random();
     private final int heartSize;
 
-    public FlowLikeView(Context context) {
-        this(context, null);
-    }
-
     public FlowLikeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         heartSize = (int) (HEART_DP * context.getResources().getDisplayMetrics().density);

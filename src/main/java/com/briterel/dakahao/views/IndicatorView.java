@@ -20,10 +20,6 @@ public class IndicatorView extends View {
     private int count;
     private int current;
 
-    public IndicatorView(Context context) {
-        this(context, null);
-    }
-
     public IndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;

@@ -4,10 +4,5 @@
  */
 package com.baidu.mapapi.search.poi;
 
-import com.baidu.mapapi.search.core.SearchResult;
-
-public class PoiDetailResult extends SearchResult {
-    public PoiDetailResult(ERRORNO error) {
-        super(error);
-    }
+public class PoiDetailResult {
 }

@@ -4,10 +4,5 @@
  */
 package com.baidu.mapapi.search.poi;
 
-import com.baidu.mapapi.search.core.SearchResult;
-
-public class PoiDetailSearchResult extends SearchResult {
-    public PoiDetailSearchResult(ERRORNO error) {
-        super(error);
-    }
+public class PoiDetailSearchResult {
 }

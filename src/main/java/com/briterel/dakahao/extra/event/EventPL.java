@@ -10,8 +10,4 @@ public class EventPL {
     public EventPL(int infoId) {
         this.infoId = infoId;
     }
-
-    public int getInfoId() {
-        return infoId;
-    }
 }

@@ -19,11 +19,6 @@ public class MessageActivity_ViewBinding extends ToolbarBaseActivity_ViewBinding
   private MessageActivity target;
 
   @UiThread
-  public MessageActivity_ViewBinding(MessageActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public MessageActivity_ViewBinding(MessageActivity target, View source) {
     super(target, source);
 

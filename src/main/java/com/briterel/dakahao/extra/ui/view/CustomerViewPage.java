@@ -12,10 +12,6 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class CustomerViewPage extends ViewPager {
 
-    public CustomerViewPage(Context context) {
-        super(context);
-    }
-
     public CustomerViewPage(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

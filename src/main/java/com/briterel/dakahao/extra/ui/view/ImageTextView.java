@@ -12,17 +12,8 @@ import androidx.appcompat.widget.AppCompatTextView;
  */
 public class ImageTextView extends AppCompatTextView {
 
-    public ImageTextView(Context context) {
-        super(context);
-    }
-
     public ImageTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        fitDrawables();
-    }
-
-    public ImageTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         fitDrawables();
     }
 

@@ -11,10 +11,6 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class ScrollViewPager extends ViewPager {
 
-    public ScrollViewPager(Context context) {
-        super(context);
-    }
-
     public ScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -27,10 +27,6 @@ public class LoadMoreFooterView extends LinearLayout {
     private Status status = Status.GONE;
     private String endText = DEFAULT_END_TEXT;
 
-    public LoadMoreFooterView(Context context) {
-        this(context, null);
-    }
-
     public LoadMoreFooterView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

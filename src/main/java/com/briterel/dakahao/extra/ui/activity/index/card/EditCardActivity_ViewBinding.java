@@ -22,11 +22,6 @@ public class EditCardActivity_ViewBinding extends ToolbarBaseActivity_ViewBindin
   private EditCardActivity target;
 
   @UiThread
-  public EditCardActivity_ViewBinding(EditCardActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public EditCardActivity_ViewBinding(EditCardActivity target, View source) {
     super(target, source);
 

@@ -19,11 +19,6 @@ public class InviteCardActivity_ViewBinding extends ToolbarBaseActivity_ViewBind
   private InviteCardActivity target;
 
   @UiThread
-  public InviteCardActivity_ViewBinding(InviteCardActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public InviteCardActivity_ViewBinding(InviteCardActivity target, View source) {
     super(target, source);
 
