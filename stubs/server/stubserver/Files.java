@@ -27,8 +27,4 @@ public final class Files {
     public String saveUrl(Req.Upload upload) {
         return "http://" + save(upload);
     }
-
-    public int count() {
-        return stored.size();
-    }
 }

@@ -1,15 +1,11 @@
 package stubserver;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 /** What a route answers when it is not plain JSON of an object. */
 public final class Reply {
 
     final int status;
     final String contentType;
     final byte[] body;
-    final Map<String, String> headers = new LinkedHashMap<>();
 
     Reply(int status, String contentType, byte[] body) {
         this.status = status;
@@ -31,10 +27,5 @@ public final class Reply {
 
     public static Reply status(int status, String text) {
         return new Reply(status, "text/plain; charset=utf-8", StubServer.utf8(text));
-    }
-
-    public Reply header(String name, String value) {
-        headers.put(name, value);
-        return this;
     }
 }

@@ -18,7 +18,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -126,11 +125,6 @@ public final class StubServer {
         table.add(new Route("POST", template, h));
     }
 
-    /** GET and POST alike. */
-    public void any(String template, Handler h) {
-        table.add(new Route("*", template, h));
-    }
-
     private void listen() {
         listening = true;
         try {
@@ -173,9 +167,6 @@ public final class StubServer {
             reply = Reply.status(500, "server error: " + e);
         }
         ex.getResponseHeaders().set("Content-Type", reply.contentType);
-        for (Map.Entry<String, String> h : reply.headers.entrySet()) {
-            ex.getResponseHeaders().add(h.getKey(), h.getValue());
-        }
         ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(reply.body);
@@ -185,7 +176,7 @@ public final class StubServer {
     private synchronized Reply dispatch(Req req) throws Exception {
         String[] segs = req.path.replaceAll("^/+|/+$", "").split("/");
         for (Route r : table) {
-            if (!r.method.equals("*") && !r.method.equals(req.method)) continue;
+            if (!r.method.equals(req.method)) continue;
             if (!matches(r.parts, segs, req)) continue;
             Object out = r.handler.handle(req);
             return out instanceof Reply ? (Reply) out : Reply.json(out);

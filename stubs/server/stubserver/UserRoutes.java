@@ -15,7 +15,7 @@ import java.util.Set;
  * (their dynamics), follows and fans, and collected posts live in {@link HomeRoutes} (server.home),
  * which answers the follow and collect routes; this class answers the user centre's lists from
  * that state. It keeps itself the system messages, which dynamic messages a user has read, and
- * the points and footprints of each user. Dynamic messages are made from what happened to the
+ * the points of each user (nothing here records footprints: their count is 0). Dynamic messages are made from what happened to the
  * user: someone followed them, commented on their post, or replied to their comment.
  */
 public final class UserRoutes {
@@ -28,7 +28,6 @@ public final class UserRoutes {
     /** Keys of the dynamic messages each user has been shown. */
     private final Map<Integer, Set<String>> seen = new HashMap<>();
     private final Map<Integer, Integer> points = new HashMap<>();
-    private final Map<Integer, Set<Integer>> footprints = new HashMap<>();
     private int nextId = 1;
     private StubServer server;
 
@@ -41,7 +40,7 @@ public final class UserRoutes {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("pink", s.home.fans(u.id).size());
             data.put("follow", s.home.following(u.id).size());
-            data.put("footprint", footprints.getOrDefault(u.id, Set.of()).size());
+            data.put("footprint", 0);
             data.put("integral", points(u.id));
             data.put("collect", s.home.collections(u.id).size());
             data.put("uname", u.uname);
@@ -150,11 +149,6 @@ public final class UserRoutes {
     /** The user's system messages, newest first. */
     public synchronized List<Map<String, Object>> systemMessages(int userId) {
         return systemMessages.computeIfAbsent(userId, k -> new ArrayList<>());
-    }
-
-    /** The user read this post (their footprints). */
-    public synchronized void viewed(int userId, int messageId) {
-        footprints.computeIfAbsent(userId, k -> new LinkedHashSet<>()).add(messageId);
     }
 
     /** The user's points (integral), as the app's point rules left them. */

@@ -15,15 +15,13 @@ import java.util.List;
 public final class WebRoutes {
 
     public static final class Job {
-        public final int id;
         public final int userId;
         public final String locationCode;
         public final String city;
         public final String title;
         public final String company;
 
-        Job(int id, int userId, String locationCode, String city, String title, String company) {
-            this.id = id;
+        Job(int userId, String locationCode, String city, String title, String company) {
             this.userId = userId;
             this.locationCode = locationCode;
             this.city = city;
@@ -37,7 +35,6 @@ public final class WebRoutes {
     public String agreement = "用户协议：使用本应用即表示您同意遵守本协议的各项条款。";
     public String privacy = "隐私政策：我们仅为提供服务收集必要的信息，不会向第三方出售您的个人信息。";
     public String introduction = "最贴心的内容互动与服务平台：问答、同城、名片墙、红包与招聘。";
-    private int nextId = 1;
 
     void register(StubServer s) {
         s.web = this;
@@ -54,7 +51,7 @@ public final class WebRoutes {
 
     /** A job the user posts in the place of that code (a city's area code). */
     public synchronized Job post(Users.User user, String locationCode, String city, String title, String company) {
-        Job job = new Job(nextId++, user.id, locationCode, city, title, company);
+        Job job = new Job(user.id, locationCode, city, title, company);
         jobs.add(0, job);
         return job;
     }
