@@ -279,9 +279,6 @@ public final class AccountsRoutes {
     }
 
     private static Map<String, Object> page(Req req, List<Map<String, Object>> rows) {
-        int from = Math.max(0, req.i("page", 0)) * HongbaoRoutes.PAGE_SIZE;
-        List<Map<String, Object>> data = from >= rows.size() ? new ArrayList<>()
-                : new ArrayList<>(rows.subList(from, Math.min(from + HongbaoRoutes.PAGE_SIZE, rows.size())));
-        return WalletRoutes.ok(data);
+        return WalletRoutes.ok(StubServer.page(rows, req.i("page", 0)));
     }
 }

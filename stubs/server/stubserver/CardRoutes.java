@@ -26,7 +26,6 @@ import java.util.function.Predicate;
  */
 public final class CardRoutes {
 
-    static final int PAGE = 10;
     /** Price of a day on top, and of a refresh. */
     static final int STICK_PRICE = 5;
     static final int REFRESH_PRICE = 1;
@@ -107,11 +106,11 @@ public final class CardRoutes {
             if ("1".equals(req.s("info"))) {
                 found.removeIf(c -> !c.topped());
             }
-            return ok(items(page(found, req.i("page", 0))));
+            return ok(items(StubServer.page(found, req.i("page", 0))));
         });
         s.post("/AppBusiness/search", req -> {
             String word = req.s("val") == null ? "" : req.s("val");
-            return ok(items(page(wall(req, c -> ofClass(c, req.s("classify")) && (c.s("title").contains(word)
+            return ok(items(StubServer.page(wall(req, c -> ofClass(c, req.s("classify")) && (c.s("title").contains(word)
                     || c.s("name").contains(word) || c.s("company_name").contains(word)
                     || c.s("individuality_brief").contains(word))), req.i("page", 0))));
         });
@@ -245,7 +244,7 @@ public final class CardRoutes {
                     found.add(bean);
                 }
             }
-            return ok(page(found, req.i("page", 0)));
+            return ok(StubServer.page(found, req.i("page", 0)));
         });
         s.post("/AppBusiness/business_discounts_user", req -> {
             if (req.user() == null) return refuse("请先登录", null);
@@ -262,7 +261,7 @@ public final class CardRoutes {
 
     // ---- answers
 
-    private static Map<String, Object> ok(Object data) {
+    static Map<String, Object> ok(Object data) {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("code", 0);
         out.put("data", data);
@@ -284,11 +283,6 @@ public final class CardRoutes {
         out.put("code", 2078);
         out.put("error", "余额不足");
         return out;
-    }
-
-    private static <T> List<T> page(List<T> all, int page) {
-        int from = Math.max(0, page) * PAGE;
-        return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + PAGE, all.size())));
     }
 
     // ---- the wall
@@ -349,7 +343,7 @@ public final class CardRoutes {
                 out.add(item);
             }
         }
-        return ok(page(out, req.i("page", 0)));
+        return ok(StubServer.page(out, req.i("page", 0)));
     }
 
     // ---- publishing

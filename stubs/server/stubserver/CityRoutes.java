@@ -15,8 +15,6 @@ import java.util.Map;
  */
 public final class CityRoutes {
 
-    static final int PAGE = 10;
-
     /** Opened cities: area code -> name. */
     public final Map<String, String> cities = new LinkedHashMap<>();
     /** Ads: {province, city, district (empty = any), img, url}. */
@@ -43,9 +41,8 @@ public final class CityRoutes {
         for (HomeRoutes.Post p : server.home.posts()) {
             if (p.city.equals(city)) of.add(p);
         }
-        int from = Math.max(0, req.i("page", 0)) * PAGE;
-        for (int i = from; i < Math.min(from + PAGE, of.size()); i++) {
-            page.add(server.home.listItem(of.get(i)));
+        for (HomeRoutes.Post p : StubServer.page(of, req.i("page", 0))) {
+            page.add(server.home.listItem(p));
         }
         out.put("code", "0");
         out.put("data", page);

@@ -20,7 +20,6 @@ import java.util.Set;
  */
 public final class HomeRoutes {
 
-    static final int PAGE = 10;
     static final String LOGIN = "请先登录";
 
     /** Classify id -> the name the lists show as a post's type. */
@@ -369,7 +368,7 @@ public final class HomeRoutes {
 
     private List<Map<String, Object>> page(List<Comment> all, int index) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (int i = index * PAGE; i < Math.min(all.size(), (index + 1) * PAGE); i++) out.add(commentItem(all.get(i)));
+        for (Comment c : StubServer.page(all, index)) out.add(commentItem(c));
         return out;
     }
 
@@ -377,11 +376,10 @@ public final class HomeRoutes {
 
     /** classificationID 3 is every post (the recommended tab), others a classify; page 0 and 1 are the first. */
     private synchronized Object feed(int classify, int page) {
+        List<Post> of = new ArrayList<>();
+        for (Post p : posts) if (classify == 3 || p.classifyId == classify) of.add(p);
         List<Map<String, Object>> data = new ArrayList<>();
-        int skip = (Math.max(page, 1) - 1) * PAGE;
-        for (Post p : posts) {
-            if ((classify == 3 || p.classifyId == classify) && skip-- <= 0 && data.size() < PAGE) data.add(listItem(p));
-        }
+        for (Post p : StubServer.page(of, Math.max(page, 1) - 1)) data.add(listItem(p));
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("code", "0");
         out.put("data", data);

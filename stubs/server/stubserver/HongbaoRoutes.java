@@ -23,7 +23,6 @@ public final class HongbaoRoutes {
 
     /** Platform charge per envelope, in yuan. */
     public static final BigDecimal SERVICE_CHARGE = new BigDecimal("0.1");
-    static final int PAGE_SIZE = 10;
     static final String NO_SHOP = "您尚未完善您的店铺资料";
 
     public static final class Shop {
@@ -234,8 +233,7 @@ public final class HongbaoRoutes {
             near.sort((a, b) -> new BigDecimal((String) b.get("single_money")).compareTo(new BigDecimal((String) a.get("single_money"))));
             page = near.subList(0, Math.min(3, near.size()));
         } else {
-            int from = Math.max(0, req.i("page", 0)) * PAGE_SIZE;
-            page = from >= near.size() ? List.of() : near.subList(from, Math.min(from + PAGE_SIZE, near.size()));
+            page = StubServer.page(near, req.i("page", 0));
         }
         return WalletRoutes.ok(new ArrayList<>(page));
     }

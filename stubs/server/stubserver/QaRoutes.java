@@ -1,8 +1,6 @@
 package stubserver;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -25,7 +23,6 @@ import java.util.regex.Pattern;
  */
 public final class QaRoutes {
 
-    static final int PAGE = 10;
     static final String LOGIN = "请先登录";
 
     public static final class Question {
@@ -157,13 +154,13 @@ public final class QaRoutes {
             file = m.group(2);
             content = m.replaceAll("");
         }
-        Answer a = new Answer(nextId++, q.id, user.id, content, type, file, commentInfo, now());
+        Answer a = new Answer(nextId++, q.id, user.id, content, type, file, commentInfo, HomeRoutes.now());
         answers.add(0, a);
         return a;
     }
 
     public synchronized Comment comment(Users.User user, int answerId, int commentId, String content) {
-        Comment c = new Comment(nextCommentId++, answerId, commentId, user.id, content, now());
+        Comment c = new Comment(nextCommentId++, answerId, commentId, user.id, content, HomeRoutes.now());
         comments.add(0, c);
         return c;
     }
@@ -172,9 +169,9 @@ public final class QaRoutes {
     public synchronized Map<String, Object> like(Users.User user, int commentId) {
         for (Comment c : comments) {
             if (c.id != commentId) continue;
-            if (!commentLikes.add(user.id + ":" + c.id)) return info("1", null, "您已经赞过了", null);
+            if (!commentLikes.add(user.id + ":" + c.id)) return HomeRoutes.status("1", null, "您已经赞过了", null);
             c.likes++;
-            return info("0", null, null, String.valueOf(c.likes));
+            return HomeRoutes.status("0", null, null, String.valueOf(c.likes));
         }
         return null;
     }
@@ -266,9 +263,9 @@ public final class QaRoutes {
 
     private synchronized Object delete(Req req) {
         Users.User u = req.user();
-        if (u == null) return info("1", LOGIN, null, null);
+        if (u == null) return HomeRoutes.status("1", LOGIN, null, null);
         Question q = question(req.i("problem_id", -1));
-        if (q == null || q.userId != u.id) return info("2048", "问答不存在", null, null);
+        if (q == null || q.userId != u.id) return HomeRoutes.status("2048", "问答不存在", null, null);
         questions.remove(q);
         for (Answer a : answersOf(q.id)) {
             answers.remove(a);
@@ -277,25 +274,25 @@ public final class QaRoutes {
                 comments.removeAll(commentsOf(0, c.id));
             }
         }
-        return info("0", null, null, "删除成功");
+        return HomeRoutes.status("0", null, null, "删除成功");
     }
 
     private Object upload(Req req, String field) {
-        if (req.user() == null) return info("1", LOGIN, LOGIN, null);
+        if (req.user() == null) return HomeRoutes.status("1", LOGIN, LOGIN, null);
         Req.Upload file = req.files.get(field);
-        if (file == null) return info("1", null, "请选择文件", null);
-        return info("0", null, null, server.files.saveUrl(file));
+        if (file == null) return HomeRoutes.status("1", null, "请选择文件", null);
+        return HomeRoutes.status("0", null, null, server.files.saveUrl(file));
     }
 
     private Object answer(Req req) {
         Users.User u = req.user();
-        if (u == null) return info("1", LOGIN, LOGIN, null);
+        if (u == null) return HomeRoutes.status("1", LOGIN, LOGIN, null);
         Question q = question(req.i("problem_id", -1));
-        if (q == null) return info("2048", null, "问答不存在", null);
+        if (q == null) return HomeRoutes.status("2048", null, "问答不存在", null);
         String content = req.s("content");
-        if (content == null || content.isEmpty()) return info("1", null, "请填写您的回答", null);
+        if (content == null || content.isEmpty()) return HomeRoutes.status("1", null, "请填写您的回答", null);
         Answer a = answer(u, q, content, req.i("comment_info", 0));
-        return info("0", null, null, String.valueOf(a.id));
+        return HomeRoutes.status("0", null, null, String.valueOf(a.id));
     }
 
     private Object answerDetails(Req req) {
@@ -433,14 +430,14 @@ public final class QaRoutes {
 
     private synchronized Object invite(Req req) {
         Users.User u = req.user();
-        if (u == null) return info("1", LOGIN, null, null);
+        if (u == null) return HomeRoutes.status("1", LOGIN, null, null);
         int userId = req.i("user_id", -1);
-        if (userId == u.id) return info("2051", "不能自己邀请自己", null, null);
-        if (server.users.byId(userId) == null) return info("2053", "此用户不存在", null, null);
+        if (userId == u.id) return HomeRoutes.status("2051", "不能自己邀请自己", null, null);
+        if (server.users.byId(userId) == null) return HomeRoutes.status("2053", "此用户不存在", null, null);
         Question q = question(req.i("problem_id", -1));
-        if (q == null) return info("2048", "问答不存在", null, null);
+        if (q == null) return HomeRoutes.status("2048", "问答不存在", null, null);
         q.invited.add(userId);
-        return info("0", null, null, "邀请成功");
+        return HomeRoutes.status("0", null, null, "邀请成功");
     }
 
     /** My questions (asked true) or the questions I follow, a page of them with the count. */
@@ -600,7 +597,7 @@ public final class QaRoutes {
 
     private synchronized <T> List<Object> page(List<T> all, int page, Function<T, Object> item) {
         List<Object> out = new ArrayList<>();
-        for (int i = Math.max(page, 0) * PAGE; i < all.size() && out.size() < PAGE; i++) out.add(item.apply(all.get(i)));
+        for (T t : StubServer.page(all, page)) out.add(item.apply(t));
         return out;
     }
 
@@ -624,19 +621,5 @@ public final class QaRoutes {
         out.put("code", code);
         out.put("msg", msg);
         return out;
-    }
-
-    /** StatusInfoBean: code as text, msg, error, data. */
-    private static Map<String, Object> info(String code, String msg, String error, String data) {
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("code", code);
-        out.put("msg", msg);
-        out.put("error", error);
-        out.put("data", data);
-        return out;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 }

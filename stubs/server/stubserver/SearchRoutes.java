@@ -14,7 +14,6 @@ import java.util.LinkedHashMap;
  */
 public final class SearchRoutes {
 
-    static final int PAGE = 10;
     private StubServer server;
 
     void register(StubServer s) {
@@ -24,10 +23,10 @@ public final class SearchRoutes {
             List<Map<String, Object>> data = new ArrayList<>();
             if (!word.isEmpty()) {
                 for (HomeRoutes.Post p : s.home.posts()) {
-                    if (p.title.contains(word) && data.size() < PAGE) data.add(Map.of("title", p.title));
+                    if (p.title.contains(word) && data.size() < StubServer.PAGE) data.add(Map.of("title", p.title));
                 }
             }
-            return result(data);
+            return CardRoutes.ok(data);
         });
         s.post("/Exhibition/search", this::search);
     }
@@ -40,7 +39,7 @@ public final class SearchRoutes {
         String word = word(req);
         int info = req.i("info", 1);
         List<Map<String, Object>> found = new ArrayList<>();
-        if (word.isEmpty()) return result(found);
+        if (word.isEmpty()) return CardRoutes.ok(found);
         if (info == 4) {
             Users.User viewer = req.user();
             for (Users.User u : server.users.all()) {
@@ -73,14 +72,6 @@ public final class SearchRoutes {
                 }
             }
         }
-        int from = Math.max(req.i("page", 0), 0) * PAGE;
-        return result(from >= found.size() ? new ArrayList<>() : found.subList(from, Math.min(found.size(), from + PAGE)));
-    }
-
-    private static Map<String, Object> result(List<Map<String, Object>> data) {
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("code", 0);
-        out.put("data", data);
-        return out;
+        return CardRoutes.ok(StubServer.page(found, req.i("page", 0)));
     }
 }

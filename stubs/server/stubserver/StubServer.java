@@ -50,6 +50,8 @@ public final class StubServer {
     }
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    /** Lists are answered a page of this many at a time. */
+    static final int PAGE = 10;
     private static StubServer instance;
 
     private final List<Route> table = new ArrayList<>();
@@ -202,6 +204,12 @@ public final class StubServer {
         get();
         System.out.println("stub server running; Ctrl-C stops it");
         Thread.currentThread().join();
+    }
+
+    /** The page-th page of all (page 0, or less, the first), a copy; empty past the end. */
+    static <T> List<T> page(List<T> all, int page) {
+        int from = Math.min(all.size(), Math.max(0, page) * PAGE);
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE)));
     }
 
     static byte[] utf8(String s) {

@@ -1,8 +1,6 @@
 package stubserver;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -21,7 +19,6 @@ import java.util.Set;
 public final class UserRoutes {
 
     private static final String LOGIN_FIRST = "请先登录";
-    private static final int PAGE = 10;
 
     private final Map<Integer, List<Map<String, Object>>> systemMessages = new HashMap<>();
     private final Map<Integer, Integer> unreadSystem = new HashMap<>();
@@ -53,7 +50,7 @@ public final class UserRoutes {
         s.get("/AppMy/my_index/page/{page}/time/{time}/token/{token}", req -> {
             Users.User u = req.user();
             if (u == null) return Map.of("msg", LOGIN_FIRST);
-            return Map.of("data", page(dynamics(u.id), req.i("page", 0)));
+            return Map.of("data", StubServer.page(dynamics(u.id), req.i("page", 0)));
         });
         s.post("/AppMy/message_del", req -> {
             Users.User u = req.user();
@@ -75,7 +72,7 @@ public final class UserRoutes {
             user.put("pink", s.home.fans(other.id).size());
             Map<String, Object> data = new LinkedHashMap<>();
             // UserSpaceActivity counts this list's pages from 1, the other lists from 0
-            data.put("message_data", page(dynamics(other.id), req.i("page", 1) - 1));
+            data.put("message_data", StubServer.page(dynamics(other.id), req.i("page", 1) - 1));
             data.put("user_data", List.of(user));
             return Map.of("code", 0, "data", data);
         });
@@ -93,7 +90,7 @@ public final class UserRoutes {
                 row.put("uname", author == null ? "" : author.uname);
                 rows.add(row);
             }
-            return Map.of("data", page(rows, req.i("page", 0)));
+            return Map.of("data", StubServer.page(rows, req.i("page", 0)));
         });
         s.post("/AppMy/collection_del", req -> {
             Users.User u = req.user();
@@ -117,13 +114,13 @@ public final class UserRoutes {
             if (u == null) return Map.of("msg", LOGIN_FIRST);
             List<Map<String, Object>> all = dtMessages(u);
             for (Map<String, Object> m : all) seen.computeIfAbsent(u.id, k -> new LinkedHashSet<>()).add((String) m.get("key"));
-            return Map.of("data", page(all, req.i("page", 0)));
+            return Map.of("data", StubServer.page(all, req.i("page", 0)));
         });
         s.post("/AppMy/system_inform", req -> {
             Users.User u = req.user();
             if (u == null) return Map.of("msg", LOGIN_FIRST);
             unreadSystem.remove(u.id);
-            return Map.of("data", page(systemMessages(u.id), req.i("page", 0)));
+            return Map.of("data", StubServer.page(systemMessages(u.id), req.i("page", 0)));
         });
         s.post("/AppMy/system_inform_del", req -> {
             Users.User u = req.user();
@@ -141,7 +138,7 @@ public final class UserRoutes {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", nextId++);
         m.put("content", content);
-        m.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        m.put("time", HomeRoutes.now());
         systemMessages(userId).add(0, m);
         unreadSystem.merge(userId, 1, Integer::sum);
     }
@@ -216,11 +213,6 @@ public final class UserRoutes {
             row.put("user_info", viewer != null && server.home.follows(viewer.id, p.id) ? 1 : 0);
             rows.add(row);
         }
-        return Map.of("data", page(rows, req.i("page", 0)));
-    }
-
-    private static <T> List<T> page(List<T> all, int page) {
-        int from = Math.min(all.size(), Math.max(0, page) * PAGE);
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE)));
+        return Map.of("data", StubServer.page(rows, req.i("page", 0)));
     }
 }

@@ -22,7 +22,6 @@ import java.util.Map;
 public final class WalletRoutes {
 
     public static final BigDecimal COINS_PER_YUAN = BigDecimal.TEN;
-    static final int PAGE_SIZE = 10;
 
     /** One line of a user's records: type 1 use, 2 recharge, 3 income. */
     public static final class Record {
@@ -169,11 +168,9 @@ public final class WalletRoutes {
             Record r = all.get(i);
             if (r.type == type && r.time >= since) matching.add(r);
         }
-        int from = Math.max(0, req.i("page", 0)) * PAGE_SIZE;
         List<Map<String, Object>> data = new ArrayList<>();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        for (int i = from; i < Math.min(from + PAGE_SIZE, matching.size()); i++) {
-            Record r = matching.get(i);
+        for (Record r : StubServer.page(matching, req.i("page", 0))) {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("time", format.format(new Date(r.time)));
             if (type == 2) {
