@@ -1,6 +1,5 @@
 package com.briterel.dakahao.ui.activity;
 
-import static com.briterel.dakahao.ui.fragment.ProblemFragmentTest.shown;
 import static com.briterel.dakahao.ui.fragment.ProblemFragmentTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -48,20 +47,6 @@ public class CityTest extends AppTest {
         assertTrue("timed out", cond.getAsBoolean());
     }
 
-    /** The TextView under root that shows text, or null. */
-    public static TextView shown(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = shown(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Chooses the area of that name in an area spinner, as a tap in its list does. */
     public static void choose(android.widget.Spinner spinner, String name) {
         for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
@@ -76,10 +61,7 @@ public class CityTest extends AppTest {
 
     public static NewTongchengFragment cityTab(MainActivity main) {
         click(main.findViewById(R.id.main_tab_tongcheng));
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof NewTongchengFragment) return (NewTongchengFragment) f;
-        }
-        return null;
+        return fragment(main, NewTongchengFragment.class);
     }
 
     @Test

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import com.briterel.dakahao.AppTest;
 import com.briterel.dakahao.R;
@@ -35,20 +33,6 @@ import stubserver.Users;
 /** Job 14: the question tab of the main screen. */
 public class ProblemFragmentTest extends AppTest {
 
-    /** The TextView under root that shows text, or null. */
-    public static TextView shown(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = shown(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** A tap on v: the first view from v up that handles clicks gets it, as with a touch. */
     public static void tap(View v) {
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
@@ -57,10 +41,7 @@ public class ProblemFragmentTest extends AppTest {
 
     public static ProblemFragment problemTab(MainActivity main) {
         click(main.findViewById(R.id.main_tab_problem));
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ProblemFragment) return (ProblemFragment) f;
-        }
-        return null;
+        return fragment(main, ProblemFragment.class);
     }
 
     @Test

@@ -2,13 +2,11 @@ package com.briterel.dakahao.ui.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -24,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubserver.Users;
 import stubserver.WalletRoutes;
@@ -39,17 +36,6 @@ public class WalletTest extends AppTest {
         return server.wallet.account(user.id);
     }
 
-    /** The wallet screens answer on OkHttp's threads: lets them arrive. */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        boolean answered = done.getAsBoolean();
-        for (int i = 0; i < 250 && !answered; i++) {
-            Thread.sleep(20);
-            idle();
-            answered = done.getAsBoolean();
-        }
-        assertTrue("the screen did not get its answer", answered);
-    }
-
     /**
      * A record list shown as on a device, where the window has focus (which starts the list's
      * spinner) before the server's answer comes: the server waits until then.
@@ -58,10 +44,6 @@ public class WalletTest extends AppTest {
         synchronized (server) {
             return Robolectric.buildActivity(type).setup().windowFocusChanged(true).get();
         }
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.briterel.dakahao.extra.ui.fragment.index;
 
 import static com.briterel.dakahao.ui.fragment.CityTest.choose;
 import static com.briterel.dakahao.ui.fragment.CityTest.cityTab;
-import static com.briterel.dakahao.ui.fragment.CityTest.shown;
 import static com.briterel.dakahao.ui.fragment.CityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

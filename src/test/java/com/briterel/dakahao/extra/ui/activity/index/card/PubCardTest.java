@@ -1,6 +1,5 @@
 package com.briterel.dakahao.extra.ui.activity.index.card;
 
-import static com.briterel.dakahao.ui.fragment.CityTest.shown;
 import static com.briterel.dakahao.ui.fragment.CityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

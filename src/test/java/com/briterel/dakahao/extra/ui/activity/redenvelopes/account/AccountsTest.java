@@ -12,10 +12,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import com.briterel.dakahao.AppTest;
 import com.briterel.dakahao.R;
@@ -98,16 +96,6 @@ public class AccountsTest extends AppTest {
         return p;
     }
 
-    static boolean shows(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text) && v.isShown()) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
     private static boolean shows(Activity a, String text) {
         return shows(a.getWindow().getDecorView(), text);
     }
@@ -121,10 +109,7 @@ public class AccountsTest extends AppTest {
         click(square.findViewById(R.id.iv_head));
         IndexAccountActivity account = next(square, IndexAccountActivity.class);
         assertNotNull(account);
-        PersonalCenterFragment personal = null;
-        for (Fragment f : account.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PersonalCenterFragment) personal = (PersonalCenterFragment) f;
-        }
+        PersonalCenterFragment personal = fragment(account, PersonalCenterFragment.class);
         click(personal.getView().findViewById(R.id.ll_hongbao));
         MyHongbaoActivity mine = next(account, MyHongbaoActivity.class);
         idle();
@@ -179,26 +164,10 @@ public class AccountsTest extends AppTest {
 
     /** Taps the row or button that shows the text (the nearest clickable view holding it). */
     static void tap(View root, String text) {
-        View v = find(root, text);
+        View v = shown(root, text);
         assertNotNull("nothing shows " + text, v);
         while (!v.isClickable()) v = (View) v.getParent();
         click(v);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown()) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static <T extends Fragment> T fragment(androidx.fragment.app.FragmentActivity a, Class<T> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
-        return null;
     }
 
     /** Takes a picture with the camera through the action sheet the view opens. */
@@ -365,22 +334,13 @@ public class AccountsTest extends AppTest {
         assertTrue(!shows(invites, "开业大吉"));
         tap(invites.findViewById(R.id.rl_list), "邀请有礼");
         MyInviteWebActivity page = next(invites, MyInviteWebActivity.class);
-        String url = shadowOf(web(page.getWindow().getDecorView())).getLastLoadedUrl();
+        String url = shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl();
         assertEquals("http://www.invite-app.example/Share/task_invite/id/" + task.id, url);
         okhttp3.Response shown = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url)
                 .header("Cookie", "PHPSESSID=" + server.users.login(user)).build()).execute();
         String html = shown.body().string();
         assertTrue(html.contains("邀请有礼"));
         assertTrue(html.contains("我的邀请码 " + user.id));
-    }
-
-    private static android.webkit.WebView web(View v) {
-        if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            android.webkit.WebView found = web(((ViewGroup) v).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 
     @Test

@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
@@ -67,26 +66,6 @@ public class HongbaoTest extends AppTest {
         f.put("repetition", "0");
         f.putAll(more);
         return server.hongbao.seed(owner.id, f, 5);
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        boolean ok = done.getAsBoolean();
-        for (int i = 0; i < 250 && !ok; i++) {
-            Thread.sleep(20);
-            idle();
-            ok = done.getAsBoolean();
-        }
-        assertTrue("the screen did not show it", ok);
-    }
-
-    static boolean shows(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text) && v.isShown()) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     private static View root(Activity a) {

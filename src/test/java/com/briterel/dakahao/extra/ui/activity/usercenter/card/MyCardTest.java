@@ -3,7 +3,6 @@ package com.briterel.dakahao.extra.ui.activity.usercenter.card;
 import static com.briterel.dakahao.extra.ui.activity.index.card.PubCardTest.fill;
 import static com.briterel.dakahao.extra.ui.activity.index.card.PubCardTest.stepOne;
 import static com.briterel.dakahao.extra.ui.activity.index.card.PubCardTest.submit;
-import static com.briterel.dakahao.ui.fragment.CityTest.shown;
 import static com.briterel.dakahao.ui.fragment.CityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
