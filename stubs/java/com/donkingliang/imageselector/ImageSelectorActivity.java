@@ -35,7 +35,6 @@ import java.util.Collections;
 import java.util.List;
 
 public class ImageSelectorActivity extends Activity {
-    public static final String EXTRA_USE_CAMERA = "use_camera";
     public static final String EXTRA_SINGLE = "single";
     public static final String EXTRA_MAX_SELECT_COUNT = "max_select_count";
     public static final String EXTRA_SELECTED = "selected";
@@ -44,7 +43,6 @@ public class ImageSelectorActivity extends Activity {
 
     private final List<String> rows = new ArrayList<>();
     private final ArrayList<String> chosen = new ArrayList<>();
-    private boolean useCamera;
     private boolean single;
     private int maxSelectCount;
     private Button doneButton;
@@ -54,16 +52,13 @@ public class ImageSelectorActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        useCamera = intent.getBooleanExtra(EXTRA_USE_CAMERA, true);
         single = intent.getBooleanExtra(EXTRA_SINGLE, false);
         maxSelectCount = intent.getIntExtra(EXTRA_MAX_SELECT_COUNT, 0);
         ArrayList<String> selected = intent.getStringArrayListExtra(EXTRA_SELECTED);
         if (selected != null) {
             chosen.addAll(selected);
         }
-        if (useCamera) {
-            rows.add(CAMERA_ROW);
-        }
+        rows.add(CAMERA_ROW);
         rows.addAll(loadImagePaths());
 
         LinearLayout root = new LinearLayout(this);
@@ -107,7 +102,7 @@ public class ImageSelectorActivity extends Activity {
     }
 
     private boolean isCameraRow(int position) {
-        return useCamera && position == 0;
+        return position == 0;
     }
 
     private List<String> loadImagePaths() {

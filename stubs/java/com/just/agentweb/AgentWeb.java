@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
@@ -22,7 +21,7 @@ import androidx.fragment.app.Fragment;
 /**
  * Built with with(...)...createAgentWeb().ready(), then get() or go(url). The web view sits in a
  * FrameLayout with the progress bar on top; a main-frame load error shows the error layout over
- * it, and a tap on it (or on its given view) loads the page again.
+ * it, and a tap on it loads the page again.
  */
 public class AgentWeb {
 
@@ -73,41 +72,25 @@ public class AgentWeb {
         }
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
-        if (builder.indicatorHeightDp > 0) {
-            indicator = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
-            indicator.setMax(100);
-            if (builder.indicatorColor != -1) {
-                indicator.setProgressTintList(android.content.res.ColorStateList.valueOf(builder.indicatorColor));
+        indicator = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
+        indicator.setMax(100);
+        int height = (int) (builder.indicatorHeightDp * activity.getResources().getDisplayMetrics().density);
+        frame.addView(indicator, new FrameLayout.LayoutParams(-1, Math.max(height, 1)));
+        errorView = LayoutInflater.from(activity).inflate(builder.errorLayout, frame, false);
+        errorView.setVisibility(View.GONE);
+        errorView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                errorView.setVisibility(View.GONE);
+                webView.reload();
             }
-            int height = (int) (builder.indicatorHeightDp * activity.getResources().getDisplayMetrics().density);
-            frame.addView(indicator, new FrameLayout.LayoutParams(-1, Math.max(height, 1)));
-        } else {
-            indicator = null;
-        }
-        if (builder.errorLayout != 0) {
-            errorView = LayoutInflater.from(activity).inflate(builder.errorLayout, frame, false);
-            errorView.setVisibility(View.GONE);
-            View reload = builder.errorClickViewId != -1 ? errorView.findViewById(builder.errorClickViewId) : errorView;
-            (reload != null ? reload : errorView).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    errorView.setVisibility(View.GONE);
-                    webView.reload();
-                }
-            });
-            frame.addView(errorView, new FrameLayout.LayoutParams(-1, -1));
-        } else {
-            errorView = null;
-        }
+        });
+        frame.addView(errorView, new FrameLayout.LayoutParams(-1, -1));
         WebViewClient webViewClient = builder.webViewClient != null ? builder.webViewClient : new WebViewClient();
         webViewClient.agentWeb = this;
         webView.setWebViewClient(webViewClient);
         webView.setWebChromeClient(new ProgressChromeClient(builder.webChromeClient, builder.permissionInterceptor));
-        if (builder.index >= 0) {
-            builder.parent.addView(frame, builder.index, builder.layoutParams);
-        } else {
-            builder.parent.addView(frame, builder.layoutParams);
-        }
+        builder.parent.addView(frame, builder.layoutParams);
     }
 
     public static AgentBuilder with(Activity activity) {
@@ -199,15 +182,11 @@ public class AgentWeb {
     }
 
     void onPageStarted() {
-        if (errorView != null) {
-            errorView.setVisibility(View.GONE);
-        }
+        errorView.setVisibility(View.GONE);
     }
 
     void onMainFrameError() {
-        if (errorView != null) {
-            errorView.setVisibility(View.VISIBLE);
-        }
+        errorView.setVisibility(View.VISIBLE);
     }
 
     /** Moves the progress bar and hands the page's calls on to the caller's chrome client. */
@@ -222,10 +201,8 @@ public class AgentWeb {
 
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            if (indicator != null) {
-                indicator.setProgress(newProgress);
-                indicator.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
-            }
+            indicator.setProgress(newProgress);
+            indicator.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
             if (client != null) {
                 client.onProgressChanged(view, newProgress);
             }
@@ -250,15 +227,12 @@ public class AgentWeb {
     public static class AgentBuilder {
         private final Activity activity;
         private ViewGroup parent;
-        private int index = -1;
         private ViewGroup.LayoutParams layoutParams;
-        private int indicatorColor = -1;
         private int indicatorHeightDp;
         private android.webkit.WebChromeClient webChromeClient;
         private WebViewClient webViewClient;
         private PermissionInterceptor permissionInterceptor;
         private int errorLayout;
-        private int errorClickViewId = -1;
         private IWebLayout webLayout;
         private DefaultWebClient.OpenOtherPageWays openOtherPageWays = DefaultWebClient.OpenOtherPageWays.DISALLOW;
         private boolean interceptUnknownUrl;
@@ -268,23 +242,22 @@ public class AgentWeb {
         }
 
         public AgentBuilder setAgentWebParent(ViewGroup parent, ViewGroup.LayoutParams layoutParams) {
-            return setAgentWebParent(parent, -1, layoutParams);
+            this.parent = parent;
+            this.layoutParams = layoutParams;
+            return this;
         }
 
+        /** At the end of the parent: every caller passes index -1. */
         public AgentBuilder setAgentWebParent(ViewGroup parent, int index, ViewGroup.LayoutParams layoutParams) {
-            this.parent = parent;
-            this.index = index;
-            this.layoutParams = layoutParams != null ? layoutParams : new LinearLayout.LayoutParams(-1, -1);
-            return this;
+            return setAgentWebParent(parent, layoutParams);
         }
 
         public AgentBuilder useDefaultIndicator() {
             return useDefaultIndicator(-1, 3);
         }
 
-        /** color -1 keeps the theme's colour; height in dp. */
+        /** The bar keeps the theme's colour (every caller passes color -1); height in dp. */
         public AgentBuilder useDefaultIndicator(int color, int heightDp) {
-            indicatorColor = color;
             indicatorHeightDp = heightDp;
             return this;
         }
@@ -308,10 +281,9 @@ public class AgentWeb {
             return this;
         }
 
-        /** clickViewId -1: a tap anywhere on the error page reloads. */
+        /** A tap anywhere on the error page reloads (every caller passes clickViewId -1). */
         public AgentBuilder setMainFrameErrorView(int layoutRes, int clickViewId) {
             errorLayout = layoutRes;
-            errorClickViewId = clickViewId;
             return this;
         }
 

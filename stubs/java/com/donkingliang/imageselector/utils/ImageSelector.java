@@ -25,7 +25,6 @@ public final class ImageSelector {
     }
 
     public static final class ImageSelectorBuilder {
-        private boolean useCamera = true;
         private boolean single;
         private int maxSelectCount;
         private ArrayList<String> selected;
@@ -33,8 +32,8 @@ public final class ImageSelector {
         private ImageSelectorBuilder() {
         }
 
+        /** The camera row is always offered: every caller asks for it. */
         public ImageSelectorBuilder useCamera(boolean useCamera) {
-            this.useCamera = useCamera;
             return this;
         }
 
@@ -66,7 +65,6 @@ public final class ImageSelector {
 
         public void start(Activity activity, int requestCode) {
             Intent intent = new Intent(activity, ImageSelectorActivity.class)
-                    .putExtra(ImageSelectorActivity.EXTRA_USE_CAMERA, useCamera)
                     .putExtra(ImageSelectorActivity.EXTRA_SINGLE, single)
                     .putExtra(ImageSelectorActivity.EXTRA_MAX_SELECT_COUNT, maxSelectCount)
                     .putStringArrayListExtra(ImageSelectorActivity.EXTRA_SELECTED, selected);

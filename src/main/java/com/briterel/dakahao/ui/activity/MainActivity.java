@@ -83,17 +83,9 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showPage(int checkedId) {
-        int index;
-        if (checkedId == R.id.main_tab_tongcheng) {
-            index = 1;
-        } else if (checkedId == R.id.main_tab_problem) {
-            index = 2;
-        } else if (checkedId == R.id.main_tab_job) {
-            index = 3;
-        } else if (checkedId == R.id.main_tab_user) {
-            index = 4;
-        } else {
-            index = 0;
+        int index = 0;
+        for (int i = 0; i < TABS.length; i++) {
+            if (TABS[i] == checkedId) index = i;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (current != null) {
