@@ -21,8 +21,12 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -39,6 +43,8 @@ import stubserver.StubServer;
 public abstract class AppTest {
 
     protected StubServer server;
+    /** The screens the test showed, so that finished ones can be destroyed as the system does. */
+    private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     @Before
     public void setUpApp() throws Exception {
@@ -48,6 +54,7 @@ public abstract class AppTest {
         setStatic(SharedPreferencesUtil.class, "instance", null);
         setStatic(EventBus.class, "defaultInstance", null);
         setStatic(DebouncingOnClickListener.class, "enabled", true);
+        screens.clear();
     }
 
     private static void setStatic(Class<?> c, String field, Object value) throws Exception {
@@ -134,7 +141,22 @@ public abstract class AppTest {
     protected static <T extends Activity> T next(Activity a, Class<T> type) {
         Intent i = shadowOf(a).getNextStartedActivity();
         if (i == null || !type.getName().equals(i.getComponent().getClassName())) return null;
-        return (T) Robolectric.buildActivity(type, i).setup().get();
+        return show((Class<T>) type, i);
+    }
+
+    /** The screen of the intent, created and shown as the system does for startActivity. */
+    protected static <T extends Activity> T show(Class<T> type, Intent i) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, i).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /** Destroys the shown screens that finished, as the system does, then runs the clock 2 s on. */
+    protected static void destroyFinished() {
+        for (ActivityController<? extends Activity> screen : screens) {
+            if (screen.get().isFinishing() && !screen.get().isDestroyed()) screen.pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     protected static void login(String cookie) {

@@ -19,7 +19,6 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
@@ -27,7 +26,8 @@ import io.reactivex.subjects.BehaviorSubject;
 /**
  * Base of the app's screens: sets the layout, binds its *_ViewBinding, creates the presenter, then
  * runs initViews and initDatas. It is the LifecycleProvider the presenters bind their requests to,
- * and it holds the shared wait dialog.
+ * and it holds the shared wait dialog. Bound views stay bound after onDestroy: screens use them
+ * from countdowns and players that outlive it.
  */
 public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCompatActivity
         implements LifecycleProvider<ActivityEvent>, DialogControl {
@@ -35,7 +35,6 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
     protected String TAG = getClass().getSimpleName();
     protected Context context;
     protected T presenter;
-    private Unbinder unbinder;
     private SweetAlertDialog waitDialog;
     private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
@@ -52,7 +51,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
         }
         if (getContentViewLayoutID() != 0) {
             setContentView(getContentViewLayoutID());
-            unbinder = ButterKnife.bind(this);
+            ButterKnife.bind(this);
         }
         presenter = (T) initPresenter();
         initViews();
@@ -180,9 +179,6 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
     protected void onDestroy() {
         lifecycleSubject.onNext(ActivityEvent.DESTROY);
         hideWaitDialog();
-        if (unbinder != null) {
-            unbinder.unbind();
-        }
         ActivityUtils.getActivityUtils().removeActivity(this);
         super.onDestroy();
     }

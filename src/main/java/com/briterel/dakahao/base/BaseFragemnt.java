@@ -25,7 +25,6 @@ import org.greenrobot.eventbus.Subscribe;
 import java.lang.reflect.Method;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
@@ -40,7 +39,6 @@ public abstract class BaseFragemnt<V, T extends BasePresenter<V>> extends Fragme
 
     protected String TAG = getClass().getSimpleName();
     protected T presenter;
-    private Unbinder unbinder;
     private SweetAlertDialog waitDialog;
     private final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
 
@@ -63,7 +61,7 @@ public abstract class BaseFragemnt<V, T extends BasePresenter<V>> extends Fragme
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(getContentViewId(), container, false);
-        unbinder = ButterKnife.bind(this, view);
+        ButterKnife.bind(this, view);
         lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW);
         presenter = (T) initPresenter();
         initViews();
@@ -188,10 +186,6 @@ public abstract class BaseFragemnt<V, T extends BasePresenter<V>> extends Fragme
     public void onDestroyView() {
         lifecycleSubject.onNext(FragmentEvent.DESTROY_VIEW);
         hideWaitDialog();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
         super.onDestroyView();
     }
 

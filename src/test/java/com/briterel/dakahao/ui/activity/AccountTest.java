@@ -78,6 +78,7 @@ public class AccountTest extends AppTest {
         type(register, R.id.register_code_ed, String.valueOf(server.users.smsCode(PHONE)));
         click(register.findViewById(R.id.register_btn));
         SetPwdActivity setPwd = next(register, SetPwdActivity.class);
+        destroyFinished();
         type(setPwd, R.id.setpwd_ed, "secret1");
         click(setPwd.findViewById(R.id.setpwd_btn));
         assertEquals("secret1", server.users.byPhone(PHONE).pass);
@@ -170,6 +171,7 @@ public class AccountTest extends AppTest {
         type(alter, R.id.alterpwd_pwd_ed, "newpass1");
         click(alter.findViewById(R.id.alterpwd_btn));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        destroyFinished();
 
         LoginActivity login = loginScreen();
         logIn(login, PHONE, "secret1");
@@ -189,6 +191,7 @@ public class AccountTest extends AppTest {
         type(account, R.id.account_code_ed, String.valueOf(server.users.smsCode("13900000009")));
         click(account.findViewById(R.id.account_btn));
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        destroyFinished();
         assertEquals("13900000009", u.phone);
     }
 

@@ -20,7 +20,6 @@ import com.briterel.dakahao.extra.ui.view.MJavascriptInterface;
 import com.briterel.dakahao.extra.utils.RouterUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -38,7 +37,7 @@ public class HomeDetailTest extends AppTest {
         RouterUtils.detailRouter(classify, id, app());
         Intent i = shadowOf((Application) app()).getNextStartedActivity();
         assertEquals(type.getName(), i.getComponent().getClassName());
-        T a = Robolectric.buildActivity(type, i).setup().get();
+        T a = show(type, i);
         frames();
         return a;
     }
@@ -99,6 +98,9 @@ public class HomeDetailTest extends AppTest {
         video.wlUrl = "http://www.service-host.example/uploads/v.mp4";
         HomeVideoActivity player = open(8, video.id, HomeVideoActivity.class);
         assertEquals("一段视频", ((TextView) player.findViewById(R.id.video_title)).getText().toString());
+        click(player.findViewById(R.id.video_back));
+        destroyFinished();
+        assertTrue(player.isDestroyed());
         HomeRoutes.Post talk = server.home.add(author, 11, "img", "说一句", "说一句", Collections.emptyList());
         AishuoDetailActivity aishuo = open(11, talk.id, AishuoDetailActivity.class);
         assertEquals("说一句", ((TextView) aishuo.findViewById(R.id.homesrc_deatil_content)).getText().toString());

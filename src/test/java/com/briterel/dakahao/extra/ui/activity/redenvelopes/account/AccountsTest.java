@@ -196,7 +196,7 @@ public class AccountsTest extends AppTest {
 
         click(shop.findViewById(R.id.tv_address));
         Intent locate = shadowOf(shop).getNextStartedActivity();
-        MyShopLocationActivity map = Robolectric.buildActivity(MyShopLocationActivity.class, locate).setup().get();
+        MyShopLocationActivity map = show(MyShopLocationActivity.class, locate);
         idle();
         click(map.findViewById(R.id.et_key));
         Intent search = shadowOf(map).getNextStartedActivity();
@@ -208,11 +208,14 @@ public class AccountsTest extends AppTest {
         shadowOf(map).receiveResult(search, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
         idle();
         click(map.findViewById(R.id.title_right_tv));
+        destroyFinished();
         shadowOf(shop).receiveResult(locate, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
         assertEquals("北京市东城区王府井大街", ((TextView) shop.findViewById(R.id.tv_detail_address)).getText().toString());
 
         click(shop.findViewById(R.id.bt_sure));
         assertEquals("创建/更新成功", ShadowToast.getTextOfLatestToast());
+        destroyFinished();
+        assertTrue(shop.isDestroyed() && map.isDestroyed());
         HongbaoRoutes.Shop made = server.hongbao.shops.get(user.id);
         assertEquals("东城区", made.get("district"));
         assertEquals("39.914271", made.get("latitude"));
