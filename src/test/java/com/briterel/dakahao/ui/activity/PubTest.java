@@ -36,6 +36,7 @@ import com.zhihu.matisse.MatisseActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -140,7 +141,9 @@ public class PubTest extends AppTest {
         idle();
     }
 
+    /** In the start command's graphics mode, where a picture read from a file is really decoded. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void picturesPostReachesServerAndFeed() throws Exception {
         Users.User me = loggedIn();
         Activity pub = publishFrom(5, PubActivity.class);
