@@ -75,7 +75,8 @@ public final class AccountsRoutes {
                 r.put("discounts", c.packet.get("discounts"));
                 r.put("discounts_money", c.packet.get("discounts_money"));
                 r.put("discounts_describe", c.packet.get("discounts_describe"));
-                r.put("expire_time", c.packet.issued / 1000 + 30L * 24 * 3600);
+                // seconds left of the coupon's 30 days, which the app counts down
+                r.put("expire_time", Math.max(0, (c.packet.issued + 30L * 24 * 3600 * 1000 - System.currentTimeMillis()) / 1000));
                 r.put("arrive_info", c.used ? 1 : 2);
                 rows.add(r);
             }
@@ -160,7 +161,7 @@ public final class AccountsRoutes {
                 r.put("title", p.get("title"));
                 r.put("issue_time", TIME.format(new Date(p.issued)));
                 r.put("max_time", p.grabs.isEmpty() ? "" : TIME.format(new Date(lastGrab(p))));
-                r.put("packet_info", p.remaining() > 0 ? 1 : 2);
+                r.put("packet_info", p.remaining() > 0 ? 2 : 1);
                 r.put("single_money", p.get("single_money"));
                 r.put("num_money", WalletRoutes.plain(p.total()));
                 r.put("browse", p.browse);
@@ -189,7 +190,7 @@ public final class AccountsRoutes {
             Map<Integer, Long> times = new LinkedHashMap<>();
             for (HongbaoRoutes.Packet p : hongbao.packets) {
                 if (p.shop.owner != u.id) continue;
-                if (info == 1) {
+                if (info == 3) {
                     // those who took the shop's envelopes
                     for (Map.Entry<Integer, List<HongbaoRoutes.Grab>> e : p.grabs.entrySet()) {
                         for (HongbaoRoutes.Grab g : e.getValue()) {
@@ -202,10 +203,10 @@ public final class AccountsRoutes {
                     for (int viewer : p.viewers) sums.putIfAbsent(viewer, BigDecimal.ZERO);
                 }
             }
-            if (info == 3) {
-                // those who hold one of the shop's coupons, not used yet
+            if (info == 1) {
+                // those who used one of the shop's coupons
                 for (HongbaoRoutes.Coupon c : hongbao.coupons) {
-                    if (c.packet.shop.owner == u.id && !c.used) {
+                    if (c.packet.shop.owner == u.id && c.used) {
                         sums.merge(c.holder, new BigDecimal(c.packet.get("discounts_money").isEmpty() ? "0" : c.packet.get("discounts_money")), BigDecimal::add);
                     }
                 }

@@ -82,6 +82,8 @@ public final class HomeRoutes {
         /** The user a reply answers (-1 for none) and that user's name. */
         public int toUserId = -1;
         public String toName = "";
+        /** The text of the reply that a reply answers (the app's replycontent), shown after the name. */
+        public String quote = "";
         public int likes;
 
         Comment(int id, int postId, int parentId, int userId, String text) {
@@ -357,6 +359,7 @@ public final class HomeRoutes {
         m.put("time", c.time);
         m.put("buid", c.toUserId);
         m.put("huir", c.toName);
+        m.put("bcet", c.quote);
         m.put("hui_pzan", c.likes);
         m.put("hui_hf", replies(c.id).size());
         m.put("userid", c.userId);
@@ -472,7 +475,9 @@ public final class HomeRoutes {
         if (parent == null) return pl(1, null, "评论不存在", null);
         if (text == null || text.trim().isEmpty()) return pl(1, null, "回复内容不能为空", null);
         Users.User to = req.s("replyuid") == null ? null : server.users.byId(req.i("replyuid", 0));
-        return pl(0, null, null, addComment(u, parent.postId, parent.id, text, to));
+        Comment c = addComment(u, parent.postId, parent.id, text, to);
+        if (req.s("replycontent") != null) c.quote = req.s("replycontent");
+        return pl(0, null, null, c);
     }
 
     private Map<String, Object> pl(int code, String msg, String error, Comment c) {

@@ -244,7 +244,8 @@ public final class QaRoutes {
         d.put("autograph", q.content);
         d.put("answer_count", answersOf(q.id).size());
         d.put("attention_count", q.followers.size());
-        d.put("user_attention_info", 0);
+        Users.User viewer = req.user();
+        d.put("user_attention_info", viewer != null && q.followers.contains(viewer.id) ? 1 : 0);
         d.put("iduploadf", q.pictures);
         out.put("code", 0);
         out.put("data", d);

@@ -157,8 +157,8 @@ public class InvateActivity extends BaseActivity<BaseView,InvatePresenter>
         // A null or empty result keeps the current rows; the dialog is dismissed either way.
         if (bean.getData()!=null && bean.getData().size() > 0)
         {
-            // The first non-empty result creates the adapter around temp; later results go through
-            // addAll.
+            // The first non-empty result creates the adapter around temp; later results are added
+            // to it through addAll.
             if (adapter == null)
             {
 
@@ -167,8 +167,7 @@ public class InvateActivity extends BaseActivity<BaseView,InvatePresenter>
                 mList.setIAdapter(adapter);
             }else
             {
-                temp.addAll(bean.getData());
-                adapter.addAll(temp);
+                adapter.addAll(bean.getData());
             }
         }
     }

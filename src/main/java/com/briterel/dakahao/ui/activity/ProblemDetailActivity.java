@@ -211,7 +211,7 @@ public class ProblemDetailActivity extends ToolbarBaseActivity<BaseView,
             return;
         }
         //判断是否已经关注过
-        if (data.getAttention_count() != 0) {
+        if (data.getUser_attention_info() != 0) {
             mCollectTv.setText("已关注");
             mCollectTv.setCompoundDrawables(null, null, null, null);
         }

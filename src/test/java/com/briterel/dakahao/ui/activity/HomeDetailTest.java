@@ -157,6 +157,7 @@ public class HomeDetailTest extends AppTest {
         click(comment.findViewById(R.id.comment_pub_btn));
         frames();
         assertEquals(me.uname, server.home.replies(mine.id).get(1).toName);
+        assertNotNull(withText(replies, "再回一句　@" + me.uname + ": 回复一下"));
         click(((View) withText(replies, "回复一下").getParent()).findViewById(R.id.item_comment_zan));
         assertEquals(1, server.home.replies(mine.id).get(0).likes);
     }

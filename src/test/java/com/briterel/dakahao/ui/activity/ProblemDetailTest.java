@@ -1,6 +1,7 @@
 package com.briterel.dakahao.ui.activity;
 
 import static com.briterel.dakahao.ui.activity.PubProblemTest.popup;
+import static com.briterel.dakahao.ui.fragment.HomeFeedTest.texts;
 import static com.briterel.dakahao.ui.fragment.ProblemFragmentTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -142,7 +143,10 @@ public class ProblemDetailTest extends AppTest {
     @Test
     public void collectingPutsTheQuestionInMyQuestionsFollowedTab() {
         QaRoutes.Question q = question();
+        q.followers.add(asker.id);
         ProblemDetailActivity detail = detail(q.id);
+        assertEquals("another user's follow is not mine", "关注问题",
+                ((TextView) detail.findViewById(R.id.problem_deatil_collectproblem)).getText().toString());
         click(detail.findViewById(R.id.problem_deatil_collectproblem));
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertEquals("已关注", ((TextView) detail.findViewById(R.id.problem_deatil_collectproblem)).getText().toString());
@@ -180,5 +184,7 @@ public class ProblemDetailTest extends AppTest {
         assertTrue(q.invited.contains(3));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertNotNull(shown(invite.getWindow().getDecorView(), "已邀请"));
+        assertEquals("the reloaded list shows each user once", 1,
+                java.util.Collections.frequency(texts(invite.getWindow().getDecorView()), "小明"));
     }
 }

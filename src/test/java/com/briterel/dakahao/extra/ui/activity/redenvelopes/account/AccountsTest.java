@@ -1,6 +1,7 @@
 package com.briterel.dakahao.extra.ui.activity.redenvelopes.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -32,6 +33,8 @@ import com.briterel.dakahao.extra.ui.activity.redenvelopes.account.personal.MyIn
 import com.briterel.dakahao.extra.ui.activity.redenvelopes.account.personal.MyQuanActivity;
 import com.briterel.dakahao.extra.ui.activity.redenvelopes.square.IndexAccountActivity;
 import com.briterel.dakahao.extra.ui.activity.redenvelopes.square.RedenvelopesSquareActivity;
+import com.briterel.dakahao.extra.ui.fragment.redenvelopes.account.myshop.IntentionCustomerFragment;
+import com.briterel.dakahao.extra.ui.fragment.redenvelopes.account.myshop.ReciverShopCustomerFragment;
 import com.briterel.dakahao.extra.ui.fragment.redenvelopes.account.myshop.ShopUrlActivity;
 import com.briterel.dakahao.extra.ui.fragment.redenvelopes.square.PersonalCenterFragment;
 import com.briterel.dakahao.extra.ui.fragment.redenvelopes.square.ShopCenterFragment;
@@ -143,9 +146,11 @@ public class AccountsTest extends AppTest {
         ShopHongBaoActivity envelopes = Robolectric.buildActivity(ShopHongBaoActivity.class).setup().get();
         idle();
         assertTrue(shows(envelopes, "开业大吉"));
+        assertTrue("2 of 3 are left", shows(envelopes, "发放中"));
         ShopCustomerActivity customers = Robolectric.buildActivity(ShopCustomerActivity.class).setup().get();
         idle();
-        assertTrue(shows(customers, user.uname));
+        assertTrue(shows(fragment(customers, IntentionCustomerFragment.class).getView(), user.uname));
+        assertFalse("the coupon is not used yet", shows(fragment(customers, ReciverShopCustomerFragment.class).getView(), user.uname));
         DrawRecoderActivity draws = Robolectric.buildActivity(DrawRecoderActivity.class,
                 new android.content.Intent(app(), DrawRecoderActivity.class).putExtra("id", p.id)).setup().get();
         idle();
@@ -315,6 +320,7 @@ public class AccountsTest extends AppTest {
         idle();
         assertTrue(shows(coupons, "识别码:QUAN-开业大吉"));
         assertTrue(shows(coupons, "识别码:QUAN-周年庆"));
+        assertTrue("30 days from now, counted down", shows(coupons, "29天23:5"));
         type(coupons, R.id.et_search, "周年");
         click(coupons.findViewById(R.id.title_right_tv));
         assertTrue(shows(coupons, "识别码:QUAN-周年庆"));
