@@ -1,5 +1,6 @@
 package com.briterel.dakahao;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,14 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** Taps the row or button that shows the text (the nearest view holding it that answers taps). */
+    protected static void tap(View root, String text) {
+        View v = shown(root, text);
+        assertNotNull("nothing shows " + text, v);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        click(v);
     }
 
     /** Whether a shown TextView under v contains text. */

@@ -163,7 +163,7 @@ public class AccountTest extends AppTest {
     public void changePasswordThenLogInWithTheNewOne() {
         loggedIn();
         SetActivity set = settings();
-        click(set.findViewById(R.id.set_xiugai_rl));
+        tap(set.getWindow().getDecorView(), "修改密码");
         AlterPwdActivity alter = next(set, AlterPwdActivity.class);
         type(alter, R.id.alterpwd_phone_ed, PHONE);
         click(alter.findViewById(R.id.alterpwd_code_btn));
@@ -184,7 +184,7 @@ public class AccountTest extends AppTest {
     public void changeTheBoundPhone() {
         Users.User u = loggedIn();
         SetActivity set = settings();
-        click(set.findViewById(R.id.set_zhanghao_rl));
+        tap(set.getWindow().getDecorView(), "账号绑定");
         AccountActivity account = next(set, AccountActivity.class);
         type(account, R.id.account_phone_ed, "13900000009");
         click(account.findViewById(R.id.account_code_btn));
@@ -235,12 +235,12 @@ public class AccountTest extends AppTest {
         Events events = new Events();
         EventBus.getDefault().register(events);
         SetActivity set = settings();
-        click(set.findViewById(R.id.set_ziliao_rl));
+        tap(set.getWindow().getDecorView(), "个人资料");
         UserInfoActivity info = next(set, UserInfoActivity.class);
-        click(info.findViewById(R.id.userinfo_name_rl));
+        tap(info.getWindow().getDecorView(), "昵称");
         type(info, R.id.pop_userinfo_ed, "新名字");
         click(info.findViewById(R.id.pop_userinfo_ok_tv));
-        click(info.findViewById(R.id.userinfo_sign_rl));
+        tap(info.getWindow().getDecorView(), "个性签名");
         type(info, R.id.pop_userinfo_ed, "一句话");
         click(info.findViewById(R.id.pop_userinfo_ok_tv));
         assertEquals("新名字", u.uname);
@@ -250,8 +250,8 @@ public class AccountTest extends AppTest {
         assertTrue(events.got.get(1) instanceof USignChangeEvent);
     }
 
-    /** Grants the camera, taps the popup's camera button, and answers as the camera app: a photo. */
-    private static void takePhoto(Activity screen, int cameraButton) throws Exception {
+    /** Grants the camera, taps 拍照 (the screen's or its popup's), and answers as the camera app: a photo. */
+    private static void takePhoto(Activity screen) throws Exception {
         shadowOf((Application) app()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -259,11 +259,11 @@ public class AccountTest extends AppTest {
         Field paths = FileProvider.class.getDeclaredField("sCache");
         paths.setAccessible(true);
         ((Map<?, ?>) paths.get(null)).clear();
-        View button = screen.findViewById(cameraButton);
-        if (button == null) {
-            button = shadowOf((Application) app()).getLatestPopupWindow().getContentView().findViewById(cameraButton);
+        View root = screen.getWindow().getDecorView();
+        if (shown(root, "拍照") == null) {
+            root = shadowOf((Application) app()).getLatestPopupWindow().getContentView();
         }
-        click(button);
+        tap(root, "拍照");
         ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
         Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (OutputStream photo = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), out.getLastPathSegment()))) {
@@ -277,8 +277,8 @@ public class AccountTest extends AppTest {
     public void newAvatarFromTheCamera() throws Exception {
         Users.User u = loggedIn();
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        click(info.findViewById(R.id.userinfo_icon_rl));
-        takePhoto(info, R.id.selectpictur_camera_btn);
+        tap(info.getWindow().getDecorView(), "头像");
+        takePhoto(info);
         assertTrue(u.tupload.startsWith("http://"));
         assertEquals(u.tupload, SharedPreferencesUtil.getInstance().getString("usericon"));
     }
@@ -291,7 +291,7 @@ public class AccountTest extends AppTest {
         click(main.findViewById(R.id.my_userback_iv));
         click(shadowOf((Application) app()).getLatestPopupWindow().getContentView().findViewById(R.id.changeback_btn));
         ChangeBackActivity cover = next(main, ChangeBackActivity.class);
-        takePhoto(cover, R.id.changeback_camera_rl);
+        takePhoto(cover);
         assertTrue(u.cover.startsWith("http://"));
         assertEquals(u.cover, SharedPreferencesUtil.getInstance().getString("usercover"));
     }

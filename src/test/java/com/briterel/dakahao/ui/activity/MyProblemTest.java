@@ -1,6 +1,5 @@
 package com.briterel.dakahao.ui.activity;
 
-import static com.briterel.dakahao.ui.fragment.ProblemFragmentTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -43,7 +42,7 @@ public class MyProblemTest extends AppTest {
         idle();
         assertNotNull(shown(page, "我的提问（1)"));
         assertNotNull(shown(page, "审核中"));
-        tap(shown(page, "新问题还在审核"));
+        tap(page, "新问题还在审核");
         PubProblemSuccessActivity success = next(activity, PubProblemSuccessActivity.class);
         assertNotNull(shown(success.getWindow().getDecorView(), "说明"));
         assertEquals(mine.id, success.getIntent().getIntExtra("id", -1));

@@ -2,7 +2,6 @@ package com.briterel.dakahao.ui.activity;
 
 import static com.briterel.dakahao.ui.activity.PubProblemTest.popup;
 import static com.briterel.dakahao.ui.fragment.HomeFeedTest.texts;
-import static com.briterel.dakahao.ui.fragment.ProblemFragmentTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -93,7 +92,7 @@ public class ProblemDetailTest extends AppTest {
 
         shadowOf(detail).receiveResult(toResponse[0].intent, 300, null);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        tap(shown(detail.getWindow().getDecorView(), "猫的毛沾水后很难干"));
+        tap(detail.getWindow().getDecorView(), "猫的毛沾水后很难干");
         ProblemResponseVideoDetailActivity watch = next(detail, ProblemResponseVideoDetailActivity.class);
         idle();
         assertNotNull(shown(watch.getWindow().getDecorView(), "猫的毛沾水后很难干"));
@@ -107,7 +106,7 @@ public class ProblemDetailTest extends AppTest {
         QaRoutes.Question q = question();
         server.qa.answer(asker, q, "因为毛沾水后很重", 0);
         ProblemDetailActivity detail = detail(q.id);
-        tap(shown(detail.getWindow().getDecorView(), "因为毛沾水后很重"));
+        tap(detail.getWindow().getDecorView(), "因为毛沾水后很重");
         ProblemResponseDetailActivity answer = next(detail, ProblemResponseDetailActivity.class);
         idle();
         assertNotNull(shown(answer.getWindow().getDecorView(), "猫为什么怕水"));
@@ -116,7 +115,7 @@ public class ProblemDetailTest extends AppTest {
         assertNotNull(shown(answer.getWindow().getDecorView(), "长知识了"));
         assertEquals("长知识了", server.qa.comments.get(0).content);
 
-        tap(shown(answer.getWindow().getDecorView(), "长知识了"));
+        tap(answer.getWindow().getDecorView(), "长知识了");
         ProblemCommentDetailActivity comment = next(answer, ProblemCommentDetailActivity.class);
         idle();
         click(comment.findViewById(R.id.comment_detail_zan));

@@ -147,7 +147,7 @@ public class PubTest extends AppTest {
     public void picturesPostReachesServerAndFeed() throws Exception {
         Users.User me = loggedIn();
         Activity pub = publishFrom(5, PubActivity.class);
-        click(pub.findViewById(R.id.pub_p_rl));
+        tap(pub.getWindow().getDecorView(), "相册");
         pickPictures(pub, 2);
         type(pub, R.id.pub_ed, "两张趣图");
         click(pub.findViewById(R.id.pub_ok));
@@ -181,7 +181,7 @@ public class PubTest extends AppTest {
     public void recordedVideoIsUploaded() throws Exception {
         loggedIn();
         Activity pub = publishFrom(2, PubActivity.class);
-        click(pub.findViewById(R.id.pub_v_rl));
+        tap(pub.getWindow().getDecorView(), "拍摄");
         ShadowActivity.IntentForResult open = shadowOf(pub).getNextStartedActivityForResult();
         assertEquals(RecordActivity.class.getName(), open.intent.getComponent().getClassName());
         RecordActivity record = Robolectric.buildActivity(RecordActivity.class, open.intent).setup().get();

@@ -33,12 +33,6 @@ import stubserver.Users;
 /** Job 14: the question tab of the main screen. */
 public class ProblemFragmentTest extends AppTest {
 
-    /** A tap on v: the first view from v up that handles clicks gets it, as with a touch. */
-    public static void tap(View v) {
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        click(v);
-    }
-
     public static ProblemFragment problemTab(MainActivity main) {
         click(main.findViewById(R.id.main_tab_problem));
         return fragment(main, ProblemFragment.class);

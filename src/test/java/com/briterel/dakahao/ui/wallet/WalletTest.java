@@ -61,7 +61,7 @@ public class WalletTest extends AppTest {
             }
         }
         assertNotNull(wallet);
-        click(wallet.getView().findViewById(R.id.ll_balance));
+        tap(wallet.getView(), "余额");
         WalletBalanceActivity balance = next(main, WalletBalanceActivity.class);
         await(() -> text(balance, R.id.wallet_balance_money).equals("12.5元"));
     }

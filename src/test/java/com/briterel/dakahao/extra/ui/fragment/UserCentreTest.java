@@ -56,7 +56,7 @@ public class UserCentreTest extends AppTest {
     @Test
     public void loggedOutTheTabAsksToLogIn() {
         MainActivity main = userTab();
-        click(main.findViewById(R.id.my_guanzhu_rl));
+        tap(main.findViewById(R.id.my_guanzhu_rl), "关注");
         assertNotNull(next(main, LoginActivity.class));
     }
 
@@ -139,7 +139,7 @@ public class UserCentreTest extends AppTest {
         fan.uname = "粉丝";
         server.home.follow(fan.id, me.id);
         MainActivity main = userTab();
-        click(main.findViewById(R.id.my_kafen_rl));
+        tap(main.findViewById(R.id.my_kafen_rl), "咖粉");
         MyKafenUserAtivity fans = next(main, MyKafenUserAtivity.class);
         View list = fans.findViewById(R.id.mycollect_user_list);
         assertEquals("粉丝", rowText(list, 0, R.id.item_collectuser_name));
@@ -158,7 +158,7 @@ public class UserCentreTest extends AppTest {
         DakahaoApi.getInstance(app()).collectInfo(post).blockingFirst();
         MainActivity main = userTab();
         assertEquals("1", text(main, R.id.my_shoucang_tv));
-        click(main.findViewById(R.id.my_shoucang_rl));
+        tap(main.findViewById(R.id.my_shoucang_rl), "收藏");
         MyCollectActivity collections = Robolectric.buildActivity(MyCollectActivity.class,
                 shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
         View list = collections.findViewById(R.id.mycollect_list);

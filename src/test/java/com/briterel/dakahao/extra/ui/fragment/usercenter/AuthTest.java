@@ -57,20 +57,6 @@ public class AuthTest extends AppTest {
         return u;
     }
 
-    /** Taps the view under root that shows this text. */
-    private static boolean tap(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            click(root);
-            return true;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (tap(((ViewGroup) root).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
     /** Answers the picture picker the screen opened as the user does: one picture. */
     private static void pickPicture(Activity screen) throws Exception {
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
@@ -131,13 +117,13 @@ public class AuthTest extends AppTest {
         click(auth.findViewById(R.id.bt_submit));
         assertEquals("真实姓名不能为空", ShadowToast.getTextOfLatestToast());
 
-        click(auth.findViewById(R.id.user_name_rl));
+        tap(auth.getWindow().getDecorView(), "真实姓名");
         edit(auth, "张三");
-        click(auth.findViewById(R.id.user_sex_rl));
+        tap(auth.getWindow().getDecorView(), "性别");
         tap(auth.getWindow().getDecorView(), "男");
-        click(auth.findViewById(R.id.user_age_rl));
+        tap(auth.getWindow().getDecorView(), "出生日期");
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "完成");
-        click(auth.findViewById(R.id.user_idnum_rl));
+        tap(auth.getWindow().getDecorView(), "身份证号");
         edit(auth, "11010519491231002X");
         for (int picture : new int[]{R.id.bt_photo, R.id.bt_idnum_front, R.id.bt_idnum_back}) {
             click(auth.findViewById(picture));
@@ -164,7 +150,7 @@ public class AuthTest extends AppTest {
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         idle();
         assertEquals("未通过", ((TextView) info.findViewById(R.id.userinfo_auth_tv)).getText().toString());
-        click(info.findViewById(R.id.userinfo_auth_rl));
+        tap(info.getWindow().getDecorView(), "实名认证");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("照片不清晰", contentOf(dialog));
         click(dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button));

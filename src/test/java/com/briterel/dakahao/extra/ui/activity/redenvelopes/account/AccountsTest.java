@@ -113,7 +113,7 @@ public class AccountsTest extends AppTest {
         IndexAccountActivity account = next(square, IndexAccountActivity.class);
         assertNotNull(account);
         PersonalCenterFragment personal = fragment(account, PersonalCenterFragment.class);
-        click(personal.getView().findViewById(R.id.ll_hongbao));
+        tap(personal.getView(), "我的红包");
         MyHongbaoActivity mine = next(account, MyHongbaoActivity.class);
         idle();
         assertTrue(shows(mine, "开业大吉"));
@@ -167,14 +167,6 @@ public class AccountsTest extends AppTest {
         assertTrue(server.hongbao.shops.isEmpty());
     }
 
-    /** Taps the row or button that shows the text (the nearest clickable view holding it). */
-    static void tap(View root, String text) {
-        View v = shown(root, text);
-        assertNotNull("nothing shows " + text, v);
-        while (!v.isClickable()) v = (View) v.getParent();
-        click(v);
-    }
-
     /** Takes a picture with the camera through the action sheet the view opens. */
     private static void photo(Activity a, int view) {
         click(a.findViewById(view));
@@ -191,7 +183,7 @@ public class AccountsTest extends AppTest {
         shadowOf((Application) app()).grantPermissions(Manifest.permission.CAMERA);
         Intent fromSquare = new Intent(app(), IndexAccountActivity.class).putExtra("name", user.uname);
         IndexAccountActivity account = Robolectric.buildActivity(IndexAccountActivity.class, fromSquare).setup().get();
-        click(fragment(account, ShopCenterFragment.class).getView().findViewById(R.id.ll_my_shop));
+        tap(fragment(account, ShopCenterFragment.class).getView(), "我的店铺");
         MyShopDetailActivity shop = next(account, MyShopDetailActivity.class);
         idle();
         assertEquals("暂无默认店铺信息", ShadowToast.getTextOfLatestToast());
@@ -203,7 +195,7 @@ public class AccountsTest extends AppTest {
         Intent locate = shadowOf(shop).getNextStartedActivity();
         MyShopLocationActivity map = show(MyShopLocationActivity.class, locate);
         idle();
-        click(map.findViewById(R.id.et_key));
+        tap(map.getWindow().getDecorView(), "搜索地址");
         Intent search = shadowOf(map).getNextStartedActivity();
         assertEquals("北京市", search.getStringExtra("city"));
         LocationSearchActivity places = Robolectric.buildActivity(LocationSearchActivity.class, search).setup().get();
@@ -315,7 +307,7 @@ public class AccountsTest extends AppTest {
         taken("开业大吉");
         taken("周年庆");
         PersonalCenterFragment personal = personalCentre();
-        click(personal.getView().findViewById(R.id.ll_quan));
+        tap(personal.getView(), "我的优惠券");
         MyQuanActivity coupons = next(personal.getActivity(), MyQuanActivity.class);
         idle();
         assertTrue(shows(coupons, "识别码:QUAN-开业大吉"));
@@ -327,7 +319,7 @@ public class AccountsTest extends AppTest {
         assertTrue(!shows(coupons, "识别码:QUAN-开业大吉"));
         type(coupons, R.id.et_search, "中秋");
         click(coupons.findViewById(R.id.title_right_tv));
-        assertEquals(View.VISIBLE, coupons.findViewById(R.id.ll_empty).getVisibility());
+        assertTrue(shows(coupons, "暂无优惠券，点击刷新"));
     }
 
     @Test
@@ -337,7 +329,7 @@ public class AccountsTest extends AppTest {
         take(user, task, null);
         taken("开业大吉");
         PersonalCenterFragment personal = personalCentre();
-        click(personal.getView().findViewById(R.id.ll_invite));
+        tap(personal.getView(), "我的邀请");
         MyInviteActivity invites = next(personal.getActivity(), MyInviteActivity.class);
         idle();
         assertTrue(!shows(invites, "开业大吉"));
@@ -362,7 +354,7 @@ public class AccountsTest extends AppTest {
         take(earlier, task, String.valueOf(user.id));
         task.grabs.get(earlier.id).get(0).time -= 10L * 24 * 3600 * 1000;
         PersonalCenterFragment personal = personalCentre();
-        click(personal.getView().findViewById(R.id.ll_invite_detail));
+        tap(personal.getView(), "邀请明细");
         MyInviteDetailActivity detail = next(personal.getActivity(), MyInviteDetailActivity.class);
         idle();
         assertTrue(shows(detail, recent.uname + "-收益"));
@@ -381,7 +373,7 @@ public class AccountsTest extends AppTest {
         try {
             MyShopLocationActivity map = Robolectric.buildActivity(MyShopLocationActivity.class).setup().get();
             idle();
-            click(map.findViewById(R.id.et_key));
+            tap(map.getWindow().getDecorView(), "搜索地址");
             assertEquals("请等待获取地理位置信息", ShadowToast.getTextOfLatestToast());
             click(map.findViewById(R.id.title_right_tv));
             assertEquals("请先选择位置", ShadowToast.getTextOfLatestToast());

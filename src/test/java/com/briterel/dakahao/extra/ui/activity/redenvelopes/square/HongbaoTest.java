@@ -98,10 +98,10 @@ public class HongbaoTest extends AppTest {
         HongbaoRoutes.Packet p = packet("开业大吉", "3公里", Map.of());
         HongBaoDetailActivity detail = detail(p.id);
         assertEquals("立即领取", ((TextView) detail.findViewById(R.id.tv_state)).getText().toString());
-        click(detail.findViewById(R.id.rl_accept));
+        tap(detail.getWindow().getDecorView(), "领取红包");
         assertEquals("已领取", ((TextView) detail.findViewById(R.id.tv_state)).getText().toString());
         assertEquals(0, new BigDecimal("1.5").compareTo(server.wallet.account(user.id).income));
-        click(detail.findViewById(R.id.rl_accept));
+        tap(detail.getWindow().getDecorView(), "领取红包");
         assertEquals("您已领取过该红包", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
         assertEquals(0, new BigDecimal("1.5").compareTo(server.wallet.account(user.id).income));
         assertEquals(4, p.remaining());
@@ -283,7 +283,7 @@ public class HongbaoTest extends AppTest {
         HongbaoRoutes.Packet p = packet("邀请有礼", "全国", Map.of("task_info", "1"));
         Users.User friend = server.users.add("13700000015", "secret");
         HongBaoDetailActivity detail = detail(p.id);
-        click(detail.findViewById(R.id.rl_accept));
+        tap(detail.getWindow().getDecorView(), "领取红包");
         android.app.Dialog ask = ShadowDialog.getLatestDialog();
         click(ask.findViewById(R.id.rb_invite_yes));
         ((TextView) ask.findViewById(R.id.et_invite_code)).setText("999");
