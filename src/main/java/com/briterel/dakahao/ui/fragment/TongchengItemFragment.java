@@ -409,6 +409,7 @@ public class TongchengItemFragment extends LocationBaseFragemnt<BaseView, Banner
                     }
                 }
             } else if (data.getCode().equals("2088")) {
+                dimissDialog();
                 mList.setRefreshing(false);
                 this.data.clear();
                 adapter.notifyDataSetChanged();
