@@ -304,11 +304,13 @@ public class LoginActivity extends BaseActivity<BaseView, LoginPresenter> implem
 
         @Override
         public void onError(UiError uiError) {
+            dimissDialog();
             ToastUtils.getInstance().showToast(LoginActivity.this, "UiError");
         }
 
         @Override
         public void onCancel() {
+            dimissDialog();
             ToastUtils.getInstance().showToast(LoginActivity.this, "onCancel");
         }
     }

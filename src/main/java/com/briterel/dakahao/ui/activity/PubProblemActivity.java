@@ -205,6 +205,7 @@ public class PubProblemActivity extends BaseActivity<BaseView, PubProblemPresent
                 // are rejected with a toast.
                 boolean isLength = mTitleEd.getText().toString().length() < 2 | mTitleEd.getText().toString().length() > 50;
                 if (isLength) {
+                    dimissDialog();
                     ToastUtils.getInstance().showToast(getApplicationContext(), "请输入2-50个字");
                 } else {
                     presenter.pubProblem(mTitleEd.getText().toString(), mContentEd.getText().toString(), imageList);

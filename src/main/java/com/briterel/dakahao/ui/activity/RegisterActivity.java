@@ -304,11 +304,13 @@ public class RegisterActivity extends BaseActivity<BaseView, RegisterPresenter> 
 
         @Override
         public void onError(UiError uiError) {
+            dimissDialog();
             ToastUtils.getInstance().showToast(RegisterActivity.this, "UiError");
         }
 
         @Override
         public void onCancel() {
+            dimissDialog();
             ToastUtils.getInstance().showToast(RegisterActivity.this, "onCancel");
         }
     }

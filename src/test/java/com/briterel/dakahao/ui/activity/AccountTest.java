@@ -120,6 +120,11 @@ public class AccountTest extends AppTest {
         LoginActivity login = loginScreen();
         click(login.findViewById(R.id.login_qq));
         assertEquals("UiError", ShadowToast.getTextOfLatestToast());
+        assertTrue(noDialogShows());
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        click(register.findViewById(R.id.register_qq));
+        assertEquals("UiError", ShadowToast.getTextOfLatestToast());
+        assertTrue(noDialogShows());
         assertNull(SharedPreferencesUtil.getInstance().getString("cookie"));
     }
 

@@ -85,6 +85,7 @@ public class PubProblemTest extends AppTest {
         type(pub, R.id.pub_problem_title_ed, "");
         click(pub.findViewById(R.id.pub_problem_ok));
         assertEquals("请输入2-50个字", ShadowToast.getTextOfLatestToast());
+        assertTrue(noDialogShows());
         assertTrue(server.qa.questions.isEmpty());
     }
 }

@@ -1,7 +1,6 @@
 package com.briterel.dakahao.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 
 import com.briterel.dakahao.AppTest;
@@ -25,7 +23,6 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -133,8 +130,6 @@ public class CityTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View page = cityTab(main).getView();
         waitFor(() -> shown(page, "暂未开通此城市") != null);
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            assertFalse(d.isShowing());
-        }
+        assertTrue(noDialogShows());
     }
 }
