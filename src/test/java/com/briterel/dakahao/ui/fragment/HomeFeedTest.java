@@ -103,10 +103,7 @@ public class HomeFeedTest extends AppTest {
         click(sheet.getContentView().findViewById(R.id.share_wx));
         assertFalse(sheet.isShowing());
         // The page's picture is fetched (on Glide's own threads) as the thumbnail first.
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Thread.sleep(50);
-            idle();
-        }
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
         // The WeChat SDK is real; with no WeChat app on the device it refuses the request.
         assertEquals("分享失败,请确认已安装微信", ShadowToast.getTextOfLatestToast());
     }
