@@ -1365,7 +1365,7 @@ public Observable<HomeSearchBean>problemfind()
                 builder.addFormDataPart("token",g);
 
                 }else {
-                if (address.equals(0)){
+                if (address.equals("0")){
                     String e = getMD5(signatrue);
                     g = getMD5(a+e+d+f);
                     builder.addFormDataPart("autograph",signatrue);
@@ -1390,7 +1390,7 @@ public Observable<HomeSearchBean>problemfind()
                     builder.addFormDataPart("time",String.valueOf(time));
                     builder.addFormDataPart("token",g);
                 }else {
-                    if (address.equals(0)){
+                    if (address.equals("0")){
                         String c = getMD5(name);
                         g = getMD5(a+c+d+f);
                         builder.addFormDataPart("uname",name);
@@ -1407,7 +1407,7 @@ public Observable<HomeSearchBean>problemfind()
 
                 }
             }else {
-                if (address.equals(0)){
+                if (address.equals("0")){
                     if (name.equals("")){
                         String e = getMD5(signatrue);
                         g = getMD5(a+e+d+f);

@@ -237,6 +237,8 @@ public class AccountTest extends AppTest {
     @Test
     public void editNameAndSignature() {
         Users.User u = loggedIn();
+        // a place that the log-in could not keep as a number: a new name must not overwrite it
+        u.addr = "110000-110102";
         Events events = new Events();
         EventBus.getDefault().register(events);
         SetActivity set = settings();
@@ -250,6 +252,7 @@ public class AccountTest extends AppTest {
         click(info.findViewById(R.id.pop_userinfo_ok_tv));
         assertEquals("新名字", u.uname);
         assertEquals("一句话", u.sign);
+        assertEquals("110000-110102", u.addr);
         assertEquals("新名字", ((TextView) info.findViewById(R.id.userinfo_name_tv)).getText().toString());
         assertTrue(events.got.get(0) instanceof UNameChangeEvent);
         assertTrue(events.got.get(1) instanceof USignChangeEvent);
