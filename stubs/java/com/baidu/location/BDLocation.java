@@ -9,6 +9,7 @@ import com.baidu.mapapi.StandInPlaces;
 public class BDLocation {
     public static final int TypeGpsLocation = 61;
     public static final int TypeCacheLocation = 65;
+    public static final int TypeOffLineLocation = 66;
     public static final int TypeNetWorkLocation = 161;
     /** The fix failed; nothing else is set. */
     public static final int TypeServerError = 167;

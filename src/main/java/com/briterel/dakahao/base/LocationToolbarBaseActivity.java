@@ -50,7 +50,7 @@ public abstract class LocationToolbarBaseActivity<V,T extends BasePresenter<V>> 
 			// callback is ignored.
 			int locType = location != null ? location.getLocType() : 0;
 			if (location != null && (locType == BDLocation.TypeGpsLocation || locType == BDLocation.TypeCacheLocation
-					|| locType == BDLocation.TypeCacheLocation || locType == BDLocation.TypeNetWorkLocation)) {
+					|| locType == BDLocation.TypeOffLineLocation || locType == BDLocation.TypeNetWorkLocation)) {
 				address.setProvince(location.getProvince());
 				address.setCity(location.getCity());
 				address.setDistrict(location.getDistrict());
