@@ -31,7 +31,7 @@ public class BeanShopDetail implements Serializable {
      * This is a non-static inner class. Each Bean holds a reference to its enclosing
      * BeanShopDetail and can only be created through one, as detail.new Bean().
      */
-    public class Bean {
+    public class Bean implements Serializable {
 
         /**
          * Boxed Long, so it stays null until set. Unboxing it to a long while null throws
