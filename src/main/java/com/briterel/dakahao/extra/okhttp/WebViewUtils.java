@@ -38,13 +38,13 @@ public class WebViewUtils {
 
     public static void clearHistory(WebView webView){
         final WebView webView1=webView;
-        new Runnable(){
+        webView1.post(new Runnable(){
             @Override
             public void run() {
                 webView1.clearCache(true);
                 webView1.clearHistory();
             }
-        };
+        });
 
     }
 
