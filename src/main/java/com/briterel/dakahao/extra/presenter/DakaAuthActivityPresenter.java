@@ -50,6 +50,7 @@ public class DakaAuthActivityPresenter extends BasePresenter<BaseView> {
 
                             @Override
                             public void onError(Throwable e) {
+                                sweetAlertDialog.dismiss();
                             }
 
                             @Override
@@ -85,6 +86,7 @@ public class DakaAuthActivityPresenter extends BasePresenter<BaseView> {
 
                         @Override
                         public void onError(Throwable e) {
+                            sweetAlertDialog.dismiss();
                         }
 
                         @Override
