@@ -50,6 +50,7 @@ public class ServiceLicenseAuthActivityPresenter extends BasePresenter<BaseView>
 
                             @Override
                             public void onError(Throwable e) {
+                                sweetAlertDialog.dismiss();
                             }
 
                             @Override
