@@ -475,10 +475,13 @@ public class TJDetailPresenter extends BasePresenter<BaseView> {
                             }
                             fos.flush();
                         } catch (IOException e) {
+                            Log.i("dddd", "onNext: " + e.toString());
+                            mView.showError();
+                            return;
                         } finally {
-                            // Close errors are printed and not rethrown. Control always reaches
-                            // showdownPdf below, so the view receives the path even when the copy
-                            // stopped partway.
+                            // Close errors are printed and not rethrown. A copy that stopped
+                            // partway returns before showdownPdf, so the view gets showError
+                            // instead of the path.
                             try {
                                 if (is != null) {
                                     if (fos != null)
@@ -492,10 +495,11 @@ public class TJDetailPresenter extends BasePresenter<BaseView> {
                         ((HomeDetailView) mView).showdownPdf(mfile.getAbsolutePath());
                     }
 
-                    // Network and stream errors end here; the view gets neither showError nor
-                    // showdownPdf.
+                    // Network and stream errors end here; the view gets showError.
                     @Override
                     public void onError(Throwable e) {
+                        Log.i("dddd", "onError: " + e.toString());
+                        mView.showError();
                     }
 
                     @Override
