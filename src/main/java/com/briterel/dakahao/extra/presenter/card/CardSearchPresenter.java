@@ -44,16 +44,17 @@ public class CardSearchPresenter extends BasePresenter<BaseView> {
 
                     @Override
                     public void onNext(@NonNull BeanCardIndex beanCard) {
-                        // Only code 0 produces a callback. Any other code leaves the view
-                        // untouched, with no showError().
+                        // Code 0 produces searchSuccess(). Any other code leads to showError().
                         if (beanCard.getCode().equals(0)) {
                             ((CardSearchView) mView).searchSuccess(beanCard.getData());
+                        } else {
+                            mView.showError();
                         }
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        // In this presenter, only errors raised by the stream lead to showError().
+                        // Errors raised by the stream also lead to showError().
                         mView.showError();
                     }
 
