@@ -50,11 +50,13 @@ public class EditCardPresenter extends BasePresenter<BaseView> {
                         // Logged before the code check, so failed responses appear in the log too.
                         Log.i(TAG, JSONObject.toJSONString(classifyBean));
                         // Both lists come from one response, so the view gets both or neither.
-                        // Template data is handed over before classify data. A non-zero code makes
-                        // no call.
+                        // Template data is handed over before classify data. A non-zero code shows
+                        // the generic error.
                         if (classifyBean.getCode() == 0) {
                             ((EditCardView)mView).initTemplateSuccess(classifyBean.getData().getTemplate_data());
                             ((EditCardView)mView).initClassifySuccess(classifyBean.getData().getClassify_data());
+                        } else {
+                            mView.showError();
                         }
                     }
 
