@@ -53,7 +53,7 @@ public class RecommendContentPresenter extends BasePresenter<BaseView> {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        Log.i(TAG, e.getLocalizedMessage());
+                        Log.i(TAG, String.valueOf(e.getLocalizedMessage()));
                         mView.showError();
                     }
 
