@@ -105,9 +105,11 @@ public class QuanPresenter extends BasePresenter<BaseView> {
                     @Override
                     public void onNext(ResultQuan resultQuan) {
                         Log.i(TAG, JSONObject.toJSONString(resultQuan));
-                        // This path has no code check, so data reaches the view whatever the code
-                        // is.
-                        if(page == 0){
+                        // Data reaches the view only when the code is 0; any other code shows an
+                        // error.
+                        if(resultQuan.getCode() != 0){
+                            mView.showError();
+                        }else if(page == 0){
                             ((PersonalQuanView)mView).result(resultQuan.getData(), Type.SEARCHRESH);
                         }else {
                             ((PersonalQuanView)mView).result(resultQuan.getData(), Type.SEARCHLOADMORE);
