@@ -41,6 +41,7 @@ public class OtherUserCollectUserPresenter extends BasePresenter<BaseView> {
     public void getMyCollectList(int next_id, int next_time) {
         if (getProvider() != null) {
             DakahaoApi.getInstance(getContext()).otherUserCollectUser(next_id, next_time).
+                    compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY)).
                     compose(RxSchedulers.compose()).
                     subscribe(new Observer<MyCollectUserBean>() {
                         @Override
@@ -61,10 +62,10 @@ public class OtherUserCollectUserPresenter extends BasePresenter<BaseView> {
                             }
                         }
 
-                        // A failed list request produces no view callback at all.
+                        // A failed list request reports showError to the view.
                         @Override
                         public void onError(@NonNull Throwable e) {
-
+                            mView.showError();
                         }
 
                         @Override
