@@ -40,6 +40,7 @@ public class OtherUserKafenUserPresenter extends BasePresenter<BaseView> {
     public void getMyKafenList(int next_id, int next_time) {
         if (getProvider() != null) {
             DakahaoApi.getInstance(getContext()).otherUserKafenUser(next_id, next_time).
+                    compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY)).
                     compose(RxSchedulers.compose()).
                     subscribe(new Observer<MyKafenUserBean>() {
                         @Override
@@ -60,9 +61,10 @@ public class OtherUserKafenUserPresenter extends BasePresenter<BaseView> {
                             }
                         }
 
-                        // A failed list request produces no view callback at all.
+                        // A failed list request ends in showError.
                         @Override
                         public void onError(@NonNull Throwable e) {
+                            mView.showError();
 
                         }
 
