@@ -282,7 +282,7 @@ public class UserAuthActivity  extends ToolbarBaseActivity<BaseView, UserAuthAct
                 // The pattern accepts 14 or 17 digits plus one final character, which may be a
                 // digit, x or X. That allows exactly 15 or 18 characters, matching the two numbers
                 // passed before it.
-                FloatEditorActivity.openDefaultEditor(this, editorCallback2, new InputCheckRule(18,15,"(\\d{14}[[0-9],0-9xX])|(\\d{17}[[0-9],0-9xX])",R.string.id_formatter_error),"请输入身份证号码");
+                FloatEditorActivity.openDefaultEditor(this, editorCallback2, new InputCheckRule(18,15,"(\\d{14}[0-9xX])|(\\d{17}[0-9xX])",R.string.id_formatter_error),"请输入身份证号码");
                 break;
             case R.id.user_name_rl:
                 FloatEditorActivity.openDefaultEditor(this, editorCallback1, new InputCheckRule(20,1),"请输入真实姓名");
