@@ -242,6 +242,9 @@ public class CardDetailActivity extends ToolbarBaseActivity<BaseView, CardDetail
 
     @Override
     public void setOnItemClick(View v) {
+        if (detail == null) {
+            return;
+        }
         // The share link is built from the id extra, not from the loaded card.
         String url = "http://www.cardapp.example/share/cardWall/id/" + id;
         RouterUtils.dealShareUrl(id, url, detail.getTitle(), detail.getOfficial(), v, mSharePop, this, mTencent, wxApi, detail.getBusiness_img());
