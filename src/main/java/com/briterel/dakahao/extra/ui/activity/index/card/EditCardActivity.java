@@ -164,8 +164,11 @@ public class EditCardActivity extends ToolbarBaseActivity<BaseView, EditCardPres
           public void onItemSelected(android.widget.AdapterView<?> adapterView, View view, int i,
               long l) {
             // Picking a top-level category swaps the second spinner's entries for that category's
-            // children and preselects the first child. A category with no children leaves items
-            // and second_classify at their previous values.
+            // children and preselects the first child. A category with no children empties items
+            // and clears second_classify.
+            if (stair_classify != null && stair_classify.equals(kinds.get(i).getId())) {
+              return;
+            }
             stair_classify=kinds.get(i).getId();
             List<ClassifyBean.Classify> level = kinds.get(i).getLevel();
             if (level != null && level.size() > 0) {
@@ -176,6 +179,10 @@ public class EditCardActivity extends ToolbarBaseActivity<BaseView, EditCardPres
               // position 0, which matches second_classify below.
               spinner_kind_item.setAdapter(itemAdapter);
               second_classify=level.get(0).getId();
+            } else {
+              items.clear();
+              itemAdapter.notifyDataSetChanged();
+              second_classify=null;
             }
           }
 
@@ -194,7 +201,7 @@ public class EditCardActivity extends ToolbarBaseActivity<BaseView, EditCardPres
           }
 
           @Override public void onNothingSelected(android.widget.AdapterView<?> adapterView) {
-            second_classify=items.get(0).getId();
+            second_classify=items.isEmpty() ? null : items.get(0).getId();
           }
         });
 
@@ -367,7 +374,7 @@ public class EditCardActivity extends ToolbarBaseActivity<BaseView, EditCardPres
    * names another.
    */
   @Override public void initTemplateSuccess(List<ClassifyBean.Template> data) {
-    if (data != null) {
+    if (data != null && !data.isEmpty()) {
       coverItems.addAll(data);
       cardCoverAdapter.setDefSelect(0);
       template_id=coverItems.get(0).getId();
