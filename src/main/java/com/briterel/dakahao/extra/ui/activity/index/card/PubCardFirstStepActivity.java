@@ -538,8 +538,10 @@ public class PubCardFirstStepActivity extends ToolbarBaseActivity<BaseView, Edit
                 List<ClassifyBean.Classify> levels = classify.getLevel();
                 if (levels != null && levels.size() > 0) {
                     // Restoring a draft gives the second spinner a new adapter over this kind's
-                    // levels. The shared items list keeps whatever the first spinner last put in
-                    // it.
+                    // levels. The shared items list is refilled with the same levels so the
+                    // second spinner's listener reads matching entries.
+                    items.clear();
+                    items.addAll(levels);
                     ClassifyAdapter classifyAdapter = new ClassifyAdapter(levels, context);
                     spinner_kind_item.setAdapter(classifyAdapter);
                     for (int j = 0; j < levels.size(); j++) {
