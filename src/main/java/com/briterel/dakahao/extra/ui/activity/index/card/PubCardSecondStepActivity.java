@@ -143,6 +143,13 @@ public class PubCardSecondStepActivity extends ToolbarBaseActivity<BaseView, Pub
                         distinctAdapter = new AreaAdapter(childs2, context);
                         sp_distinct.setAdapter(distinctAdapter);
 
+                    } else {
+                        List<BeanArea> areas = new ArrayList<>();
+                        BeanArea emptyArea = new BeanArea();
+                        areas.add(emptyArea);
+                        district = emptyArea.getCode();
+                        distinctAdapter = new AreaAdapter(areas, context);
+                        sp_distinct.setAdapter(distinctAdapter);
                     }
                 }
                 initPrice();
