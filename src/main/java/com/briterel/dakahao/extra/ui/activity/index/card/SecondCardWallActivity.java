@@ -351,6 +351,7 @@ public class SecondCardWallActivity extends ToolbarSearchBaseActivity<BaseView, 
                 loadMoreFooterView.setStatus(LoadMoreFooterView.Status.THE_END);
                 loadMoreFooterView.setLoadText("暂无数据");
             }else{
+                loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                 page++;
             }
         }else {
