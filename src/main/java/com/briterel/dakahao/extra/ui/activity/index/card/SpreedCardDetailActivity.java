@@ -81,7 +81,9 @@ public class SpreedCardDetailActivity extends ToolbarBaseActivity {
         mySpreadFragment.setArguments(info);
         // The initial tab must use the tag "mySpreadFragment" so the listener finds it, instead of
         // adding a second copy.
-        getSupportFragmentManager().beginTransaction().add(R.id.main_replace_layout, mySpreadFragment,"mySpreadFragment").commit();
+        if (getSupportFragmentManager().findFragmentByTag("mySpreadFragment") == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.main_replace_layout, mySpreadFragment,"mySpreadFragment").commit();
+        }
         //初始化RadioGroup的选中事件
         mRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
