@@ -191,8 +191,8 @@ public class UpCardActivity extends ToolbarBaseActivity<BaseView, PubCardPresent
 
             }
         });
-        // A new city resets district to its first child. A city without districts keeps the
-        // previous district code.
+        // A new city resets district to its first child. A city without districts clears the
+        // district code.
         sp_city.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -202,6 +202,10 @@ public class UpCardActivity extends ToolbarBaseActivity<BaseView, PubCardPresent
                 if (areas.size() > 0) {
                     BeanArea area = areas.get(0);
                     district = area.getCode();
+                    distinctAdapter = new AreaAdapter(areas, context);
+                    sp_distinct.setAdapter(distinctAdapter);
+                } else {
+                    district = "";
                     distinctAdapter = new AreaAdapter(areas, context);
                     sp_distinct.setAdapter(distinctAdapter);
                 }
@@ -399,15 +403,18 @@ public class UpCardActivity extends ToolbarBaseActivity<BaseView, PubCardPresent
                     }
 
                 }
-                // Nationwide scope sends empty region codes and overwrites the stored selection.
+                // Nationwide scope sends empty region codes and keeps the stored selection.
+                String sendProvince = province;
+                String sendCity = city;
+                String sendDistrict = district;
                 if (rb_all.isChecked()) {
-                    province = "";
-                    city = "";
-                    district = "";
+                    sendProvince = "";
+                    sendCity = "";
+                    sendDistrict = "";
                 }
                 String day = String.valueOf(currentItem.getDeadline());
                 showWaitDialog("正在上架");
-                presenter.putAwayBusiness(id, province, city, district, day, code);
+                presenter.putAwayBusiness(id, sendProvince, sendCity, sendDistrict, day, code);
 
                 break;
             case R.id.tv_charge://充值
