@@ -215,7 +215,7 @@ public class SelectAreaActivity extends LocationToolbarBaseActivity  implements 
                         bladecity.setName(cityNameAndCode[1].replace("{", "").replace("}", "").replace("\"", ""));
                         area.getChilds().add(bladecity);
                         initChild(bladecity, json, 1);
-                        if (currentDistictCode.equals(childCode)) {
+                        if (level == 1 && currentDistictCode.equals(childCode)) {
                             currentArea = bladecity;
                             proviceCode = currentArea.getParent().getParent().getCode();
                             proviceName = currentArea.getParent().getParent().getName();
