@@ -63,8 +63,8 @@ public class LocationSearchActivity extends ToolbarSearchBaseActivity implements
     private NewLocationItemAdapter adapter;
     private String key;
     /**
-     * Starts at 1 so load-more can fire before the first result arrives. Each result replaces it
-     * with its own total page count.
+     * Starts at 1 until the first result arrives. Each result replaces it with its own total page
+     * count.
      */
     private int totalPate = 1;
     private String city;
@@ -123,10 +123,10 @@ public class LocationSearchActivity extends ToolbarSearchBaseActivity implements
         mList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Paging runs only while page is below the last reported total and a non-empty
-                // keyword is set. page is raised before the request, so the first load-more asks
-                // for page 1.
-                if (page < totalPate && !StringUtils.isEmpty(key)) {
+                // Paging runs only while a page after page remains in the last reported total and
+                // a non-empty keyword is set. page is raised before the request, so the first
+                // load-more asks for page 1.
+                if (page + 1 < totalPate && !StringUtils.isEmpty(key)) {
                     loadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
                     page++;
                     mPoiSearch.searchInCity((new PoiCitySearchOption())
@@ -143,7 +143,7 @@ public class LocationSearchActivity extends ToolbarSearchBaseActivity implements
     }
 
     private void searchLocation() {
-        imm.toggleSoftInput(0, 2);
+        imm.hideSoftInputFromWindow(et_search.getWindowToken(), 0);
         // Results are appended in onGetPoiResult, so the list is cleared and page reset before
         // every new search, even when the keyword turns out empty.
         mInfoList.clear();
@@ -227,10 +227,10 @@ public class LocationSearchActivity extends ToolbarSearchBaseActivity implements
             mInfoList.addAll(poiInfos);
         }
         adapter.notifyDataSetChanged();
-        // The footer returns to idle after each page, then switches to the end state once page
-        // reaches the reported total.
+        // The footer returns to idle after each page, then switches to the end state once the
+        // last reported page is loaded.
         loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
-        if (page >= totalPate) {
+        if (page + 1 >= totalPate) {
             loadMoreFooterView.setStatus(LoadMoreFooterView.Status.THE_END);
             loadMoreFooterView.setLoadText("没有更多了");
         }
