@@ -93,7 +93,7 @@ public class TakePhotoImpl implements TakePhoto {
             File file = new File(outPutUri.getPath());
             write(crop(bitmap), file);
             TResult result = new TResult(tag);
-            result.getImages().add(new TImage(file.getPath()));
+            result.getImages().add(new TImage(file.getPath(), compressConfig != null ? file.getPath() : null));
             listener.takeSuccess(result);
         } catch (IOException e) {
             listener.takeFail(new TResult(tag), e.getMessage());

@@ -377,7 +377,7 @@ public class MyShopDetailActivity extends ToolbarBaseActivity<BaseView, MyShopPr
         beanAddress.setCity(result.getCity());
         beanAddress.setDistrict(result.getDistrict());
 
-        tv_address.setText(result.getProvince() + result.getCity() + result.getDistrict());
+        tv_address.setText((result.getProvince() == null ? "" : result.getProvince()) + (result.getCity() == null ? "" : result.getCity()) + (result.getDistrict() == null ? "" : result.getDistrict()));
         //店铺链接
         urlShop = new BeanURL(result.getStore_url_title(), result.getStore_url(), result.getStore_url_img(), "");
         //宝贝链接
@@ -401,7 +401,7 @@ public class MyShopDetailActivity extends ToolbarBaseActivity<BaseView, MyShopPr
             MapStatus.Builder builder = new MapStatus.Builder();
             builder.target(currentLocation).zoom(18f);
             mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             e.printStackTrace();
         }
     }
@@ -727,15 +727,16 @@ public class MyShopDetailActivity extends ToolbarBaseActivity<BaseView, MyShopPr
     public void takeSuccess(TResult result) {
         switch (result.getTag()) {
             case ACTION_SHEET_SELECT_LOGO:
-                // Only the first image of the result is used, taken from its original path. The
+                // Only the first image of the result is used, taken from its compressed path when
+                // compressed, else its original path. The
                 // tag set in onOtherButtonClick decides whether it replaces the logo or the cover.
-                uploadLogo = new File(((TImage) result.getImages().get(0)).getOriginalPath());
+                uploadLogo = new File(((TImage) result.getImages().get(0)).isCompressed() ? ((TImage) result.getImages().get(0)).getCompressPath() : ((TImage) result.getImages().get(0)).getOriginalPath());
                 Glide.with(context)
                         .load(uploadLogo)
                         .into(iv_logo);
                 break;
             case ACTION_SHEET_SELECT_COVER:
-                uploadCover = new File(((TImage) result.getImages().get(0)).getOriginalPath());
+                uploadCover = new File(((TImage) result.getImages().get(0)).isCompressed() ? ((TImage) result.getImages().get(0)).getCompressPath() : ((TImage) result.getImages().get(0)).getOriginalPath());
                 Glide.with(context)
                         .load(uploadCover)
                         .into(iv_cover);
