@@ -427,6 +427,7 @@ public class MyShopLocationActivity extends ToolbarBaseActivity {
     public void onStop() {
         super.onStop();
         // -----------location config ------------
+        handler.removeCallbacksAndMessages(null);
         locationService.unregisterListener(mListener); //注销掉监听
         locationService.stop(); //停止定位服务
     }
