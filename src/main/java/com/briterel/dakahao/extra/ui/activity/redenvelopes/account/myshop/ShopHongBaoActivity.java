@@ -149,11 +149,10 @@ public class ShopHongBaoActivity extends ToolbarSearchBaseActivity<BaseView, MyS
                 }else{
                     // Restarts from the first page. The result then replaces the list instead of
                     // appending to it.
-                    page = 0;
                     if (StringUtils.isEmpty(search_val)) {
-                        presenter.hongbaoList(2, page);
+                        presenter.hongbaoList(2, 0);
                     } else {//搜索
-                        presenter.hongbaoSearchList(2, page, search_val);
+                        presenter.hongbaoSearchList(2, 0, search_val);
                     }
                 }
             }
@@ -237,6 +236,7 @@ public class ShopHongBaoActivity extends ToolbarSearchBaseActivity<BaseView, MyS
                 // The list is cleared and redrawn before anything is added, so an empty refresh
                 // result shows an empty list.
                 datas.clear();
+                page = 0;
                 adapter.notifyDataSetChanged();
                 if (list.size() > 0) {
                     // Example: a refresh that returns items sets page from 0 to 1, and the next
