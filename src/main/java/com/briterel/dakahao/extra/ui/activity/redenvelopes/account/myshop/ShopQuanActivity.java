@@ -181,6 +181,7 @@ public class ShopQuanActivity extends ToolbarSearchBaseActivity<BaseView, ShopQu
             // the plain list.
             search_val = mTitleNameTv.getText().toString().trim();
             page = 0;
+            loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
             if (StringUtils.isEmpty(search_val)){
                 presenter.quanList(page);
             }else{
