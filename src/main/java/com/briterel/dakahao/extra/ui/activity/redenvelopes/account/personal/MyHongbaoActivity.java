@@ -179,6 +179,7 @@ public class MyHongbaoActivity extends ToolbarSearchBaseActivity<BaseView,Hongba
                 // plain list.
                 search_val = mTitleNameTv.getText().toString().trim();
                 page = 0;
+                loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                 if (StringUtils.isEmpty(search_val)){
                     presenter.hongbaoList(page);
                 }else {
