@@ -150,6 +150,7 @@ public class MyInviteDetailActivity extends ToolbarBaseActivity<BaseView, MyInvi
                     MyInviteDetailActivity.this.scope = scope;
                     page = 0;
                     datas.clear();
+                    adapter.notifyDataSetChanged();
                     presenter.myInvite(page, MyInviteDetailActivity.this.scope);
                 }
             }
