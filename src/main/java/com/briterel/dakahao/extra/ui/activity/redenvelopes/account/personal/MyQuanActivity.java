@@ -168,6 +168,7 @@ import java.util.List;
                 // list.
                 search_val = mTitleNameTv.getText().toString().trim();
                 page = 0;
+                loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                 if(StringUtils.isEmpty(search_val)){
                     presenter.quanList(page);
                 }else{
