@@ -160,6 +160,24 @@ implements ShopView, View.OnClickListener, SharePopWindow.OnItemClickListener{
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mv.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mv.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mv.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void initViews() {
 
         //分享按钮
