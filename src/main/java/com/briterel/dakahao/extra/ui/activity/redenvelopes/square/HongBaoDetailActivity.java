@@ -438,6 +438,7 @@ public class HongBaoDetailActivity extends LocationToolbarBaseActivity<BaseView,
 
                     }
                 };
+                countDownTimer.start();
                 initAcceptSuccess(result);
                 break;
             }
@@ -922,6 +923,7 @@ public class HongBaoDetailActivity extends LocationToolbarBaseActivity<BaseView,
 
     @Override
     protected void onDestroy() {
+        mv.onDestroy();
         super.onDestroy();
         if (countDownTimer != null) {
             countDownTimer.cancel();
