@@ -53,9 +53,9 @@ public class IndexAccountActivity extends ToolbarBaseActivity implements IndexAc
 
     @Override
     public void aboutstatus(int color) {
-        // setStatusBarColor exists only from Lollipop on, so older devices keep the default status
-        // bar untouched.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        // The light status bar icon flag works only from Marshmallow on, so older devices keep the
+        // default status bar untouched.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decor = getWindow().getDecorView();
             //让内容延伸到状态栏下，并使用浅色状态栏图标
             int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
