@@ -235,7 +235,9 @@ public class RedenvelopesSquareActivity extends LocationToolbarBaseActivity<Base
         // A latitude of 0 is treated as "no location fix yet".
         if (address.getLatitude() != 0) {
             presenter.initTop(address);
-            presenter.initIndex(page, address);
+            if (page == 0) {
+                presenter.initIndex(page, address);
+            }
         } else {
             // Polls every 300 ms on a worker thread until a fix arrives or the whole-second
             // difference exceeds 5. For example, starting at second 100, polling stops at 106, so
@@ -252,7 +254,9 @@ public class RedenvelopesSquareActivity extends LocationToolbarBaseActivity<Base
                     // latitude alone.
                     if (address.getLatitude() != 0 && address.getLontitude() != 0) {
                         presenter.initTop(address);
-                        presenter.initIndex(page, address);
+                        if (page == 0) {
+                            presenter.initIndex(page, address);
+                        }
                     } else {
                         // The toast is shown from the UI thread, not from the polling thread.
                         runOnUiThread(new Runnable() {
