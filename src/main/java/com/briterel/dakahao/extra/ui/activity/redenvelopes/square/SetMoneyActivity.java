@@ -195,6 +195,8 @@ public class SetMoneyActivity extends LocationToolbarBaseActivity<BaseView, SetM
             tv_totalmoney.setText(Html.fromHtml(moneyStr));
             //余额
             String yueStr = "<font color='#FF0000'>" + bean.getYue() + "</font>" + "大咖币";
+            currentYue = bean.getYue();
+            tv_remainder.setText(Html.fromHtml(yueStr));
         } else {
             switch (hbType) {
                 case 0:
@@ -218,6 +220,7 @@ public class SetMoneyActivity extends LocationToolbarBaseActivity<BaseView, SetM
             tv_totalmoney.setText(Html.fromHtml(moneyStr));
             //余额
             currentYue = MathUtils.sub(bean.getYue() , total,2);  //余额
+            tv_remainder.setText(Html.fromHtml("<font color='#FF0000'>" + currentYue + "</font>" + "大咖币"));
             // This only warns on each edit. Sending is blocked by the same check in the bt_send
             // branch.
             if (!MathUtils.compare(currentYue, "0")) {
