@@ -41,9 +41,10 @@ public class OtherUserCollectUserAtivity extends ToolbarBaseActivity<BaseView,Ot
     private List<MyCollectUserBean.DataBean> data = new ArrayList<>();
     private MyCollectUserAdapter adapter;
     /**
-     * Zero-based page index; it only moves forward, when a load-more request is actually sent.
+     * Zero-based page index; it moves forward when a load-more request is sent, and back if that request fails.
      */
     private int page = 0;
+    private boolean loadingMore = false;
     private LoadMoreFooterView loadMoreFooterView;
     private SweetAlertDialog sweetAlertDialog;
 
@@ -118,6 +119,7 @@ public class OtherUserCollectUserAtivity extends ToolbarBaseActivity<BaseView,Ot
                         loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                     }else {
                         loadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
+                        loadingMore = true;
                         // Pre-increment: the first load-more asks for page 1.
                         presenter.getMyCollectList(++page,id);
                     }
@@ -159,12 +161,18 @@ public class OtherUserCollectUserAtivity extends ToolbarBaseActivity<BaseView,Ot
     @Override
     public void showError() {
         dimissDialog();
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+            loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
+        }
         showErrors();
     }
 
     @Override
     public void showlist(MyCollectUserBean bean) {
         dimissDialog();
+        loadingMore = false;
         // An empty list marks this as the first page, which picks the footer text for an empty
         // reply.
         if (data.size() == 0) {
