@@ -63,8 +63,10 @@ public class MyCardActivity extends ToolbarBaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("info", "1");
         myCardFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.main_replace_layout,
-                myCardFragment, "myCardFragment").commit();
+        if (getSupportFragmentManager().findFragmentByTag("myCardFragment") == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.main_replace_layout,
+                    myCardFragment, "myCardFragment").commit();
+        }
         mRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
