@@ -92,6 +92,7 @@ public class TopCardActivity extends ToolbarBaseActivity<BaseView, TopCardPresen
     }
 
     BeanCardTopInfo cardTopInfo;
+    private TextWatcher maxWatcher;
 
     @Override
     public void topCardInfoSuccess(BeanCardTopInfo data) {
@@ -105,7 +106,10 @@ public class TopCardActivity extends ToolbarBaseActivity<BaseView, TopCardPresen
         et_max.setHint("最大" + data.getMax());
         // Digits only, so parseInt never sees a sign or separator.
         et_max.setKeyListener(DigitsKeyListener.getInstance("1234567890"));
-        et_max.addTextChangedListener(new TextWatcher() {
+        if (maxWatcher != null) {
+            et_max.removeTextChangedListener(maxWatcher);
+        }
+        et_max.addTextChangedListener(maxWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -120,7 +124,11 @@ public class TopCardActivity extends ToolbarBaseActivity<BaseView, TopCardPresen
             public void afterTextChanged(Editable editable) {
                 String s = editable.toString();
                 if (s.length() > 0) {
-                    number = Integer.parseInt(s);
+                    try {
+                        number = Integer.parseInt(s);
+                    } catch (NumberFormatException ex) {
+                        number = Integer.MAX_VALUE;
+                    }
                     if (number > data.getMax()) {
                         // setText re-enters afterTextChanged with exactly the maximum, which
                         // passes the check, so the clamp runs only one extra round.

@@ -168,6 +168,9 @@ public class MyCardTest extends AppTest {
         click(row(mine.findViewById(R.id.fragment_my_list), "先发的涮肉").findViewById(R.id.bt_stick));
         TopCardActivity top = next(mine, TopCardActivity.class);
         waitFor(() -> top.findViewById(R.id.bt_submit).isEnabled());
+        // more days than a number holds are cut to the most the card allows
+        type(top, R.id.et_max, "99999999999");
+        assertEquals(((EditText) top.findViewById(R.id.et_max)).getHint().toString(), "最大" + text(top, R.id.et_max));
         type(top, R.id.et_max, "2");
         click(top.findViewById(R.id.bt_submit));
         assertEquals("余额不足,请先充值。", ShadowToast.getTextOfLatestToast());
