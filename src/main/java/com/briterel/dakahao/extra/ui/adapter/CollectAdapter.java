@@ -199,6 +199,7 @@ public class CollectAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHolder
         ItemHolderImageNOPIC itemHolderImageNOPIC = (ItemHolderImageNOPIC) holder;
 
         if (bean.getClassify_id() == 4) {
+            itemHolderImageNOPIC.getmTitleTv().setMaxLines(Integer.MAX_VALUE);
             itemHolderImageNOPIC.getmTitleTv().setText(Html.fromHtml(bean.getMessage_content()));
         } else {
             itemHolderImageNOPIC.getmTitleTv().setMaxLines(2);
