@@ -227,6 +227,7 @@ public class DynamicFragmentAdapter extends ARecyclerBaseAdapter<RecyclerView.Vi
     private void initItemViewImageNo(int i, RecyclerView.ViewHolder holder, UserSpaceBean.DataBean.MessageDataBean bean) {
         ItemHolderImageNOPIC itemHolder = (ItemHolderImageNOPIC) holder;
         if (bean.getClassify_id() == 4) {
+            itemHolder.getmTitleTv().setMaxLines(Integer.MAX_VALUE);
             itemHolder.getmTitleTv().setText(Html.fromHtml(bean.getMessage_content()));
         } else {
             itemHolder.getmTitleTv().setMaxLines(2);
