@@ -200,6 +200,7 @@ public class OtherUserDynamicAdapter
                                      final UserSpaceBean.DataBean.MessageDataBean bean) {
         ItemHolderImageNOPIC h = (ItemHolderImageNOPIC) holder;
         if (bean.getClassify_id() == 4) {//classify_id为4时不限制最大行数
+            h.mTitleTv.setMaxLines(Integer.MAX_VALUE);
             h.mTitleTv.setText(Html.fromHtml(bean.getMessage_content()));
         } else {
             h.mTitleTv.setMaxLines(2);
