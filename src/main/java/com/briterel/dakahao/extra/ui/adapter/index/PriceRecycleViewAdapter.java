@@ -68,7 +68,7 @@ public class PriceRecycleViewAdapter extends RecyclerView.Adapter<PriceRecycleVi
 
             public void onCheckedChanged(CompoundButton buttonView,
                                          boolean isChecked) {
-                if (isChecked) {
+                if (isChecked && index != position) {
                     index = position;
                     notifyDataSetChanged();
                     if (onItemClickListener != null) {
