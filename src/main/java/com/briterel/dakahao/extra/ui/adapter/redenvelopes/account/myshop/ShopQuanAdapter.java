@@ -2,6 +2,7 @@ package com.briterel.dakahao.extra.ui.adapter.redenvelopes.account.myshop;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
@@ -20,7 +21,9 @@ import com.briterel.dakahao.extra.bean.redenvelopes.account.shop.ResultShopQuan;
 import com.briterel.dakahao.extra.utils.MyDateUtils;
 import com.briterel.dakahao.ui.adapter.ARecyclerBaseAdapter;
 
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Coupon list. Coupons in state 2 run a per-row countdown to expiry, and every timer started is
@@ -36,6 +39,11 @@ public class ShopQuanAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHolde
      * same key, so the new timer replaces its old entry.
      */
     private android.util.SparseArray<CountDownTimer> countDownMap;
+    /**
+     * Expiry moment of each usable coupon on the elapsedRealtime clock, so a rebind resumes the
+     * countdown instead of restarting it.
+     */
+    private final Map<ResultShopQuan.Item, Long> expireAtMap = new IdentityHashMap<>();
 
     public ShopQuanAdapter(Context context, List<ResultShopQuan.Item> datas) {
         super(context, datas);
@@ -124,7 +132,12 @@ public class ShopQuanAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHolde
                 holder.tv_state.setTextColor(ContextCompat.getColor(context, R.color.quan_canuse));
                 holder.tv_state.setText("确定使用");
                 //倒计时
-                holder.countDownTimer = new CountDownTimer(result.getExpire_time() * 1000L, 1000L) {
+                Long expireAt = expireAtMap.get(result);
+                if (expireAt == null) {
+                    expireAt = SystemClock.elapsedRealtime() + result.getExpire_time() * 1000L;
+                    expireAtMap.put(result, expireAt);
+                }
+                holder.countDownTimer = new CountDownTimer(expireAt - SystemClock.elapsedRealtime(), 1000L) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Converts the remaining milliseconds back to whole seconds for display.
