@@ -57,10 +57,12 @@ public class HongbaoAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHolder
 
         Glide.with(context).load(result.getImg()).into(myHolder.tv_img);
 
-        // The logo is loaded only when the string is non-empty. An empty logo leaves the image
-        // view as it is.
+        // The logo is loaded only when the string is non-empty. An empty logo clears the image
+        // view.
         if (!StringUtils.isEmpty(result.getStore_logo())) {
             Glide.with(context).load(result.getStore_logo()).into(myHolder.iv_store_logo);
+        } else {
+            Glide.with(context).load((String) null).into(myHolder.iv_store_logo);
         }
 
         myHolder.tv_title.setText(result.getTitle());
