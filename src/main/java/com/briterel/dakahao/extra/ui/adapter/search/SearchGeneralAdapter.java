@@ -148,6 +148,8 @@ public class SearchGeneralAdapter extends ARecyclerBaseAdapter<RecyclerView.View
         // The first url is the video cover. With a null or empty list, no image is loaded.
         if (bean.getUrl() != null && bean.getUrl().size() > 0) {
             Glide.with(context).load(bean.getUrl().get(0)).into(video.getmVideoIv());
+        } else {
+            Glide.with(context).clear(video.getmVideoIv());
         }
         initMessage(video.mMessageTv, bean);
     }
