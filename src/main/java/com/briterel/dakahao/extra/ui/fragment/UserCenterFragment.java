@@ -296,6 +296,9 @@ public class UserCenterFragment extends BaseFragemnt<BaseView, MyPresenter> impl
 
     @Subscribe
     public void onEventMainThread(UserCollectEvent event) {
+        if (mGunZhunTv.length() == 0) {
+            return;
+        }
         if (event.getType() == 1) {
             // Relies on the counter text holding a plain integer, as written by showHeadInfo;
             // parseInt throws on any other text. Type 1 adds one and any other type subtracts one.
@@ -307,6 +310,9 @@ public class UserCenterFragment extends BaseFragemnt<BaseView, MyPresenter> impl
 
     @Subscribe
     public void onEventMainThread(InfoCollectEvent event) {
+        if (mShouCangTv.length() == 0) {
+            return;
+        }
         if (event.getType() == 1) {
             // Same rule as the follow counter: the text must parse as an integer, type 1 adds one,
             // and anything else subtracts one.
