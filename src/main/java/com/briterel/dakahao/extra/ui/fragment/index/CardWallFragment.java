@@ -455,13 +455,10 @@ public class CardWallFragment extends LocationBaseFragemnt<BaseView,CardWallPres
 
     @Override
     public void indexFirstSuccess(List<BeanCardIndex.Item> dataBean) {
-        // The hot list is filled only while it is empty. Later calls, including those after an
-        // area change, leave it unchanged.
-        if (itemsFirst.size()==0){
-            itemsFirst.clear();
-            itemsFirst.addAll(dataBean);
-            cardIndexFirstAdapter.notifyDataSetChanged();
-        }
+        // The hot list is replaced on each call, including those after an area change.
+        itemsFirst.clear();
+        itemsFirst.addAll(dataBean);
+        cardIndexFirstAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -509,7 +506,10 @@ public class CardWallFragment extends LocationBaseFragemnt<BaseView,CardWallPres
 
     @Override
     public void advertisingSuccess(List<BeanAdvertising> datas) {
-        // Each call builds a new banner and adds it to ll_banner.
+        // Each call builds a new banner and replaces the previous one in ll_banner.
+        if (bannerView != null) {
+            ll_banner.removeView(bannerView.getBannerView());
+        }
         mAdapter = new AdvertisingAdapter(getContext(), datas);
         bannerView = new BannerView(getContext(), datas, mAdapter, R.layout.customviewpager);
         ll_banner.addView(bannerView.getBannerView());
