@@ -106,7 +106,8 @@ public class RecommendContentFragment extends BaseFragemnt<BaseView, RecommendCo
     @Override
     public void initRecommends(List<BeanRecommendContent> mData) {
         // A null or empty list adds no rows and never calls the listener. hasData(false) is never
-        // sent from here. Rows are appended, so each call adds after any rows already shown.
+        // sent from here. Rows already shown are removed first, so each call shows only its own rows.
+        ll_container.removeAllViews();
         if (mData != null && mData.size() > 0) {
             for (BeanRecommendContent c : mData) {
                 initItemView(c);
