@@ -217,12 +217,12 @@ public class TJFragment extends BaseFragemnt<BaseView, TJDetailPresenter> implem
 
     @Override
     public void showPl(final PlBean result) {
-        // The count shown is the loaded getPl() plus one, not a fresh fetch: "12" shows 13.
-        // getPl() must be a numeric string. EventPL lets other screens refresh for this infoId.
+        // The count on screen (set from getPl() in showDetail) goes up by one per comment, not a
+        // fresh fetch: "12" shows 13. EventPL lets other screens refresh for this infoId.
         mPubEd.setText("");
         dimissDialog();
         inter.showP1(result);
-        detail_pl.setText(String.valueOf(Integer.parseInt(infobean.getPl()) + 1));
+        detail_pl.setText(String.valueOf(Integer.parseInt(detail_pl.getText().toString()) + 1));
         EventBus.getDefault().post(new EventPL(infoId));
 
     }
