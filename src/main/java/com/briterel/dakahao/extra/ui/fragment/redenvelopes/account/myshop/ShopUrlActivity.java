@@ -313,8 +313,9 @@ public class ShopUrlActivity extends ToolbarBaseActivity implements View.OnClick
     public void takeSuccess(TResult result) {
         switch (result.getTag()) {
             case ACTION_SHEET_SELECT_PIC:
-                // Only the first image is used, taken from its original path.
-                imageFile = new File(result.getImages().get(0).getOriginalPath());
+                // Only the first image is used, taken from its compressed path when there is one.
+                TImage image = result.getImages().get(0);
+                imageFile = new File(image.isCompressed() && !StringUtils.isEmpty(image.getCompressPath()) ? image.getCompressPath() : image.getOriginalPath());
                 Glide.with(this).load(imageFile).into(iv_pic);
                 break;
         }
