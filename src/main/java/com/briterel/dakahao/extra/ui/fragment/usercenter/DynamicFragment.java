@@ -117,6 +117,7 @@ public class DynamicFragment extends BaseFragemnt<BaseView, MyPresenter> impleme
                             adapter.getItemCount() > 0) {
                         loadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
                         page++;
+                        isloadmore = true;
                         presenter.getMyDt(page);
                     }
                 }
@@ -126,9 +127,13 @@ public class DynamicFragment extends BaseFragemnt<BaseView, MyPresenter> impleme
     }
 
     /**
-     * True from a pull-to-refresh request until its showDt.
+     * True from a pull-to-refresh or publish reload request until its showDt or showError.
      */
     private boolean isrefresh;
+    /**
+     * True from a load-more request until its showDt or showError.
+     */
+    private boolean isloadmore;
 
     @Override
     protected int getContentViewId() {
@@ -209,6 +214,7 @@ public class DynamicFragment extends BaseFragemnt<BaseView, MyPresenter> impleme
             // Start over at page 0 and drop the previous account's rows.
             page = 0;
             data.clear();
+            adapter.notifyDataSetChanged();
             presenter.getMyDt(page);
             ll_login.setVisibility(View.GONE);
             mList.setVisibility(View.VISIBLE);
@@ -233,11 +239,12 @@ public class DynamicFragment extends BaseFragemnt<BaseView, MyPresenter> impleme
     @Subscribe
     public void onEventMainThread(PubSuccessEvent event) {
         if (adapter!=null){
-            // With the adapter null, the next showDt takes its first branch and rebuilds the list
-            // from page 0, including the new post.
-            adapter=null;
+            // The next showDt takes its refresh branch and rebuilds the list from page 0,
+            // including the new post.
+            isrefresh = true;
             page = 0;
             data.clear();
+            adapter.notifyDataSetChanged();
             presenter.getMyDt(page);
         }
     }
@@ -246,14 +253,24 @@ public class DynamicFragment extends BaseFragemnt<BaseView, MyPresenter> impleme
     public void showError() {
         dimissDialog();
         showErrors();
+        if (isrefresh) {
+            isrefresh = false;
+            mList.setRefreshing(false);
+        }
+        if (isloadmore) {
+            isloadmore = false;
+            page--;
+            loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
+        }
     }
 
     /**
-     * Three cases: no adapter (after a publish) rebuilds; a refresh replaces; otherwise the page
+     * Three cases: no adapter rebuilds; a refresh or publish reload replaces; otherwise the page
      * is appended. Example: page 0 empty gives "暂未发布任何内容", page 2 empty gives "没有更多了".
      */
     @Override
     public void showDt(MyDtBean bean) {
+        isloadmore = false;
         mList.setVisibility(View.VISIBLE);
         if (adapter == null) {
             data.clear();
