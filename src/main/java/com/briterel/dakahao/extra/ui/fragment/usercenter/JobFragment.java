@@ -169,7 +169,7 @@ public class JobFragment extends Fragment implements View.OnClickListener, Share
                             startActivity(intent2);
 
                         } else if (url.contains("appMyReward.html") || url.contains("appMyResume.html") || url.contains("/back_url")) {
-                            url = URL;
+                            URL = url;
                             return false;
                         } else {
                             Intent intent = new Intent(getContext(), WebViewActivity.class);
