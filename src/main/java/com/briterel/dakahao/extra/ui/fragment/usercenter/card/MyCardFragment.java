@@ -52,6 +52,7 @@ public class MyCardFragment extends BaseFragemnt<BaseView,MyCardPresenter> imple
     MyCardFragmentAdapter adapter;
     LoadMoreFooterView loadMoreFooterView;
     private boolean isrefresh;
+    private boolean isloadmore;
     /**
      * The adapter is given this list. Appends, deletes and result handling all index it by adapter
      * position, which only holds while the adapter reads this same list.
@@ -90,6 +91,7 @@ public class MyCardFragment extends BaseFragemnt<BaseView,MyCardPresenter> imple
                     // returns to 0 to fetch the first page again.
                     isrefresh = true;
                     page = 0;
+                    isloadmore = false;
                     presenter.myCard(page,info);
                 }
             }
@@ -110,6 +112,7 @@ public class MyCardFragment extends BaseFragemnt<BaseView,MyCardPresenter> imple
                         // page is advanced before the request. myCard reads it on an empty reply
                         // to tell "nothing published" (page 0) from "no more" (page 1 or later).
                         page++;
+                        isloadmore = true;
                         presenter.myCard(page,info);
                     }
                 }
@@ -225,6 +228,15 @@ public class MyCardFragment extends BaseFragemnt<BaseView,MyCardPresenter> imple
 
     @Override
     public void showError() {
+        if (isrefresh) {
+            isrefresh = false;
+            mList.setRefreshing(false);
+        }
+        if (isloadmore) {
+            isloadmore = false;
+            page--;
+            loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
+        }
         dimissDialog();
         showErrors();
         hideWaitDialog();
@@ -256,6 +268,7 @@ public class MyCardFragment extends BaseFragemnt<BaseView,MyCardPresenter> imple
             mList.setRefreshing(false);
         } else {
             // Load-more reply: rows go straight into dataList, then the adapter is told to redraw.
+            isloadmore = false;
             if (bean.getData().size() > 0) {
                 loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                 dataList.addAll(bean.getData());
