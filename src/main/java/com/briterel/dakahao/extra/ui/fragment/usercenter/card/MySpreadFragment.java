@@ -123,6 +123,13 @@ public class MySpreadFragment extends BaseFragemnt<BaseView,MySpreadPresenter> i
         dimissDialog();
         showErrors();
         hideWaitDialog();
+        if (isrefresh) {
+            isrefresh = false;
+            mList.setRefreshing(false);
+        } else if (page > 0) {
+            page--;
+            loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
+        }
     }
 
     @Override
