@@ -34,6 +34,8 @@ public class AccountActivity extends ToolbarBaseActivity<BaseView,AccountPresent
     @BindView(R.id.account_phone_ed)
     EditText mPhoneEd;
 
+    private CountDownTimer mTimer;
+
     @Override
     public void initDatas() {
 
@@ -148,7 +150,7 @@ public class AccountActivity extends ToolbarBaseActivity<BaseView,AccountPresent
         dimissDialog();
         // A 60 s countdown ticking each second keeps the code button unclickable. Seconds are
         // rounded down, so 45800 ms left shows 45.
-        new CountDownTimer(60000,1000)
+        mTimer = new CountDownTimer(60000,1000)
         {
 
             @Override
@@ -187,5 +189,13 @@ public class AccountActivity extends ToolbarBaseActivity<BaseView,AccountPresent
         ToastUtils.getInstance().showToast(getApplicationContext(),"绑定成功");
         // After a successful bind, leave through normal back navigation.
         onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
