@@ -502,9 +502,9 @@ public class AishuoDetailActivity extends ToolbarBaseActivity<BaseView, HomeDeta
                 // The "connect" interface is given the image URLs pulled from this same HTML, so
                 // it matches what the page shows.
                 webView.addJavascriptInterface(new MJavascriptInterface(AishuoDetailActivity.this,StringUtils.returnImageUrlsFromHtml(html)), "connect");
-                // The charset is carried in the MIME type string, so the encoding argument is
-                // null.
-                webView.loadData(html,"text/html; charset=UTF-8", null);
+                // The HTML is loaded as-is with UTF-8 encoding, so the escaped URLs are not
+                // percent-decoded.
+                webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 
                 WebSettings webSettings = webView.getSettings();
                 webSettings.setJavaScriptEnabled(true);
@@ -597,6 +597,7 @@ public class AishuoDetailActivity extends ToolbarBaseActivity<BaseView, HomeDeta
                     datasBean.setUserid(beanz.getUserid());
                     datasBean.setTupload(beanz.getTupload());
                     datasBean.setTime(beanz.getTime());
+                    datasBean.setDataId(id);
                     plToExtra.add(datasBean);
                 }
 
@@ -644,7 +645,8 @@ public class AishuoDetailActivity extends ToolbarBaseActivity<BaseView, HomeDeta
     @Override
     public void showPl(PlBean bean) {
         // After a comment posts, other screens are told the count changed, the input is cleared,
-        // and comments reload from page 0 as a refresh. On any other code the dialog stays up.
+        // and comments reload from page 0 as a refresh. On any other code the dialog is closed
+        // and a failure toast is shown.
         if (bean.getCode() == 0) {
             EventBus.getDefault().post(new EventMainPLCount(id));
             dimissDialog();
@@ -653,6 +655,9 @@ public class AishuoDetailActivity extends ToolbarBaseActivity<BaseView, HomeDeta
             mPubEd.setText("");
             presenter.LoadCommentMore(id,0);
             page = 1;
+        } else {
+            dimissDialog();
+            ToastUtils.getInstance().showToast(getApplicationContext(), "评论失败");
         }
     }
 
