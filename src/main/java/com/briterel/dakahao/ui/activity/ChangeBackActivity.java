@@ -176,14 +176,25 @@ public class ChangeBackActivity extends ToolbarBaseActivity<BaseView,ChangeBackP
             String[] proj = { MediaStore.Images.Media.DATA };
             // The file path is read from the DATA column of the first row for the picked URI.
             Cursor cursor = managedQuery(it.getData(), proj, null, null, null);
+            if (cursor == null) {
+                return;
+            }
             int column_index=cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                return;
+            }
             String create_path=cursor.getString(column_index);//取得图片路径
+            if (create_path == null) {
+                return;
+            }
             savepic(create_path);
         }else
         if(resquestCode == 3 && resultCode == -1){
             // The path comes from camerafile, which getPortraitByCamera set before starting the
-            // capture.
+            // capture, or which is rebuilt from the same fixed location after recreation.
+            if (camerafile == null) {
+                camerafile = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "upload.jpg");
+            }
             String create_path = camerafile.getAbsolutePath();
             savepic(create_path);
         }
