@@ -294,10 +294,11 @@ public class CommentDetailActivity extends ToolbarBaseActivity<BaseView, Comment
 
     @Override
     public void replyPl(PlBean bean) {
-        // Only code 0 is handled. On success the reply target and input are cleared, the list
-        // reloads from page 0, and EventSecondPL carries the comment id to other listeners.
+        // The dialog closes on any code. On code 0 the reply target and input are cleared, the list
+        // reloads from page 0, and EventSecondPL carries the comment id to other listeners; any
+        // other code shows 发布失败.
+        dimissDialog();
         if (bean.getCode() == 0) {
-            dimissDialog();
             if (hfid != -1) {
                 hfid = -1;
             }
@@ -308,6 +309,8 @@ public class CommentDetailActivity extends ToolbarBaseActivity<BaseView, Comment
             ToastUtils.getInstance().showToast(getApplicationContext(), "发布成功");
             refreshData();
             EventBus.getDefault().post(new EventSecondPL(id));
+        } else {
+            ToastUtils.getInstance().showToast(getApplicationContext(), "发布失败");
         }
     }
 
