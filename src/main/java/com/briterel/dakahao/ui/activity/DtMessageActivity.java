@@ -97,8 +97,8 @@ public class DtMessageActivity extends ToolbarBaseActivity<BaseView, DtMessagePr
                         loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                     } else {
                         loadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
-                        // page is advanced before the request. showError does not roll it back, so
-                        // the next attempt asks for the following page.
+                        // page is advanced before the request. showError rolls it back, so
+                        // the next attempt asks for the same page again.
                         page++;
                         presenter.getDtMessage(page);
                     }
@@ -118,6 +118,10 @@ public class DtMessageActivity extends ToolbarBaseActivity<BaseView, DtMessagePr
     @Override
     public void showError() {
         dimissDialog();
+        if (page > 0) {
+            page--;
+            loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
+        }
         showErrors();
     }
 
