@@ -400,7 +400,7 @@ public class HomeDetailActivity extends ToolbarBaseActivity<BaseView, HomeDetail
             builder.append("</html>");
             String content = builder.toString();
             webView.addJavascriptInterface(new MJavascriptInterface(this, StringUtils.returnImageUrlsFromHtml(content)), "connect");
-            webView.loadData(content, "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
 
@@ -509,6 +509,7 @@ public class HomeDetailActivity extends ToolbarBaseActivity<BaseView, HomeDetail
                     bean1.setUserid(bean.getUserid());
                     bean1.setTupload(bean.getTupload());
                     bean1.setTime(bean.getTime());
+                    bean1.setDataId(id);
                     list.add(bean1);
                 }
 
@@ -555,15 +556,17 @@ public class HomeDetailActivity extends ToolbarBaseActivity<BaseView, HomeDetail
 
     @Override
     public void showPl(PlBean plBean) {
+        dimissDialog();
         if (plBean.getCode() == 0) {
             //更新列表
             EventBus.getDefault().post(new EventMainPLCount(id));//评论数目+1
-            dimissDialog();
             loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
             mPubEd.setText("");
             isrefresh = true;
             presenter.LoadCommentMore(id, 0);
             page = 1;
+        } else {
+            ToastUtils.getInstance().showToast(getApplicationContext(), "评论失败");
         }
 
     }

@@ -76,7 +76,7 @@ public class HomeDetailTest extends AppTest {
         View root = detail.findViewById(R.id.homedetail_RecyclerView);
         assertNotNull(withText(root, "一篇文章"));
         assertTrue(shadowOf((WebView) detail.findViewById(R.id.homesrc_deatil_content_webview))
-                .getLastLoadData().data.contains("文章的正文"));
+                .getLastLoadDataWithBaseURL().data.contains("文章的正文"));
         assertNotNull(withText(root, "写得好"));
         assertEquals(1, p.examine);
         // A tap on a picture in the page (its script calls connect.showImg) opens the browser.
