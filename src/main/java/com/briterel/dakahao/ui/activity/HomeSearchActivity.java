@@ -96,7 +96,7 @@ public class HomeSearchActivity extends BaseActivity<BaseView, HomeSearchPresent
         mList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                if (loadMoreFooterView.canLoadMore() && adapter.getItemCount() > 0) {
+                if (loadMoreFooterView.canLoadMore() && adapter != null && adapter.getItemCount() > 0) {
                     if (NetWorkUtils.NetWorkisok(HomeSearchActivity.this).equals("no")) {
                         ToastUtils.getInstance().showToast(getApplicationContext(), "网络连接错误");
                         loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
@@ -135,9 +135,9 @@ public class HomeSearchActivity extends BaseActivity<BaseView, HomeSearchPresent
                 mList.setVisibility(View.GONE);
                 mHistoryRl.setVisibility(View.VISIBLE);
 
-                // History entries are joined with an ASCII comma. A value containing a full-width
-                // comma is shown as one tag, unsplit.
-                if (SharedPreferencesUtil.getInstance().getString("homehistory").contains("，")) {
+                // History entries are joined with an ASCII comma. A value with no ASCII comma but
+                // containing a full-width comma is shown as one tag, unsplit.
+                if (!SharedPreferencesUtil.getInstance().getString("homehistory").contains(",") && SharedPreferencesUtil.getInstance().getString("homehistory").contains("，")) {
                     TextView tv = new TextView(HomeSearchActivity.this);
                     tv.setText(SharedPreferencesUtil.getInstance().getString("homehistory"));
                     tv.setTextColor(getResources().getColor(R.color.text222));
@@ -224,6 +224,7 @@ public class HomeSearchActivity extends BaseActivity<BaseView, HomeSearchPresent
             if (adapter == null) {
                 if (bean.getData().size() < 1) {
                     mEmptyTv.setVisibility(View.VISIBLE);
+                    mList.setVisibility(View.GONE);
                 } else {
                     if (getIntent().getIntExtra("from", -1) == 1) {
                         adapter = new ProblemFindAdapter(this, HomeSearchActivity.this, bean.getData());
@@ -234,9 +235,9 @@ public class HomeSearchActivity extends BaseActivity<BaseView, HomeSearchPresent
                     mEmptyTv.setVisibility(View.GONE);
                 }
             } else {
-                // A later page is appended only when it has more than one item. A page of 0 or 1
-                // items only sets the footer to THE_END.
-                if (bean.getData().size() > 1) {
+                // A later page is appended only when it has at least one item. An empty page
+                // only sets the footer to THE_END.
+                if (bean.getData().size() > 0) {
                     loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                     adapter.addAll(bean.getData());
                     ToastUtils.getInstance().showToast(getApplicationContext(), "加载了" + bean.getData().size() + "条数据");
