@@ -364,9 +364,8 @@ public class HomeTJDetailActivity extends BaseActivity<BaseView, HomeDetailPrese
         // Ignores the id argument and loads the first page for this.id.
         isrefresh = true;
         presenter.LoadCommentMore(this.id, 0);
-        // Takes page from 0 to 1 on the first open. Each later open adds one more, while a refresh
-        // or new post resets it to 1.
-        page++;
+        // Sets page to 1 on every open, the same as a refresh or new post.
+        page = 1;
         mPop.showAtLocation(rl_vp, Gravity.TOP, 0, 0);
         // Hides the footer only when comments were already loaded before this open.
         if (informationplBeans.size() > 0) {
