@@ -264,7 +264,7 @@ public class HomeVideoActivity extends BaseActivity<BaseView, HomeDetailPresente
         recommendContentFragment.setOnDataChangeListener(new RecommendContentFragment.OnDataChangeListener() {
             @Override
             public void hasData(boolean hasData) {
-                ll_recommend.setVisibility(View.VISIBLE);
+                ll_recommend.setVisibility(hasData ? View.VISIBLE : View.GONE);
             }
         });
         recommendContentFragment.setId(id);
@@ -358,6 +358,8 @@ public class HomeVideoActivity extends BaseActivity<BaseView, HomeDetailPresente
     @Override
     public void showError() {
         dimissDialog();
+        mList.setRefreshing(false);
+        isrefresh = false;
         showErrors();
     }
 
@@ -459,6 +461,7 @@ public class HomeVideoActivity extends BaseActivity<BaseView, HomeDetailPresente
                     bean1.setUserid(item.getUserid());
                     bean1.setTupload(item.getTupload());
                     bean1.setTime(item.getTime());
+                    bean1.setDataId(id);
                     informationplBeans.add(bean1);
                 }
                 adapter.addAll(informationplBeans);
@@ -520,6 +523,9 @@ public class HomeVideoActivity extends BaseActivity<BaseView, HomeDetailPresente
             presenter.LoadCommentMore(id, 0);
             page = 1;
             mPubEd.setText("");
+        } else {
+            dimissDialog();
+            showErrors();
         }
     }
 
