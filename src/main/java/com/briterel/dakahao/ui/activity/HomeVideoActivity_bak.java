@@ -468,6 +468,9 @@ public class HomeVideoActivity_bak extends BaseActivity<BaseView, HomeDetailPres
             presenter.LoadCommentMore(id, 0);
             page = 1;
             mPubEd.setText("");
+        } else {
+            dimissDialog();
+            ToastUtils.getInstance().showToast(getApplicationContext(), "评论失败");
         }
     }
 
@@ -632,7 +635,7 @@ public class HomeVideoActivity_bak extends BaseActivity<BaseView, HomeDetailPres
                 if (mPubEd.getText().toString().length() >= 2) {
                     showDialog();
                     // Hides the keyboard opened for typing the comment.
-                    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.hideSoftInputFromWindow(mPubEd.getWindowToken(), 0);
                     presenter.Pl(String.valueOf(id), mPubEd.getText().toString());
                 } else {
                     ToastUtils.getInstance().showToast(getApplicationContext(), "最少输入两个字");
@@ -663,6 +666,7 @@ public class HomeVideoActivity_bak extends BaseActivity<BaseView, HomeDetailPres
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         mVideoLayout.measure(0, 0);
+                        cachedHeight = mVideoLayout.getHeight();
                         mPicIv.setVisibility(View.GONE);
                         mStartIv.setVisibility(View.GONE);
                         mVideoView.start();
@@ -784,6 +788,7 @@ public class HomeVideoActivity_bak extends BaseActivity<BaseView, HomeDetailPres
     protected void onDestroy() {
         // Pairs with the registration in onCreate.
         EventBus.getDefault().unregister(HomeVideoActivity_bak.this);
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         // The view is nulled after destroy. The null checks in the handler, onPause and onRestart
         // depend on this.
