@@ -295,6 +295,7 @@ public class KfxDetailActivity extends BaseActivity<BaseView, KfxDetailPresenter
             // data and fragments are refilled and a new adapter is set, so the pager shows only
             // the newest set.
             mVpAdapter = null;
+            currentPage = 0;
             data.addAll(bean.getData());
             for (int i = 0; i < bean.getData().size(); i++) {
                 KfxDetailBean.DataBean dataBean = bean.getData().get(i);
