@@ -92,8 +92,11 @@ public class MainActivity extends BaseActivity {
             transaction.hide(current);
         }
         if (pages[index] == null) {
+            pages[index] = getSupportFragmentManager().findFragmentByTag("page" + index);
+        }
+        if (pages[index] == null) {
             pages[index] = newPage(index);
-            transaction.add(R.id.main_container, pages[index]);
+            transaction.add(R.id.main_container, pages[index], "page" + index);
         } else {
             transaction.show(pages[index]);
         }
