@@ -138,16 +138,18 @@ public class MyCollectActivity extends ToolbarBaseActivity<BaseView, MyCollectPr
     @Override
     public void showMyCollectList(MyCollectBean bean) {
         dimissDialog();
-        // First response: creates the backing list and adapter, then sets the footer to THE_END.
-        // An empty first page also swaps in the "not collected yet" text.
+        // First response: creates the backing list and adapter. An empty first page sets the
+        // footer to THE_END and swaps in the "not collected yet" text.
         if (adapter == null) {
             data = new ArrayList<>();
             data.addAll(bean.getData());
             adapter = new CollectAdapter(this, this, data, this);
             mList.setIAdapter(adapter);
-            loadMoreFooterView.setStatus(LoadMoreFooterView.Status.THE_END);
             if (bean.getData().size() < 1) {
+                loadMoreFooterView.setStatus(LoadMoreFooterView.Status.THE_END);
                 loadMoreFooterView.setLoadText("您还没有收藏过哦");
+            } else {
+                loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
             }
         } else {
             // Later pages: a non-empty page is appended and the footer hidden. An empty page marks
