@@ -164,6 +164,7 @@ public class ProblemCommentDetailActivity extends ToolbarBaseActivity<BaseView ,
         // The new reply is inserted at position 0, the top of the list. The input is then cleared
         // for the next reply.
         adapter.add(bean.getData(),0);
+        mEmptyTv.setVisibility(View.GONE);
         mPubEd.setText("");
     }
 
@@ -249,7 +250,7 @@ public class ProblemCommentDetailActivity extends ToolbarBaseActivity<BaseView ,
               mEmptyTv.setText("暂无评论");
           }
       } catch (Exception e) {
-
+          e.printStackTrace();
       }
 
 
