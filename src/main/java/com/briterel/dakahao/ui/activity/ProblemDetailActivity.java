@@ -158,7 +158,7 @@ public class ProblemDetailActivity extends ToolbarBaseActivity<BaseView,
             public void onLoadMore() {
                 // Loads more only after the first page has created the adapter and it holds items.
                 // An empty first answer list therefore never pages.
-                if (loadMoreFooterView.canLoadMore() && adapter.getItemCount() > 0) {
+                if (loadMoreFooterView.canLoadMore() && adapter != null && adapter.getItemCount() > 0) {
                     // When offline, the footer is hidden and page is left unchanged, so the next
                     // pull asks for the same page again.
                     if (NetWorkUtils.NetWorkisok(ProblemDetailActivity.this).equals("no")) {
@@ -302,7 +302,11 @@ public class ProblemDetailActivity extends ToolbarBaseActivity<BaseView,
                         }
                     }
                 } else {
-                    Glide.with(this).load(data.getIduploadf().get(1)).into(mPic2Iv_2);
+                    if (data.getIduploadf().get(1).startsWith("w")) {
+                        Glide.with(this).load("http://" + data.getIduploadf().get(1)).into(mPic2Iv_2);
+                    } else {
+                        Glide.with(this).load(data.getIduploadf().get(1)).into(mPic2Iv_2);
+                    }
                 }
             } else {
                 mPicIv.setVisibility(View.GONE);
