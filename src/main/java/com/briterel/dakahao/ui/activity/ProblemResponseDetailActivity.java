@@ -226,8 +226,8 @@ public class ProblemResponseDetailActivity extends ToolbarBaseActivity<BaseView,
 
     @Override
     public void showComment(ProblemComment data) {
-        // The first response creates the adapter. The footer goes straight to THE_END either way,
-        // and shows "暂无评论" only when the list is empty.
+        // The first response creates the adapter. An empty list sets the footer to THE_END with
+        // "暂无评论"; otherwise the footer is hidden so later pages can load.
         if (adapter == null) {
             adapter = new ProblemResponseCommentAdapter(this, data.getData());
             mList.setIAdapter(adapter);
@@ -235,7 +235,7 @@ public class ProblemResponseDetailActivity extends ToolbarBaseActivity<BaseView,
                 loadMoreFooterView.setStatus(LoadMoreFooterView.Status.THE_END);
                 loadMoreFooterView.setLoadText("暂无评论");
             } else {
-                loadMoreFooterView.setStatus(LoadMoreFooterView.Status.THE_END);
+                loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
             }
         } else {
             // Later pages are appended. An empty page ends paging with "没有更多了".
@@ -283,9 +283,13 @@ public class ProblemResponseDetailActivity extends ToolbarBaseActivity<BaseView,
 
     @Override
     public void showPl(ProblemPlBean data) {
-        // Appends to the adapter that showComment creates, so the comment list must have loaded
-        // first.
-        adapter.add(data.getData());
+        // Appends to the adapter that showComment creates; without one, the comment list is
+        // requested again.
+        if (adapter == null) {
+            presenter.answerCommentList(page, getIntent().getIntExtra("id", -1));
+        } else {
+            adapter.add(data.getData());
+        }
         mPubEd.setText("");
         // Toggling with HIDE_NOT_ALWAYS hides the keyboard that typing the comment opened.
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
