@@ -396,6 +396,9 @@ public class ProblemResponseVideoDetailActivity extends ToolbarBaseActivity<Base
                 startActivity(new Intent(this, UserSpaceActivity.class).putExtra("id", userid));
                 break;
             case R.id.start:
+                if (videourl == null) {
+                    break;
+                }
 
                 // Only on a "mobile" network, and only while the "play" preference is true (its
                 // default), is a confirmation shown before playing.
@@ -462,6 +465,12 @@ public class ProblemResponseVideoDetailActivity extends ToolbarBaseActivity<Base
         if (mVideoView != null) {
             mVideoView.seekTo(current);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
