@@ -130,11 +130,13 @@ public class ProblemSearchActivity extends BaseActivity<BaseView,ProblemSearchPr
         // rather than appending to it.
         dimissDialog();
 
-    // Null or empty data shows the empty-state text instead of setting an adapter.
+    // Null or empty data clears the list and shows the empty-state text.
     if (null!=searchBean.getData()&&searchBean.getData().size()>0){
+        mEmpty.setVisibility(View.GONE);
         ProblemSearchAdapter problemSearchAdapter = new ProblemSearchAdapter(this, searchBean.getData(),0);
         mList.setAdapter(problemSearchAdapter);
     }else {
+        mList.setAdapter(null);
         mEmpty.setVisibility(View.VISIBLE);
     }
     }
