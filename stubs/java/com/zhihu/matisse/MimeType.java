@@ -22,4 +22,9 @@ public enum MimeType {
     public static Set<MimeType> allOf() {
         return EnumSet.allOf(MimeType.class);
     }
+
+    /** Every image kind. */
+    public static Set<MimeType> ofImage() {
+        return EnumSet.range(JPEG, WEBP);
+    }
 }

@@ -264,7 +264,7 @@ public class PubActivity extends BaseActivity<BaseView,PubPresenter>implements P
                     // example, with 4 already chosen, maxSelectable is 5. Request code 2.
                     if (imglist.size()<9){
                         Matisse.from(PubActivity.this)
-                                .choose(MimeType.allOf())
+                                .choose(MimeType.ofImage())
                                 .countable(true)
                                 .maxSelectable(9-imglist.size())
                                 .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
@@ -361,7 +361,7 @@ public class PubActivity extends BaseActivity<BaseView,PubPresenter>implements P
                 String url = Environment.getExternalStorageDirectory()
                         .getAbsolutePath();
                 File mcamerFile = new File(url);
-                camerafile = new File(mcamerFile, "upload.jpg");
+                camerafile = new File(mcamerFile, "upload_" + System.currentTimeMillis() + ".jpg");
                 try {
                     if (camerafile.exists()) {
                         camerafile.delete();
@@ -404,9 +404,10 @@ public class PubActivity extends BaseActivity<BaseView,PubPresenter>implements P
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode==1&&resultCode==RESULT_OK) {
+            Cursor cursor = null;
             try {
                 Uri uri = data.getData();
-                Cursor cursor = getContentResolver().query(uri,
+                cursor = getContentResolver().query(uri,
                         null, null, null, null);
                 cursor.moveToFirst();
                 try {
@@ -414,9 +415,9 @@ public class PubActivity extends BaseActivity<BaseView,PubPresenter>implements P
                 }catch (Exception e){
                     dulation=20;
                 }
-                // Path and size are read by column positions 1 and 3 of the full projection.
-                String videoPath = cursor.getString(1);
-                String size = cursor.getString(3);
+                // Path and size are read from the DATA and SIZE columns.
+                String videoPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
+                String size = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
                 // Bytes become MB by integer division, so the limit truncates. For example,
                 // 21,000,000 bytes gives 20 and passes, while 22,020,096 gives 21 and is refused.
                 Long fileSize = Long.valueOf(size) / 1024 / 1024;
@@ -430,7 +431,11 @@ public class PubActivity extends BaseActivity<BaseView,PubPresenter>implements P
                     imglist.add(new File(videoPath));
                 }
             } catch (Exception e) {
-
+                ToastUtils.getInstance().showToast(getApplicationContext(), "视频读取失败");
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
 
         }else if (requestCode == 2 && resultCode == RESULT_OK) {
