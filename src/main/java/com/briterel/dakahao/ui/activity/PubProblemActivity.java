@@ -189,14 +189,20 @@ public class PubProblemActivity extends BaseActivity<BaseView, PubProblemPresent
                 break;
             case R.id.pub_problem_iv1_delete:
                 mIv1.setImageDrawable(null);
+                imageList.remove(mIv1.getTag());
+                mIv1.setTag(null);
                 mIv1Delete.setVisibility(View.GONE);
                 break;
             case R.id.pub_problem_iv2_delete:
                 mIv2.setImageDrawable(null);
+                imageList.remove(mIv2.getTag());
+                mIv2.setTag(null);
                 mIv2Delete.setVisibility(View.GONE);
                 break;
             case R.id.pub_problem_iv3_delete:
                 mIv3.setImageDrawable(null);
+                imageList.remove(mIv3.getTag());
+                mIv3.setTag(null);
                 mIv3Delete.setVisibility(View.GONE);
                 break;
             case R.id.pub_problem_ok:
@@ -281,15 +287,21 @@ public class PubProblemActivity extends BaseActivity<BaseView, PubProblemPresent
         if (type == 1) {
             mIv1.setImageURI(Uri.fromFile(filee));
             mIv1Delete.setVisibility(View.VISIBLE);
+            imageList.remove(mIv1.getTag());
             imageList.add(filee);
+            mIv1.setTag(filee);
         } else if (type == 2) {
             mIv2.setImageURI(Uri.fromFile(filee));
             mIv2Delete.setVisibility(View.VISIBLE);
+            imageList.remove(mIv2.getTag());
             imageList.add(filee);
+            mIv2.setTag(filee);
         } else if (type == 3) {
             mIv3.setImageURI(Uri.fromFile(filee));
             mIv3Delete.setVisibility(View.VISIBLE);
+            imageList.remove(mIv3.getTag());
             imageList.add(filee);
+            mIv3.setTag(filee);
         }
     }
 
