@@ -129,11 +129,12 @@ public class PubProblemCheckActivity extends BaseActivity<BaseView, PubSearchPre
 
     @Override
     public void showSearchList(ProblemSearchBean bean) {
-        // A null or empty list shows the empty hint and leaves any earlier adapter in place.
+        // A null or empty list shows the empty hint and clears any earlier adapter.
         if (bean.getData() != null && bean.getData().size() > 0) {
             mList.setAdapter(new ProblemSearchAdapter(this, bean.getData(), 1));
             mEmptyTv.setVisibility(View.GONE);
         } else {
+            mList.setAdapter(null);
             mEmptyTv.setVisibility(View.VISIBLE);
         }
     }
