@@ -60,6 +60,7 @@ public class RegisterActivity extends BaseActivity<BaseView, RegisterPresenter> 
 
     private Tencent mTencent;
     private IWXAPI iwxapi;
+    private CountDownTimer countDownTimer;
 
     @Subscribe
     public void onEventMainThread(WxEvent wx) {
@@ -89,6 +90,9 @@ public class RegisterActivity extends BaseActivity<BaseView, RegisterPresenter> 
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override
@@ -191,7 +195,7 @@ public class RegisterActivity extends BaseActivity<BaseView, RegisterPresenter> 
     @Override
     public void showSendSuccsee() {
         dimissDialog();
-        CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 mCodeBtn.setClickable(false);
