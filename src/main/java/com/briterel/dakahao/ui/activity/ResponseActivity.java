@@ -344,10 +344,17 @@ public class ResponseActivity extends BaseActivity<BaseView, ResponsePresenter> 
                         Uri uri = data.getData();
                         ContentResolver cr = getContentResolver();
                         Cursor cursor = cr.query(uri, null, null, null, null);
-                        cursor.moveToFirst();
-                        String path = cursor.getString(1);
-                        String vedioname = cursor.getString(2);
-                        String len = cursor.getString(3);
+                        String path;
+                        String vedioname;
+                        String len;
+                        try {
+                            cursor.moveToFirst();
+                            path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
+                            vedioname = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME));
+                            len = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
+                        } finally {
+                            cursor.close();
+                        }
                         // Integer division in whole megabytes. 22,020,096 bytes gives 21 and is
                         // rejected. Anything below 21 MB gives at most 20 and passes.
                         Long time = Long.parseLong(len) / 1024 / 1024;
