@@ -141,6 +141,7 @@ public class SplashActivity extends BaseActivity<BaseView, UpdatePresenter> impl
             // from values saved on an earlier launch.
             presenter.splashSpread();
             firstImg.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            firstImg.setVisibility(View.VISIBLE);
             tv_time.setVisibility(View.VISIBLE);
         }
 
@@ -149,7 +150,7 @@ public class SplashActivity extends BaseActivity<BaseView, UpdatePresenter> impl
         Log.i(TAG, splashAdPath);
         Log.i(TAG, splashAdUrlPath);
 
-        // An empty cached path means no ad, and the start image stays as set in initViews.
+        // An empty cached path means no ad, and the start image stays as set earlier.
         if (!StringUtils.isEmpty(splashAdPath)) {
             firstImg.setVisibility(View.INVISIBLE);
             Glide.with(context).load(splashAdPath).into(iv_ad);
