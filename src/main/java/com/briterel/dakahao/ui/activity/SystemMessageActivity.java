@@ -37,6 +37,7 @@ public class SystemMessageActivity extends ToolbarBaseActivity<BaseView, SystemM
     private ARecyclerBaseAdapter adapter;
     private LoadMoreFooterView loadMoreFooterView;
     private List<SystemMessageBean.DataBean> data;
+    private boolean loadingMore = false;
 
     @Override
     protected int getToolbarColor() {
@@ -100,6 +101,7 @@ public class SystemMessageActivity extends ToolbarBaseActivity<BaseView, SystemM
                     }
                     loadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
                     page++;
+                    loadingMore = true;
                     presenter.getSystemMessage(page);
 
                 }
@@ -119,12 +121,18 @@ public class SystemMessageActivity extends ToolbarBaseActivity<BaseView, SystemM
     @Override
     public void showError() {
         dimissDialog();
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+            loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
+        }
         showErrors();
     }
 
     @Override
     public void showMessage(SystemMessageBean systemMessageBean) {
         dimissDialog();
+        loadingMore = false;
         if (systemMessageBean != null && systemMessageBean.getData() != null) {
             // The first non-null reply builds the adapter over its list. Later replies append, and
             // an empty one marks the end.
