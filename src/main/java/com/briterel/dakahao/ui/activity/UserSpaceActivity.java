@@ -71,6 +71,7 @@ public class UserSpaceActivity extends BaseActivity<BaseView, UserSpacePresenter
     private String imageurl;
 
     private int page = 0;
+    private boolean loadingMore = false;
     private int uid = -1;
 
     @Override
@@ -173,6 +174,7 @@ public class UserSpaceActivity extends BaseActivity<BaseView, UserSpacePresenter
                 // sent.
                 if (loadMoreFooterView.canLoadMore() && adapter.getItemCount() > 0) {
                     loadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
+                    loadingMore = true;
                     presenter.getOtherUserInfo(getIntent().getIntExtra("id", -1), ++page);
                 }
             }
@@ -189,6 +191,11 @@ public class UserSpaceActivity extends BaseActivity<BaseView, UserSpacePresenter
     @Override
     public void showError() {
         dimissDialog();
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+            loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
+        }
         showErrors();
 
     }
@@ -245,6 +252,7 @@ public class UserSpaceActivity extends BaseActivity<BaseView, UserSpacePresenter
 
     @Override
     public void showOtherUserInfo(UserSpaceBean bean) {
+        loadingMore = false;
         // Only the first entry of user_data fills the header. If the list is null, the header is
         // left unchanged, but messages are still handled.
         if (bean.getData().getUser_data() != null) {
