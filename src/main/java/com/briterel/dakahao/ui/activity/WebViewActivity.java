@@ -272,7 +272,9 @@ public class WebViewActivity extends AppCompatActivity implements SharePopWindow
             webView.goBack();
             return true;
         }
-        onBackPressed();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            onBackPressed();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
