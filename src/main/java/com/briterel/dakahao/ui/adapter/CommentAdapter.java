@@ -121,6 +121,11 @@ public class CommentAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHolder
         commentHolder.getmContent().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // LinkMovementMethod leaves a selection on the tapped mention; such a tap belongs to the span.
+                TextView content = (TextView) view;
+                if (content.getSelectionStart() != -1 || content.getSelectionEnd() != -1) {
+                    return;
+                }
                 inter.setUserName(bean.getUname(),bean.getUserid(),bean.getConuet());
             }
         });
