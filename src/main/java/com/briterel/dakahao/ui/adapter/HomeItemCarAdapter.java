@@ -23,6 +23,7 @@ import com.briterel.dakahao.utils.UtilImags;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,6 +33,7 @@ import java.util.List;
  */
 public class HomeItemCarAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHolder, HomeListBean.DataBean> implements UpLoadGifView {
     private CarGifHolder holder2;
+    private final List<CarGifHolder> gifHolders = new ArrayList<>();
     private GifPresenter presenter;
     private Context context;
     private List<HomeListBean.DataBean> date;
@@ -58,7 +60,9 @@ public class HomeItemCarAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHo
             return new CarHolder(view);
         } else if (viewType == 2) {
             View view = View.inflate(context, R.layout.item_homelist_car_gif, null);
-            return new CarGifHolder(view);
+            CarGifHolder gifHolder = new CarGifHolder(view);
+            gifHolders.add(gifHolder);
+            return gifHolder;
         }
         // Only types 1 and 2 come out of getItemViewType.
         return null;
@@ -139,9 +143,9 @@ public class HomeItemCarAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHo
             holder2.getmCarImg().setImageResource(R.mipmap.dakahao);
             //去加载图片
             File file = UtilImags.getInstance().FileIsExit(context.getApplicationContext(), url.substring((url.lastIndexOf("/") + 1), url.length()));
+            //记录tag
+            holder2.getmCarImg().setTag(url.substring((url.lastIndexOf("/") + 1), url.length()));
             if (file == null) {
-                //记录tag
-                holder2.getmCarImg().setTag(url.substring((url.lastIndexOf("/") + 1), url.length()));
                 if (url.startsWith("w")) {
                     presenter.UpLoadGif("http://" + url);
                 } else {
@@ -198,13 +202,17 @@ public class HomeItemCarAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHo
 
     /**
      * Called with the local path of a downloaded GIF. The file name after the last "/" is compared
-     * with the tag on holder2, the GIF holder most recently bound; on a mismatch nothing is shown.
+     * with the tag on every GIF holder created so far; holders whose tag does not match are left as
+     * they are.
      */
     @Override
     public void showdownPdf(String path) {
         //设置图片
-        if (path.substring((path.lastIndexOf("/") + 1), path.length()).equals(holder2.getmCarImg().getTag())) {
-            holder2.getmCarImg().setImageURI(Uri.fromFile(new File(path)));
+        String name = path.substring((path.lastIndexOf("/") + 1), path.length());
+        for (CarGifHolder gifHolder : gifHolders) {
+            if (name.equals(gifHolder.getmCarImg().getTag())) {
+                gifHolder.getmCarImg().setImageURI(Uri.fromFile(new File(path)));
+            }
         }
 
     }
