@@ -73,6 +73,9 @@ public class HomeItemKfxAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHo
               }else{
                   Glide.with(context).load(url).into(holder1.getmBackIv());
               }
+            }else{
+              Glide.with(context).clear(holder1.getmBackIv());
+              holder1.getmBackIv().setImageDrawable(null);
             }
             ((KfxHolder)holder).getmRl().setOnClickListener(new View.OnClickListener() {
                 @Override
