@@ -58,8 +58,8 @@ public class HomeItemKshAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHo
             }else{
                 Glide.with(context).load(bean.getHeadimg()).into(holder1.getmUserIconIv());
             }
-            // Only the first URL is used as the background image. With an empty list no load is
-            // started.
+            // Only the first URL is used as the background image. With an empty list the image is
+            // cleared.
             if(bean.getUrl().size()>0){
                 String  url= bean.getUrl().get(0);
                 if(url.startsWith("w")){
@@ -68,6 +68,8 @@ public class HomeItemKshAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHo
                     Glide.with(context).load(url).into(holder1.getmBackIv());
                 }
 
+            }else{
+                Glide.with(context).clear(holder1.getmBackIv());
             }
             ViewUtils.reSizeRelativeLayout(context, ((KshHolder) holder).ksp_item_back);
             // The row and the comment count both open the same video detail screen, passing the
