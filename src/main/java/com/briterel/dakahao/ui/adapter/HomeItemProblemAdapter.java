@@ -24,6 +24,7 @@ import com.briterel.dakahao.utils.UtilImags;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -128,9 +129,12 @@ public class HomeItemProblemAdapter extends ARecyclerBaseAdapter<RecyclerView.Vi
                 }
             });
         }else if(getItemViewType(i) == 3){
-            // holder3 keeps only the most recently bound gif holder, and the download callback
-            // updates only that holder.
+            // holder3 keeps the most recently bound gif holder, and every bound gif holder is kept
+            // in gifHolders so the download callback can update the one whose tag matches.
             holder3 = (ProblemGifHolder) holder;
+            if(!gifHolders.contains(holder3)){
+                gifHolders.add(holder3);
+            }
             try {
                 holder3.getmTitleTv().setText(new String(bean.getTitle().getBytes(),"utf-8"));
                 holder3.getmResponseTv().setText(bean.getAnswer_count()+"回复");
@@ -158,6 +162,7 @@ public class HomeItemProblemAdapter extends ARecyclerBaseAdapter<RecyclerView.Vi
                 }
             }else{
                 // A cached file is shown directly from local storage, with no download.
+                holder3.getmImg().setTag(null);
                 holder3.getmImg().setImageURI(Uri.fromFile(file));
             }
 
@@ -368,12 +373,16 @@ public class HomeItemProblemAdapter extends ARecyclerBaseAdapter<RecyclerView.Vi
         }
     }
     private ProblemGifHolder holder3;
+    private List<ProblemGifHolder> gifHolders = new ArrayList<>();
     @Override
     public void showdownPdf(String url) {
         // Here url is a local file path. Its name, e.g. "/cache/b.gif" gives "b.gif", must equal
-        // the tag on holder3, otherwise the result is not shown.
-        if(url.substring(url.lastIndexOf("/") + 1, url.length()).equals(holder3.getmImg().getTag())){
-            holder3.getmImg().setImageURI(Uri.fromFile(new File(url)));
+        // the tag on a bound gif holder, otherwise the result is not shown.
+        String name = url.substring(url.lastIndexOf("/") + 1, url.length());
+        for(ProblemGifHolder gifHolder : gifHolders){
+            if(name.equals(gifHolder.getmImg().getTag())){
+                gifHolder.getmImg().setImageURI(Uri.fromFile(new File(url)));
+            }
         }
     }
 
