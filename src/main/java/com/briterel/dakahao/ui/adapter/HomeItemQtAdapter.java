@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.briterel.dakahao.R;
 import com.briterel.dakahao.bean.HomeListBean;
@@ -88,7 +89,7 @@ public class HomeItemQtAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHol
                     h.getTv_count().setVisibility(View.INVISIBLE);
                 }
                 // Type 1 rows may have no urls, so the image is loaded only when at least one is
-                // present. Otherwise the recycled image view keeps whatever it last showed.
+                // present. Otherwise the recycled image view is cleared.
                 if (dataBean.getUrl() != null && dataBean.getUrl().size() >0){
                     String url = dataBean.getUrl().get(0);
                     if (url.startsWith("w")) {
@@ -96,6 +97,8 @@ public class HomeItemQtAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHol
                     } else {
                         ViewUtils.loadIntoUseFitWidth(context, url, h.getmQtImg(), h.getRl_parent());
                     }
+                } else {
+                    Glide.with(context).clear(h.getmQtImg());
                 }
 
                 // Tapping anywhere on the row opens HomeDetailActivity with the item id as the
