@@ -27,6 +27,7 @@ import com.briterel.dakahao.utils.UtilImags;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
 import java.util.List;
 
 import pl.droidsonroids.gif.GifImageView;
@@ -35,6 +36,7 @@ public class HomeItemRecommedAdapter extends ARecyclerBaseAdapter<RecyclerView.V
     private GifPresenter presenter;
     private Context context;
     private GifHolder holder3;
+    private List<GifHolder> gifHolders = new ArrayList<>();
     private List<HomeListBean.DataBean> date;
     private LifecycleProvider provider;
     public HomeItemRecommedAdapter(LifecycleProvider provider,Context context, List<HomeListBean.DataBean> date) {
@@ -66,6 +68,7 @@ public class HomeItemRecommedAdapter extends ARecyclerBaseAdapter<RecyclerView.V
         }else if(viewType==3){
             View view =View.inflate(context,R.layout.item_homelist_recommed_gif,null);
             GifHolder holder = new GifHolder(view);
+            gifHolders.add(holder);
             return holder;
         }else if(viewType==4){
             View view =View.inflate(context,R.layout.item_homelist_recommed_article_second,null);
@@ -154,7 +157,7 @@ public class HomeItemRecommedAdapter extends ARecyclerBaseAdapter<RecyclerView.V
                 holder.getmTimeTv().setText(time);
                 holder.getmPlTv().setText(bean.getComment()+"条评论");
                 // The cover is loaded only when at least one URL is present. Otherwise the image
-                // keeps whatever the recycled holder last showed.
+                // is cleared.
                 if(bean.getUrl().size()>0){
                     String url = (String) bean.getUrl().get(0);
                     if(url.startsWith("w")){
@@ -163,6 +166,8 @@ public class HomeItemRecommedAdapter extends ARecyclerBaseAdapter<RecyclerView.V
                         Glide.with(context).load(url).into(holder.getmVideoImg());
                     }
                     ViewUtils.reSizeRelativeLayoutWithParent(context,holder.mRl,holder.getHome_item_recommed_videoimg_rl());
+                }else{
+                    Glide.with(context).clear(holder.getmVideoImg());
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -174,8 +179,8 @@ public class HomeItemRecommedAdapter extends ARecyclerBaseAdapter<RecyclerView.V
                 }
             });
         }else if(getItemViewType(position)==3){
-            // Only the GIF holder bound most recently is kept, and showdownPdf checks only this
-            // one holder when a download finishes.
+            // Every GIF holder is kept in gifHolders, and showdownPdf checks each of them when a
+            // download finishes.
             holder3 = (GifHolder) holder1;
             initTVVisible(holder3.getTv_count(),bean);
             try {
@@ -204,6 +209,7 @@ public class HomeItemRecommedAdapter extends ARecyclerBaseAdapter<RecyclerView.V
                     }
                 }else{
                     // A file already cached is shown at once and is not requested again.
+                    holder3.getmIv().setTag(null);
                     holder3.getmIv().setImageURI(Uri.fromFile(fileIsExit));
                 }
             } catch (UnsupportedEncodingException e) {
@@ -261,10 +267,12 @@ public class HomeItemRecommedAdapter extends ARecyclerBaseAdapter<RecyclerView.V
         int flag_pro = bean.getClassify_id();
         switch (flag_pro){
             case 5:
-                // When count is 1 or less, visibility is left as it was.
+                // When count is 1 or less, the label is hidden.
                 if(bean.getCount()>1){
                     holder.setVisibility(View.VISIBLE);
                     holder.setText(bean.getCount()+"图");
+                }else{
+                    holder.setVisibility(View.INVISIBLE);
                 }
                 break;
             case 13:
@@ -543,8 +551,10 @@ public class HomeItemRecommedAdapter extends ARecyclerBaseAdapter<RecyclerView.V
         // imgUrl is used as a local file path, and its last segment is compared with the tag set
         // in onBindViewHolder. On a mismatch the view keeps the placeholder.
         String name = imgUrl.substring(imgUrl.lastIndexOf("/")+1,imgUrl.length());
-        if (name.equals(holder3.getmIv().getTag())){
-            holder3.getmIv().setImageURI(Uri.fromFile(new File(imgUrl)));
+        for (GifHolder gifHolder : gifHolders) {
+            if (name.equals(gifHolder.getmIv().getTag())){
+                gifHolder.getmIv().setImageURI(Uri.fromFile(new File(imgUrl)));
+            }
         }
     }
 }
