@@ -27,6 +27,7 @@ import com.briterel.dakahao.views.CircleImageView;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -39,6 +40,7 @@ public class HomeItemTJAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHol
     private List<HomeListBean.DataBean> date;
     private GifPresenter presenter;
     private TjGifHolder holder2;
+    private List<TjGifHolder> gifHolders = new ArrayList<>();
 
     public HomeItemTJAdapter(LifecycleProvider provider, Context mcontext, List<HomeListBean.DataBean> datas) {
         super(mcontext, datas);
@@ -55,7 +57,9 @@ public class HomeItemTJAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHol
             return new TjHolder(view);
         }else if(viewType==2){
             View view = View.inflate(context, R.layout.item_homelist_tj_gif,null);
-            return new TjGifHolder(view);
+            TjGifHolder gifHolder = new TjGifHolder(view);
+            gifHolders.add(gifHolder);
+            return gifHolder;
         }
         // Not reached for the types getItemViewType produces, since it returns only 1 or 2.
         return null;
@@ -99,6 +103,9 @@ public class HomeItemTJAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHol
                     // row layout matches rows that have images.
                     holder1.getTv_count().setText(String.valueOf(0));
                     holder1.getTv_count().setVisibility(View.INVISIBLE);
+                    Glide.with(context)
+                            .load((String) null)
+                            .into(holder1.getmQtImg());
                 }
 
                 holder1.getmQtLL().setOnClickListener(new View.OnClickListener() {
@@ -139,7 +146,7 @@ public class HomeItemTJAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHol
 
         }else if(getItemViewType(position)==2){
             // Overwritten on every GIF bind, so it always points at the most recently bound GIF
-            // row, which is the one showdownPdf compares against.
+            // row.
             holder2= (TjGifHolder) viewHolder;
             try {
                 holder2.getmTitleTv().setText(new String(bean.getTitle().getBytes(),"utf-8"));
@@ -175,6 +182,7 @@ public class HomeItemTJAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHol
                 ViewUtils.reSizeRelativeLayoutWithParent(context,holder2.rl_parent,holder2.mQtImg);
             }else{
                 // A file already on disk is shown at once with no download.
+                holder2.getmQtImg().setTag(null);
                 holder2.getmQtImg().setImageURI(Uri.fromFile(showFile));
             }
             holder2.getmQtLL().setOnClickListener(new View.OnClickListener() {
@@ -224,11 +232,12 @@ public class HomeItemTJAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHol
     @Override
     public void showdownPdf(String filepath) {
        String  gifname=filepath.substring(filepath.lastIndexOf("/")+1,filepath.length());
-        // Only the holder stored by the latest GIF bind is checked, so a finished download is
-        // applied only when its file name still matches that holder's tag; otherwise the result is
-        // dropped.
-        if(gifname.equals(holder2.getmQtImg().getTag())){
-            holder2.getmQtImg().setImageURI(Uri.fromFile(new File(filepath)));
+        // Every GIF holder created by this adapter is checked, so a finished download is applied
+        // to each holder whose tag still matches its file name; otherwise the result is dropped.
+        for (TjGifHolder gifHolder : gifHolders) {
+            if(gifname.equals(gifHolder.getmQtImg().getTag())){
+                gifHolder.getmQtImg().setImageURI(Uri.fromFile(new File(filepath)));
+            }
         }
     }
 
