@@ -2,6 +2,7 @@ package com.briterel.dakahao.ui.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -96,12 +97,14 @@ public class HomeItemTcAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHol
         // type used in onCreateViewHolder, or the cast below fails.
         if (getItemViewType(position) == 1) {
             TcPicHolder holder1 = ((TcPicHolder) holder);
-            // Sex values other than 1 and 2 leave the icon unchanged, so a recycled holder keeps
+            // Sex values other than 1 and 2 clear the icon, so a recycled holder does not keep
             // the previous item's icon.
             if (bean.getSex() == 1) {
                 holder1.getmSexIv().setImageResource(R.mipmap.sex_man);
             } else if (bean.getSex() == 2) {
                 holder1.getmSexIv().setImageResource(R.mipmap.sex_woman);
+            } else {
+                holder1.getmSexIv().setImageDrawable(null);
             }
             // Name, issue time, user name, title and head image must not be null. Calling
             // getBytes() or startsWith() on null throws NullPointerException, which this catch
@@ -112,14 +115,16 @@ public class HomeItemTcAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHol
                 // unchanged. The try exists because this String constructor declares
                 // UnsupportedEncodingException.
                 holder1.getmTypeTv().setText(new String(bean.getName().getBytes(), "utf-8"));
-                // An unparsable colour falls back to red. An empty one leaves the colour as it
-                // was, which on a recycled holder is whatever an earlier item set.
+                // An unparsable colour falls back to red. An empty one restores the layout's
+                // default colour.
                 if (!TextUtils.isEmpty(bean.getColour())) {
                     try {
                         holder1.getmTypeTv().setTextColor(Color.parseColor(bean.getColour()));
                     } catch (Exception e) {
                         holder1.getmTypeTv().setTextColor(Color.RED);
                     }
+                } else {
+                    holder1.getmTypeTv().setTextColor(holder1.mTypeDefaultColors);
                 }
                 // Appending "" passes a String, because TextView.setText(int) would look the
                 // number up as a string resource.
@@ -282,6 +287,7 @@ public class HomeItemTcAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHol
         private LinearLayout mLl;
         private MyGridView mGrid;
         private RelativeLayout rl_container;
+        private ColorStateList mTypeDefaultColors;
 
         public TcPicHolder(View itemView) {
             super(itemView);
@@ -294,6 +300,7 @@ public class HomeItemTcAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHol
             mSexIv = (ImageView) itemView.findViewById(R.id.home_item_tc_pic_sexiv);
             mGrid = (MyGridView) itemView.findViewById(R.id.home_item_tc_grid);
             mTypeTv = (TextView) itemView.findViewById(R.id.home_item_tc_type);
+            mTypeDefaultColors = mTypeTv.getTextColors();
             mLl = (LinearLayout) itemView.findViewById(R.id.tc_ll);
             rl_container = itemView.findViewById(R.id.rl_container);
         }
