@@ -24,7 +24,9 @@ import com.briterel.dakahao.utils.UtilImags;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -39,10 +41,13 @@ public class MyCollectAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHold
     private MyCollectInter inter;
     private GifPresenter presenter;
     /**
-     * Holds only the most recently bound GIF holder. showdownPdf checks every finished download
-     * against this one view.
+     * Holds only the most recently bound GIF holder.
      */
     private GifHolder gifHolder;
+    /**
+     * Every GIF holder bound so far. showdownPdf checks each finished download against their views.
+     */
+    private final Set<GifHolder> gifHolders = new HashSet<>();
 
     public MyCollectAdapter(LifecycleProvider provider, Context context, List<MyCollectBean.DataBean> date
             , MyCollectInter inter) {
@@ -203,9 +208,10 @@ public class MyCollectAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHold
                 }
             });
         }else if (getItemViewType(position)==3){
-            // This overwrites the shared field, so a download started for an earlier GIF row is
-            // shown only if its file name matches this row's tag.
+            // This overwrites the shared field. The holder is also kept in gifHolders, so a download
+            // is shown in whichever bound view's tag matches its file name.
             gifHolder = (GifHolder) holder;
+            gifHolders.add(gifHolder);
             try {
                 gifHolder.getmTitleTv().setText(new String(bean.getMessage_content().getBytes(),"utf-8"));
                 gifHolder.getmUNameTv().setText(new String(bean.getUname().getBytes(),"utf-8"));
@@ -227,6 +233,7 @@ public class MyCollectAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHold
                         presenter.UpLoadGif(url);
                     }
                 }else {
+                    gifHolder.getmIv().setTag(null);
                     gifHolder.getmIv().setImageURI(Uri.fromFile(file));
                 }
             } catch (UnsupportedEncodingException e) {
@@ -287,11 +294,13 @@ public class MyCollectAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHold
 
     @Override
     public void showdownPdf(String path) {
-        // The image is set only when the downloaded file's name equals the tag of the last bound
-        // GIF view, e.g. "/cache/abc.gif" gives "abc.gif". Other downloads are dropped here. A GIF
-        // row must have been bound before this runs.
-        if (path.substring(path.lastIndexOf("/")+1,path.length()).equals(gifHolder.getmIv().getTag())){
-            gifHolder.getmIv().setImageURI(Uri.fromFile(new File(path)));
+        // The image is set on each bound GIF view whose tag equals the downloaded file's name,
+        // e.g. "/cache/abc.gif" gives "abc.gif". Downloads matching no view are dropped here.
+        String name = path.substring(path.lastIndexOf("/")+1,path.length());
+        for (GifHolder h : gifHolders) {
+            if (name.equals(h.getmIv().getTag())){
+                h.getmIv().setImageURI(Uri.fromFile(new File(path)));
+            }
         }
     }
 
