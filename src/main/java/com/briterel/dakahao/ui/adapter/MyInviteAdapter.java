@@ -49,6 +49,8 @@ public class MyInviteAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHolde
         Glide.with(context).load(result.getImg()).into(myHolder.tv_img);
         if (!StringUtils.isEmpty(result.getStore_logo())) {
             Glide.with(context).load(result.getStore_logo()).into(myHolder.iv_store_logo);
+        } else {
+            Glide.with(context).clear(myHolder.iv_store_logo);
         }
         myHolder.tv_title.setText(result.getTitle());
         myHolder.tv_describe.setText(result.getTask());
