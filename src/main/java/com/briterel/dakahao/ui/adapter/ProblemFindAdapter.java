@@ -23,6 +23,7 @@ import com.briterel.dakahao.utils.UtilImags;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
 import java.util.List;
 
 import pl.droidsonroids.gif.GifImageView;
@@ -35,10 +36,11 @@ public class ProblemFindAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHo
      */
     private Context context;
     /**
-     * Holds only the GIF holder bound most recently. showdownPdf compares results against this one
-     * holder alone.
+     * Holds only the GIF holder bound most recently. showdownPdf compares results against every
+     * GIF holder in gifHolders.
      */
     private GifHolder holder3;
+    private final List<GifHolder> gifHolders = new ArrayList<>();
     private GifPresenter presenter;
     private LifecycleProvider provider;
     private List<HomeSearchBean.DataBean> date;
@@ -66,7 +68,9 @@ public class ProblemFindAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHo
             return new VideoHolder(view);
         } else if (type == 3) {
             View view = View.inflate(context, R.layout.item_problem_find_gif, null);
-            return new GifHolder(view);
+            GifHolder gifHolder = new GifHolder(view);
+            gifHolders.add(gifHolder);
+            return gifHolder;
         }
         return null;
     }
@@ -90,6 +94,7 @@ public class ProblemFindAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHo
             }
             // Only the first entry of iduploadf is loaded.
             if (bean.getIduploadf() != null && bean.getIduploadf().size() > 0) {
+                holder.getmIv().setVisibility(View.VISIBLE);
                 Glide.with(context).load((String) bean.getIduploadf().get(0)).into(holder.getmIv());
             } else {
                 holder.getmIv().setVisibility(View.GONE);
@@ -115,6 +120,7 @@ public class ProblemFindAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHo
                 e.printStackTrace();
             }
             if (bean.getIduploadf() != null && bean.getIduploadf().size() > 0) {
+                holder.getmIv().setVisibility(View.VISIBLE);
                 Glide.with(context).load((String) bean.getIduploadf().get(0)).into(holder.getmIv());
             } else {
                 holder.getmIv().setVisibility(View.GONE);
@@ -152,6 +158,7 @@ public class ProblemFindAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHo
                     }
                 } else {
                     // A cached file is shown directly and no request is made.
+                    holder3.getmIv().setTag(null);
                     holder3.getmIv().setImageURI(Uri.fromFile(f));
                 }
             } catch (UnsupportedEncodingException e) {
@@ -343,8 +350,11 @@ public class ProblemFindAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHo
         /*如果三条数据，可能第一条和第二调调取了网络获取图片，
         这时如果在第一条显示之前第二条显示获取的图像则会出问题
         所以必须确保是当前一个，可以通过tag来做*/
-        if (url.substring(url.lastIndexOf("/") + 1, url.length()).equals(holder3.getmIv().getTag())) {
-            holder3.getmIv().setImageURI(Uri.fromFile(new File(url)));
+        String name = url.substring(url.lastIndexOf("/") + 1, url.length());
+        for (GifHolder h : gifHolders) {
+            if (name.equals(h.getmIv().getTag())) {
+                h.getmIv().setImageURI(Uri.fromFile(new File(url)));
+            }
         }
     }
 
