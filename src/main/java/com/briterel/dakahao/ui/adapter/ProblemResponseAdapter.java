@@ -29,6 +29,7 @@ import com.briterel.dakahao.utils.UtilImags;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
 import java.util.List;
 
 import pl.droidsonroids.gif.GifImageView;
@@ -45,10 +46,13 @@ public class ProblemResponseAdapter extends ARecyclerBaseAdapter<RecyclerView.Vi
     private List<ProblemResponseListBean.DataBean> date;
     private GifPresenter presenter;
     /**
-     * The GIF holder bound most recently. Each type-2 bind replaces it, and download results are
-     * checked and applied only to this holder.
+     * The GIF holder bound most recently. Each type-2 bind replaces it.
      */
     private ResponseGifHolder holder2;
+    /**
+     * Every GIF holder created. Download results are applied to each one whose tag matches.
+     */
+    private final List<ResponseGifHolder> gifHolders = new ArrayList<>();
 
 
 
@@ -76,6 +80,7 @@ public class ProblemResponseAdapter extends ARecyclerBaseAdapter<RecyclerView.Vi
 
             View view = View.inflate(context, R.layout.item_problem_response_gif, null);
             ResponseGifHolder holder = new ResponseGifHolder(view);
+            gifHolders.add(holder);
             return holder;
 
         }
@@ -174,7 +179,7 @@ public class ProblemResponseAdapter extends ARecyclerBaseAdapter<RecyclerView.Vi
             });
         } else {
 
-            // Kept in a field so showdownPdf can reach the row once the download finishes.
+            // Kept in a field; showdownPdf finds the row through gifHolders by its tag.
             holder2 = (ResponseGifHolder) holder;
             try {
                 holder2.getmUserNameTv().setText(new String(bean.getUname().getBytes(), "utf-8"));
@@ -220,6 +225,7 @@ public class ProblemResponseAdapter extends ARecyclerBaseAdapter<RecyclerView.Vi
 
                 } else {
 
+                    holder2.getmIv().setTag(null);
                     holder2.getmIv().setImageURI(Uri.fromFile(file));
 
                 }
@@ -264,8 +270,11 @@ public class ProblemResponseAdapter extends ARecyclerBaseAdapter<RecyclerView.Vi
     @Override
     public void showdownPdf(String filePath) {
         // Only update the view if it still shows the item whose GIF was downloaded
-        if (filePath.substring(filePath.lastIndexOf("/") + 1, filePath.length()).equals(holder2.getmIv().getTag())) {
-            holder2.getmIv().setImageURI(Uri.fromFile(new File(filePath)));
+        String name = filePath.substring(filePath.lastIndexOf("/") + 1, filePath.length());
+        for (ResponseGifHolder h : gifHolders) {
+            if (name.equals(h.getmIv().getTag())) {
+                h.getmIv().setImageURI(Uri.fromFile(new File(filePath)));
+            }
         }
     }
 
