@@ -255,7 +255,7 @@ public class TongchengItemRecommedAdapter extends ARecyclerBaseAdapter<RecyclerV
 
     /**
      * Sets the "N图" picture-count badge. Classify 5 shows it only when the count is above 1 and
-     * otherwise leaves the visibility as it was. Classify 13 always shows it. Any other classify
+     * otherwise sets it INVISIBLE. Classify 13 always shows it. Any other classify
      * sets it INVISIBLE, which keeps its layout space.
      */
     private void initTVVisible(TextView tv, HomeListBean.DataBean data) {
@@ -263,6 +263,9 @@ public class TongchengItemRecommedAdapter extends ARecyclerBaseAdapter<RecyclerV
             case 5:
                 if (data.getCount() > 1) {
                     tv.setVisibility(View.VISIBLE);
+                    tv.setText(data.getCount() + "图");
+                } else {
+                    tv.setVisibility(View.INVISIBLE);
                     tv.setText(data.getCount() + "图");
                 }
                 break;
