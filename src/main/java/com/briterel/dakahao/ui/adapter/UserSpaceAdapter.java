@@ -46,6 +46,10 @@ public  class UserSpaceAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHol
      * The GIF holder bound most recently; it is overwritten on every type-3 bind.
      */
     private GifHolder holder3;
+    /**
+     * Every GIF holder created by this adapter; showdownPdf checks each of them.
+     */
+    private List<GifHolder> gifHolders = new ArrayList<>();
 
     /**
      * Adapter without a delete interface: counts are shown as bare numbers, the downvote count is
@@ -95,6 +99,7 @@ public  class UserSpaceAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHol
         }else if (viewType == 3) {
             View view = View.inflate(context, R.layout.item_userspace_gif, null);
             GifHolder Holder = new GifHolder(view);
+            gifHolders.add(Holder);
             return Holder;
 
         }
@@ -387,6 +392,7 @@ public  class UserSpaceAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHol
                     }
 
                 }else{
+                    holder3.getmIv().setTag(null);
                     holder3.getmIv().setImageURI(Uri.fromFile(file));
                 }
 
@@ -500,14 +506,16 @@ public  class UserSpaceAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHol
     /**
      * Callback from GifPresenter with the local path of a downloaded GIF. The file name after the
      * last "/" must equal the tag set during binding, e.g. ".../abc.gif" matches tag "abc.gif".
-     * Only holder3, the GIF holder bound most recently, is checked, so other GIF rows keep the
-     * placeholder until they are bound again.
+     * Every GIF holder created by this adapter is checked against the tag.
      */
     @Override
     public void showdownPdf(String s) {
 
-        if (s.substring(s.lastIndexOf("/")+1,s.length()).equals(holder3.getmIv().getTag()))
-        holder3.getmIv().setImageURI(Uri.fromFile(new File(s)));
+        String name = s.substring(s.lastIndexOf("/")+1,s.length());
+        for (GifHolder h : gifHolders) {
+            if (name.equals(h.getmIv().getTag()))
+            h.getmIv().setImageURI(Uri.fromFile(new File(s)));
+        }
     }
 
     /**
