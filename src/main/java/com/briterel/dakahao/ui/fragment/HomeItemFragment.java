@@ -71,6 +71,7 @@ public class HomeItemFragment extends BaseFragemnt<BaseView, HomePresenter> impl
      * first load-more sends 2, then 3, and so on.
      */
     private int page=0;
+    private boolean loadingMore;
     private int number;
     private int apiindex;
     /**
@@ -157,6 +158,7 @@ public class HomeItemFragment extends BaseFragemnt<BaseView, HomePresenter> impl
                     loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                 } else if (loadMoreFooterView.canLoadMore() && adapter.getItemCount() > 0) {
                     loadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
+                    loadingMore = true;
                     presenter.LoadHomeListMore(apiindex,++page, DeviceUtils.getUniqueId(getContext()));
                 }
             }
@@ -267,6 +269,10 @@ public class HomeItemFragment extends BaseFragemnt<BaseView, HomePresenter> impl
         // Clears the dialog, footer and refresh spinner so none stays stuck after a failure.
         dimissDialog();
         showErrors();
+        if (loadingMore) {
+            page--;
+            loadingMore = false;
+        }
         loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
         mList.setRefreshing(false);
     }
@@ -303,6 +309,7 @@ public class HomeItemFragment extends BaseFragemnt<BaseView, HomePresenter> impl
 
     @Override
     public void showListData(HomeListBean li) {
+        loadingMore = false;
         dimissDialog();
         mList.setRefreshing(false);
         // Null data is ignored. The spinner and dialog are already stopped.
