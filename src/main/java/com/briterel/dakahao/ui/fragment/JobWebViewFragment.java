@@ -47,6 +47,7 @@ public class JobWebViewFragment  extends LocationBaseFragemnt implements SharePo
     WebView webView;
     private static String TAG="JobWebViewFragment";
     String URL="http://www.portal.example/Job/appIndex/location_code/CN/location_name/全国.html";
+    private final String portalHost = Uri.parse(URL).getHost();
     private SharePopWindow mSharePop;
     private Tencent mTencent;
     private IWXAPI wxApi;
@@ -119,9 +120,16 @@ public class JobWebViewFragment  extends LocationBaseFragemnt implements SharePo
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 String coookie = SharedPreferencesUtil.getInstance().getString("cookie");
                 if (!StringUtils.isEmpty(coookie)) {
-                    NativeWebViewUtils.syncCookie(url, "PHPSESSID="+ coookie,getContext());
+                    if (portalHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                        NativeWebViewUtils.syncCookie(url, "PHPSESSID="+ coookie,getContext());
+                    }
                 } else {
-                    NativeWebViewUtils.clearHistory(view);
+                    view.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            NativeWebViewUtils.clearHistory(view);
+                        }
+                    });
                 }
                 return super.shouldInterceptRequest(view, url);
             }
@@ -131,9 +139,16 @@ public class JobWebViewFragment  extends LocationBaseFragemnt implements SharePo
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 String coookie = SharedPreferencesUtil.getInstance().getString("cookie");
                 if(!StringUtils.isEmpty(coookie)){
-                    NativeWebViewUtils.syncCookie(request.getUrl().toString(),"PHPSESSID="+coookie,getContext());
+                    if (portalHost.equalsIgnoreCase(request.getUrl().getHost())) {
+                        NativeWebViewUtils.syncCookie(request.getUrl().toString(),"PHPSESSID="+coookie,getContext());
+                    }
                 }else{
-                    NativeWebViewUtils.clearHistory(view);
+                    view.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            NativeWebViewUtils.clearHistory(view);
+                        }
+                    });
                 }
                 return super.shouldInterceptRequest(view, request);
             }
@@ -143,7 +158,7 @@ public class JobWebViewFragment  extends LocationBaseFragemnt implements SharePo
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Intent intent;
                 try {
-                    if (!url.startsWith("http://") && !url.startsWith("https://")) {
+                    if (!url.startsWith("http://") && !url.startsWith("https://") && !url.contains("js://webview?method=close")) {
                         intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setComponent(null);
@@ -164,6 +179,7 @@ public class JobWebViewFragment  extends LocationBaseFragemnt implements SharePo
                     URL=url;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return !url.startsWith("http://") && !url.startsWith("https://");
                 }
                 return false;
 
