@@ -41,6 +41,7 @@ public class KfxFragment extends BaseFragemnt<BaseView, HomePresenter>
     private int page = 0;
     private List<HomeListBean.DataBean> data = new ArrayList<>();
     private boolean isrefresh = false;
+    private boolean isloadmore = false;
     private LoadMoreFooterView loadMoreFooterView;
     @Override
     protected int getContentViewId() {
@@ -75,6 +76,7 @@ public class KfxFragment extends BaseFragemnt<BaseView, HomePresenter>
                 } else {
                     if (loadMoreFooterView.canLoadMore() && adapter.getItemCount() > 0) {
                         loadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
+                        isloadmore = true;
                         presenter.LoadHomeListMore(6, ++page, DeviceUtils.getUniqueId(getContext()));
                     }
                 }
@@ -104,6 +106,10 @@ public class KfxFragment extends BaseFragemnt<BaseView, HomePresenter>
     @Override
     public void showError() {
         showErrors();
+        if (isloadmore) {
+            page--;
+            isloadmore = false;
+        }
         loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
         mList.setRefreshing(false);
     }
@@ -119,6 +125,7 @@ public class KfxFragment extends BaseFragemnt<BaseView, HomePresenter>
     @Override
     public void showListData(HomeListBean bean) {
         dimissDialog();
+        isloadmore = false;
         mList.setRefreshing(false);
         if (bean.getData() != null){
             if (isrefresh) {
