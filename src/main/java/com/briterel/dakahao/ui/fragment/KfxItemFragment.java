@@ -419,6 +419,10 @@ public class KfxItemFragment extends BaseFragemnt<BaseView, KfxFragmentPresenter
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventMainPLCount(EventMainPLCount event) {
+        // Only the page showing the commented post counts the comment.
+        if (event.getId() != bean.getId()) {
+            return;
+        }
         // Keeps the bean's count in step with the label, so a later reload shows the new number.
         bean.setComment(bean.getComment() + 1);
         mPlCountTv.setText("" + bean.getComment());
