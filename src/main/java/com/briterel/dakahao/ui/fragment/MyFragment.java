@@ -165,6 +165,9 @@ public class MyFragment extends BaseFragemnt<BaseView, MyPresenter> implements M
                     mList.setVisibility(View.VISIBLE);
                     mLoginIconIv.setVisibility(View.VISIBLE);
                     presenter.loadMyHeadInfo();
+                    adapter = null;
+                    page = 0;
+                    presenter.getMyDt(page);
                 }
             } else {//发现没登陆
                 if (mLoginBtn.getVisibility() == View.GONE) {
@@ -214,7 +217,7 @@ public class MyFragment extends BaseFragemnt<BaseView, MyPresenter> implements M
                 }
                 // Paging starts only after the first page has put items in the list, and only
                 // while the footer allows another load.
-                if (loadMoreFooterView.canLoadMore() && adapter.getItemCount() > 0) {
+                if (loadMoreFooterView.canLoadMore() && adapter != null && adapter.getItemCount() > 0) {
                     loadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
                     // The page number is raised before the request, so it always holds the last
                     // page asked for. Page 0 is the first page.
@@ -270,6 +273,9 @@ public class MyFragment extends BaseFragemnt<BaseView, MyPresenter> implements M
     public void onEventMainThread(UserCollectEvent event) {
         // Type 1 adds one and any other type subtracts one. The new count is parsed from the
         // number shown on screen, which showHeadInfo fills from the server.
+        if (mGunZhunTv.getText().length() == 0) {
+            return;
+        }
         if (event.getType() == 1) {
             //关注+1
             mGunZhunTv.setText(+Integer.parseInt(mGunZhunTv.getText().toString()) + 1 + "");
@@ -281,6 +287,9 @@ public class MyFragment extends BaseFragemnt<BaseView, MyPresenter> implements M
 
     @Subscribe
     public void onEventMainThread(InfoCollectEvent event) {
+        if (mShouCangTv.getText().length() == 0) {
+            return;
+        }
         if (event.getType() == 1) {
             //收藏+1
             mShouCangTv.setText(+Integer.parseInt(mShouCangTv.getText().toString()) + 1 + "");
@@ -410,6 +419,7 @@ public class MyFragment extends BaseFragemnt<BaseView, MyPresenter> implements M
         // A null adapter means "first page". Anywhere that sets adapter to null makes the next
         // result replace the list instead of being appended to it.
         if (adapter == null) {
+            loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
             data.clear();
             data.addAll(dt.getData());
             adapter = new UserSpaceAdapter(this, getContext(), data, this);
@@ -479,7 +489,8 @@ public class MyFragment extends BaseFragemnt<BaseView, MyPresenter> implements M
         if (resultCode == 300) {
             adapter = null;
             presenter.loadMyHeadInfo();
-            presenter.getMyDt(0);
+            page = 0;
+            presenter.getMyDt(page);
         }
         // Result 400 carries the collect count back from the collect screen. If the extra is
         // missing, -1 is shown.
