@@ -96,6 +96,10 @@ public class MyFragment2 extends BaseFragemnt<BaseView,MyPresenter> implements M
     Button mLoginBtn;
     private LoadMoreFooterView loadMoreFooterView;
     private PopupWindow mPop;
+    /**
+     * Set when a login result has already requested the header, the list and the count.
+     */
+    private boolean loginResultPending;
 
     @Override
     public void onHiddenChanged(boolean hidden) {
@@ -175,7 +179,7 @@ public class MyFragment2 extends BaseFragemnt<BaseView,MyPresenter> implements M
                 }else {
                     // Requires items already on screen, so an empty list never requests page 1
                     // before page 0 has arrived.
-                    if(loadMoreFooterView.canLoadMore() && adapter.getItemCount()>0){
+                    if(loadMoreFooterView.canLoadMore() && adapter!=null && adapter.getItemCount()>0){
                         //加载更多...
                         loadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
                         //请求下一页数据
@@ -218,14 +222,19 @@ public class MyFragment2 extends BaseFragemnt<BaseView,MyPresenter> implements M
         // Builds a new list and adapter every time. This runs on every resume, so earlier contents
         // are dropped and requested again.
         data = new ArrayList<>();
+        page = 0;
         adapter = new UserSpaceAdapter(this,getContext(),data,this);
         mList.setIAdapter(adapter);
 
         //先判断是否登录
         if(SharedPreferencesUtil.getInstance().getString("cookie")!=null){
-            // The list request uses the current page value, which only a publish event resets to
-            // 0.
+            // The list request starts from page 0, matching the fresh adapter above.
             mLoginBtn.setVisibility(View.GONE);
+            if(loginResultPending){
+                // The login result has already requested the header, page 0 and the count.
+                loginResultPending = false;
+                return;
+            }
             //登陆:请求头布局数据
             presenter.loadMyHeadInfo();
             //请求列表
@@ -442,8 +451,9 @@ public class MyFragment2 extends BaseFragemnt<BaseView,MyPresenter> implements M
         super.onActivityResult(requestCode, resultCode, data);
         //登陆
         if(resultCode == 300){
-            // Clears the adapter so the next showDt replaces the list instead of appending.
+            // Clears the adapter. The resume that follows builds a fresh one and skips its own requests.
             adapter = null;
+            loginResultPending = true;
             //登陆:请求头布局数据
             presenter.loadMyHeadInfo();
             //请求列表
@@ -538,6 +548,9 @@ public class MyFragment2 extends BaseFragemnt<BaseView,MyPresenter> implements M
 
     @Override
     public void onDestroyView() {
+        if(mPop != null && mPop.isShowing()){
+            mPop.dismiss();
+        }
         super.onDestroyView();
     }
 
