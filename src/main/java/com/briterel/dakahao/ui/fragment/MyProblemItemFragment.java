@@ -178,6 +178,10 @@ public class MyProblemItemFragment extends BaseFragemnt<BaseView,MyProblemItemPr
     @Override
     public void showError() {
         dimissDialog();
+        if (adapter!=null && page>0){
+            page--;
+            loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
+        }
         showErrors();
     }
 
