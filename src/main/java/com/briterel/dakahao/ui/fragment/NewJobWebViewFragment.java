@@ -152,7 +152,11 @@ public class NewJobWebViewFragment extends LocationBaseFragemnt implements Share
                         return false;
                     }else{ //其它比如微信、微博、支付宝这样的链接
                         Intent intent= new Intent(Intent.ACTION_VIEW,Uri.parse(url));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         return true;
                     }
                 } catch (Exception e) {
