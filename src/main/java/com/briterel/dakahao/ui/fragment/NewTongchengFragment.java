@@ -186,6 +186,7 @@ public class NewTongchengFragment extends LocationBaseFragemnt<BaseView, Adverti
                         handler.sendEmptyMessage(0);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(0);
                     }
                     super.run();
                 }
