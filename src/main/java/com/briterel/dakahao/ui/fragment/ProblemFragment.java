@@ -127,10 +127,9 @@ public class ProblemFragment extends BaseFragemnt<BaseView, ProblemFragmentPrese
                     // still empty, so load-more cannot run before the first page arrives.
                     if (loadMoreFooterView.canLoadMore() && adapter.getItemCount() > 0) {
                         loadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
-                        // page is advanced before the call, so after pages 0 and 1 the next
-                        // request is page 2.
-                        page++;
-                        presenter.LoadProblem(page);
+                        // page advances only once the next page arrives, so after pages 0 and 1
+                        // the next request is page 2.
+                        presenter.LoadProblem(page + 1);
                     }
                 }
             }
@@ -217,6 +216,7 @@ public class ProblemFragment extends BaseFragemnt<BaseView, ProblemFragmentPrese
                     if (baen.getData() != null && baen.getData().size() > 0) {
                         loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                         adapter.addAll(baen.getData());
+                        page++;
                         ToastUtils.getInstance().showToast(getContext().getApplicationContext(), "加载了" + baen.getData().size() + "条问题");
                     } else {
                         // An empty page marks the end of the list. The footer stays in that state
