@@ -47,6 +47,8 @@ public class TcFragment extends BaseFragemnt<BaseView, HomePresenter> implements
 
     private boolean isrefresh = false;
 
+    private boolean isloadmore = false;
+
     @Override
     protected int getContentViewId() {
         return R.layout.fragment_home_item;
@@ -86,6 +88,7 @@ public class TcFragment extends BaseFragemnt<BaseView, HomePresenter> implements
                     // Loads more only when the footer allows it and at least one row exists.
                     if (loadMoreFooterView.canLoadMore() && adapter.getItemCount() > 0) {
                         loadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
+                        isloadmore = true;
                         page++;
                         presenter.LoadHomeListMore(11, page, DeviceUtils.getUniqueId(getContext()));
                     }
@@ -109,6 +112,11 @@ public class TcFragment extends BaseFragemnt<BaseView, HomePresenter> implements
     @Override
     public void showError() {
         showErrors();
+        if (isloadmore) {
+            page--;
+            isloadmore = false;
+        }
+        isrefresh = false;
         loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
         mList.setRefreshing(false);
     }
@@ -124,6 +132,7 @@ public class TcFragment extends BaseFragemnt<BaseView, HomePresenter> implements
     @Override
     public void showListData(HomeListBean list) {
         dimissDialog();
+        isloadmore = false;
         mList.setRefreshing(false);
         if (list.getData() != null) {
             // A non-empty refresh replaces the rows. An empty one keeps them and only shows the
