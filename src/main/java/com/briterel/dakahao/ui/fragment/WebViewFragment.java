@@ -144,12 +144,12 @@ public class WebViewFragment extends Fragment implements SharePopWindow.OnItemCl
 
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
-                // 清除掉原先存在的cookies
-                WebViewUtils.clearCookies(getContext());
                 final String session_id = SharedPreferencesUtil.getInstance().getString("cookie");
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // 清除掉原先存在的cookies
+                        WebViewUtils.clearCookies(getContext());
                         if (!StringUtils.isEmpty(session_id) ) {
                             Log.i(TAG, "WebResourceResponse webResourceRequest setCookie");
                             WebViewUtils.syncCookie(webResourceRequest.getUrl().toString(), "PHPSESSID="+session_id,getContext());//同步Cookie
