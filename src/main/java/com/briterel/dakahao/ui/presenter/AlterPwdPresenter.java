@@ -52,6 +52,8 @@ public class AlterPwdPresenter extends BasePresenter<BaseView> {
                             }
                             else if(returnBean.getCode() == 2007){
                                 ((AlterPwdView) mView).showSendError("已存在手机号");
+                            }else {
+                                mView.showError();
                             }
                         } catch(Exception e) {
                             mView.showError();
