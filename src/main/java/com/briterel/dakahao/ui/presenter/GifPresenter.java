@@ -82,7 +82,9 @@ public class GifPresenter extends BasePresenter<BaseView> {
                             }
                             out.flush();
                         }catch (IOException e){
-                            // write failures are ignored; the path is still reported below
+                            // on a read or write failure the path is not reported
+                            e.printStackTrace();
+                            return;
                         } finally {
                             // out is only opened after in is assigned, so when in is null out is
                             // null too and neither needs closing.
