@@ -478,6 +478,9 @@ public class HomeDetailPresenter extends BasePresenter<BaseView>{
                     }
                     fos.flush();
                 } catch (IOException e) {
+                    e.printStackTrace();
+                    mView.showError();
+                    return;
                 } finally {
                     // The output stream is closed before the input stream.
                     try {
@@ -493,7 +496,8 @@ public class HomeDetailPresenter extends BasePresenter<BaseView>{
 
             @Override
             public void onError(@NonNull Throwable e) {
-
+                Log.i("dddd", "onError: "+e.toString());
+                mView.showError();
             }
 
             @Override
