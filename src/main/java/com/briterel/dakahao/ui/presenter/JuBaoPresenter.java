@@ -104,7 +104,7 @@ public class JuBaoPresenter extends BasePresenter<BaseView> {
                                 ToastUtils.getInstance().showToast(getContext(),"不能自己邀请自己");
                             }else if (statusInfoBean.getCode().equals("2053")){
                                 ToastUtils.getInstance().showToast(getContext(),"此用户不存在");
-                            }else if (statusInfoBean.getCode().equals("2048 ")){
+                            }else if (statusInfoBean.getCode().equals("2048")){
                                 ToastUtils.getInstance().showToast(getContext(),"问答不存在");
                             }else if (statusInfoBean.getCode().equals("2048 ")){
                                 mView.showError();
