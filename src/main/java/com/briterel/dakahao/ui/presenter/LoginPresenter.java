@@ -17,6 +17,7 @@ import com.briterel.dakahao.ui.view.LoginView;
 import com.briterel.dakahao.utils.SharedPreferencesUtil;
 import com.briterel.dakahao.utils.StringUtils;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
@@ -83,7 +84,7 @@ public class LoginPresenter extends BasePresenter<BaseView> {
                         try {
                             // Code 0 means success. The session id is saved as "cookie" and the
                             // user id as "userid" before the profile request is issued. Codes
-                            // 2072, 2007 and 2006 show a message; any other code shows nothing.
+                            // 2072, 2007 and 2006 show a message; any other code shows the generic error.
                             if (baen.getCode() == 0) {
                                 SharedPreferencesUtil.getInstance().putString("cookie", baen.getData().getSession_id());
                                 SharedPreferencesUtil.getInstance().putInt("userid", baen.getData().getUser_id());
@@ -92,13 +93,13 @@ public class LoginPresenter extends BasePresenter<BaseView> {
                                         .compose(RxSchedulers.compose());
                             } else if (baen.getCode() == 2072) {
                                 ((LoginView) mView).showLoginError(" 您已登陆");
-                                return null;
+                                return Observable.<UserInfoBean>empty();
                             } else if (baen.getCode() == 2007) {
                                 ((LoginView) mView).showLoginError("您的账号被举报存在违规行为，已被禁用");
-                                return null;
+                                return Observable.<UserInfoBean>empty();
                             } else if (baen.getCode() == 2006) {
                                 ((LoginView) mView).showLoginError("账号已被禁用");
-                                return null;
+                                return Observable.<UserInfoBean>empty();
                             } else {
                                 return null;
                             }
@@ -139,10 +140,11 @@ public class LoginPresenter extends BasePresenter<BaseView> {
 
                     }
                 }, new Consumer<Throwable>() {
-                    // Failures anywhere in the chain end here and the view is not told. Because an
+                    // Failures anywhere in the chain end here and the view is told. Because an
                     // error consumer exists, RxJava does not raise OnErrorNotImplementedException.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        mView.showError();
                     }
                 });
 
@@ -227,7 +229,7 @@ public class LoginPresenter extends BasePresenter<BaseView> {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             // Failures are only logged; the view gets no callback.
-                            Log.i("dddd", "userInfoBean: " + new String(throwable.getLocalizedMessage().getBytes(), "utf-8"));
+                            Log.i("dddd", "userInfoBean: " + throwable.getLocalizedMessage());
                         }
                     });
         }
@@ -255,16 +257,16 @@ public class LoginPresenter extends BasePresenter<BaseView> {
                                             .compose(RxSchedulers.compose());
                                 } else if (baen.getCode() == 2072) {
                                     ((LoginView) mView).showLoginError(" 您已登陆");
-                                    return null;
+                                    return Observable.<UserInfoBean>empty();
                                 } else if (baen.getCode() == 2007) {
                                     ((LoginView) mView).showLoginError("您的账号被举报存在违规行为，已被禁用");
-                                    return null;
+                                    return Observable.<UserInfoBean>empty();
                                 } else if (baen.getCode() == 2006) {
                                     ((LoginView) mView).showLoginError("账号已被禁用");
-                                    return null;
+                                    return Observable.<UserInfoBean>empty();
                                 } else {
                                     ((LoginView) mView).showLoginError("登陆失败，请联系客服！");
-                                    return null;
+                                    return Observable.<UserInfoBean>empty();
                                 }
                             } catch (Exception e) {
 
@@ -303,6 +305,7 @@ public class LoginPresenter extends BasePresenter<BaseView> {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
+                            mView.showError();
                         }
                     });
         }
