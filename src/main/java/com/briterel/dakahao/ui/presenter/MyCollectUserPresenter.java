@@ -35,6 +35,7 @@ public class MyCollectUserPresenter extends BasePresenter<BaseView> {
         if (getProvider() == null) return;
         DakahaoApi.getInstance(getContext())
                 .myCollectUser(pagenumber)
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.compose())
                 .subscribe(new Observer<MyCollectUserBean>() {
                     @Override
@@ -56,6 +57,7 @@ public class MyCollectUserPresenter extends BasePresenter<BaseView> {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        mView.showError();
                     }
 
                     @Override
