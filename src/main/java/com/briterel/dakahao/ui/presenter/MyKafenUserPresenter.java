@@ -38,6 +38,7 @@ public class MyKafenUserPresenter extends BasePresenter<BaseView> {
         if (getProvider() == null) return;
         DakahaoApi.getInstance(getContext())
                 .myKafenUser(pagenumber)
+                .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.compose())
                 .subscribe(new Observer<MyKafenUserBean>() {
                     @Override
@@ -59,6 +60,7 @@ public class MyKafenUserPresenter extends BasePresenter<BaseView> {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        mView.showError();
                     }
 
                     @Override
