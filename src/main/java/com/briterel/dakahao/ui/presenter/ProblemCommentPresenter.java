@@ -129,9 +129,9 @@ public class ProblemCommentPresenter extends BasePresenter<BaseView> {
                         // msg is checked first. When msg is non-null, error is never looked at,
                         // and showZan runs only when both are null.
                         if (statusInfoBeab.getMsg() != null) {
-                            // This is a substring match against the exact text in this literal.
+                            // This is a substring match against the exact text in these literals.
                             // Any other msg is shown as a toast instead.
-                            if (statusInfoBeab.getMsg().contains("登陆")) {
+                            if (statusInfoBeab.getMsg().contains("登陆") || statusInfoBeab.getMsg().contains("登录")) {
                                 ((ProblemCommentDetailView) mView).startlogin();
                             } else {
                                 try {
@@ -146,7 +146,7 @@ public class ProblemCommentPresenter extends BasePresenter<BaseView> {
                         } else if (statusInfoBeab.getError() != null) {
                             // Same substring rule as for msg. Any other error text is shown as a
                             // toast.
-                            if (statusInfoBeab.getError().contains("登陆")) {
+                            if (statusInfoBeab.getError().contains("登陆") || statusInfoBeab.getError().contains("登录")) {
                                 ((ProblemCommentDetailView) mView).startlogin();
                             } else {
                                 try {
