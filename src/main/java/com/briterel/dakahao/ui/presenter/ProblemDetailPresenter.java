@@ -168,11 +168,12 @@ public class ProblemDetailPresenter extends BasePresenter<BaseView> {
 
     /**
      * Downloads the file at path into the GIF directory and hands the local absolute path to the
-     * view. Unlike the other calls, this chain has no bindUntilEvent.
+     * view. Like the other calls, this chain is bound to ActivityEvent.DESTROY.
      */
     public void UpLoadGif(final  String path) {
         if (getProvider() != null) {
             DakahaoApi.getInstance(getContext()).downpdf(path)
+                    .compose(getProvider().<ResponseBody>bindUntilEvent(ActivityEvent.DESTROY))
                     .compose(RxSchedulers.compose())
                     .subscribe(new Observer<ResponseBody>() {
                         @Override
@@ -210,6 +211,9 @@ public class ProblemDetailPresenter extends BasePresenter<BaseView> {
                                 // the file.
                                 outputStream.flush();
                             } catch (IOException e) {
+                                Log.i("dddd", "onError: "+e.toString());
+                                mView.showError();
+                                return;
                             } finally {
                                 // The output stream is closed only when the input stream was
                                 // obtained. If both exist and closing the output throws, the input
@@ -230,7 +234,8 @@ public class ProblemDetailPresenter extends BasePresenter<BaseView> {
 
                         @Override
                         public void onError(@NonNull Throwable e) {
-
+                            Log.i("dddd", "onError: "+e.toString());
+                            mView.showError();
                         }
 
                         @Override
