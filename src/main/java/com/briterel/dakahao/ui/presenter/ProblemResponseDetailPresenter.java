@@ -84,6 +84,8 @@ public class ProblemResponseDetailPresenter extends BasePresenter<BaseView> {
                                 }
                                 outputStream.flush();
                             } catch (IOException e) {
+                                mView.showError();
+                                return;
                             } finally {
                                 // The output stream is closed before the input stream, and only if
                                 // the input stream was opened.
@@ -105,7 +107,7 @@ public class ProblemResponseDetailPresenter extends BasePresenter<BaseView> {
 
                         @Override
                         public void onError(@NonNull Throwable e) {
-
+                            mView.showError();
                         }
 
                         @Override
