@@ -104,13 +104,13 @@ public class PubPresenter extends BasePresenter<BaseView> {
      */
     public void homepubimg(int rid, List<File> imgs, String content) {
         float size=0;
-        // Each file is floored to whole MiB before adding. 1,500,000 bytes adds 1, and anything
-        // under 1,048,576 bytes adds 0. A file that does not exist reports length 0.
+        // Each file adds its length in MiB, fractions included. A file that does not exist
+        // reports length 0.
         for (int i=0;i<imgs.size();i++){
             long length = imgs.get(i).length();
-            long l = length / 1024;
-            long l1 = l / 1024;
-            size+=(float)l1;
+            float l = length / 1024f;
+            float l1 = l / 1024f;
+            size+=l1;
         }
         // Only a sum above 20 rejects, so exactly 20 passes. The toast is shown instead of sending
         // the request.
