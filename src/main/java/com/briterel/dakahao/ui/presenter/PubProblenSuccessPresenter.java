@@ -53,7 +53,7 @@ public class PubProblenSuccessPresenter extends BasePresenter<BaseView> {
 
                         @Override
                         public void onError(@NonNull Throwable e) {
-
+                            mView.showError();
                         }
 
                         @Override
