@@ -19,6 +19,7 @@ import com.briterel.dakahao.ui.view.RegisterView;
 import com.briterel.dakahao.utils.SharedPreferencesUtil;
 import com.briterel.dakahao.utils.StringUtils;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.annotations.NonNull;
@@ -176,10 +177,12 @@ public class RegisterPresenter extends BasePresenter<BaseView> {
 
                                 } else if (baen.getCode() == 2006) {
                                     ((RegisterActivity) mView).showLoginError("账号已被禁用");
+                                } else {
+                                    mView.showError();
                                 }
                                 // A nonzero code ends here without any user-info request; for
-                                // unlisted codes no message is shown.
-                                return null;
+                                // unlisted codes the generic error is shown.
+                                return Observable.<UserInfoBean>empty();
                             } catch (Exception e) {
                                 return null;
                             }
@@ -215,10 +218,11 @@ public class RegisterPresenter extends BasePresenter<BaseView> {
                             }
                         }
                     }, new Consumer<Throwable>() {
-                        // Errors from any step of the chain end here, and the view gets no
-                        // callback.
+                        // Errors from any step of the chain end here, and the view gets the
+                        // generic error.
                         @Override
                         public void accept(Throwable throwable) throws Exception {
+                            mView.showError();
                         }
                     });
         }
@@ -277,8 +281,10 @@ public class RegisterPresenter extends BasePresenter<BaseView> {
 
                             } else if (baen.getCode() == 2006) {
                                 ((RegisterActivity) mView).showLoginError("账号已被禁用");
+                            } else {
+                                mView.showError();
                             }
-                            return null;
+                            return Observable.<UserInfoBean>empty();
                         } catch (Exception e) {
                             return null;
                         }
@@ -306,9 +312,10 @@ public class RegisterPresenter extends BasePresenter<BaseView> {
                         }
                     }
                 }, new Consumer<Throwable>() {
-                    // Any failure in the four chained requests ends here without a view callback.
+                    // Any failure in the four chained requests ends here and shows the generic error.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        mView.showError();
                     }
                 });
     }
