@@ -190,8 +190,8 @@ public class UserInfoPresenter extends BasePresenter<BaseView> {
      */
     public void checkAuth() {
         if (getProvider() != null) {
-            // The raw JSON is passed to the view unparsed. Failures call nothing on the view, so
-            // it hears nothing back.
+            // The raw JSON is passed to the view unparsed. Failures are reported through
+            // showError.
             DakahaoApi.getInstance(getContext())
                     .checkAuth()
                     .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
@@ -209,7 +209,7 @@ public class UserInfoPresenter extends BasePresenter<BaseView> {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            mView.showError();
                         }
 
                         @Override
@@ -226,7 +226,7 @@ public class UserInfoPresenter extends BasePresenter<BaseView> {
      */
     public void reAuth(String token) {
         // The token goes to the API unchanged. As with checkAuth, the raw JSON reaches the view,
-        // and failures are not reported.
+        // and failures are reported through showError.
         DakahaoApi.getInstance(getContext())
                 .reAuth(token)
                 .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
@@ -244,7 +244,7 @@ public class UserInfoPresenter extends BasePresenter<BaseView> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mView.showError();
                     }
 
                     @Override
