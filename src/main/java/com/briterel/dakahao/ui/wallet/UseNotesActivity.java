@@ -112,15 +112,15 @@ public class UseNotesActivity extends AppCompatActivity {
                         String note = msg.obj.toString();
                         // sign 2 replaces the list: old rows are cleared before the new page is
                         // added.
-                        if (msg.arg1 == 2) {
+                        if (msg.arg1 == 2 && useRefresh.isRefreshing()) {
                             noteBeansList.clear();
-                            reAdapter.notifyDataSetChanged();
+                            if (reAdapter != null) reAdapter.notifyDataSetChanged();
                             inc_not_rec.removeAllViews();
                         }
                         // Results for sign 1 (first load) and 2 (refresh or new range) are applied
                         // only while the spinner is showing. If the spinner has already stopped,
-                        // the page is dropped, and for sign 2 the list has already been cleared
-                        // above. onWindowFocusChanged, the refresh listener and the popup button
+                        // the page is dropped, and for sign 2 the list is not cleared above.
+                        // onWindowFocusChanged, the refresh listener and the popup button
                         // turn the spinner on.
                         if (msg.arg1 == 1||msg.arg1==2) {
                             if (useRefresh.isRefreshing()) {
@@ -173,12 +173,11 @@ public class UseNotesActivity extends AppCompatActivity {
         inc_not_rec.addOnScrollListener(new onLoadMoreListener() {
             @Override
             protected void onLoading(int countItem, int lastItem) {
-                // Once an empty page has been seen, scrolling to the end only shows a toast.
+                // After an empty page, scrolling to the end only shows a toast until rows arrive again.
                 if (judge == 1) {
                     Toast.makeText(UseNotesActivity.this, "没有更多内容加载", Toast.LENGTH_SHORT).show();
                 } else {
                     type = "1";
-                    recTim = "5";
                     // page is kept as a string, so it is parsed, incremented and stored back, e.g.
                     // "0" becomes "1". It advances before the request, so the request asks for the
                     // next page.
@@ -200,6 +199,7 @@ public class UseNotesActivity extends AppCompatActivity {
         try {
             jsonArray = new JSONArray(string);
             if (jsonArray.length() > 0) {
+                judge = 0;
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObj = jsonArray.getJSONObject(i);
                     Uri head = Uri.parse(jsonObj.getString("tupload"));
@@ -212,8 +212,8 @@ public class UseNotesActivity extends AppCompatActivity {
                     noteBeansList.add(mUseNoteBean);
                 }
             } else {
-                // An empty array sets judge to 1. Nothing in this class sets it back to 0. From
-                // then on, load-more only shows a toast, and refresh results show the empty image
+                // An empty array sets judge to 1, and a non-empty one sets it back to 0. While it
+                // is 1, load-more only shows a toast, and refresh results show the empty image
                 // instead of the list.
                 judge = 1;
             }
@@ -227,10 +227,12 @@ public class UseNotesActivity extends AppCompatActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        // This runs on focus loss as well as gain, without checking hasFocus. Opening the
-        // focusable popup and closing it both turn the spinner on, and the sign 1/2 branch of the
+        // This runs on focus loss as well as gain, without checking hasFocus. It turns the
+        // spinner on only until the first page has been shown, and the sign 1 branch of the
         // handler depends on that.
-        useRefresh.setRefreshing(true);
+        if (reAdapter == null) {
+            useRefresh.setRefreshing(true);
+        }
     }
 
     /**
@@ -257,10 +259,14 @@ public class UseNotesActivity extends AppCompatActivity {
                 .add("token", token)
                 .build();
         walletOkHttpClsass.sendPostOkHttpRequest("https://api.wallet-service.example/Recharge_record", new okhttp3.Callback() {
-            // A failure posts nothing, so the list and the spinner stay as they were.
+            // A failure leaves the list as it was, stops the spinner and shows a toast.
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
                 Log.v("toast", e.getMessage());
+                handlerNote.post(() -> {
+                    useRefresh.setRefreshing(false);
+                    Toast.makeText(UseNotesActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                });
 
             }
 
@@ -588,6 +594,7 @@ public class UseNotesActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 page = "0";
+                sign = 2;
                 requestData(type, recTim, page, sign);
                 useRefresh.setRefreshing(true);
                 mPopWindow.dismiss();
