@@ -397,6 +397,10 @@ public class UserChargeActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.v("toast",e.getMessage());
+                runOnUiThread(() -> {
+                    Toast.makeText(UserChargeActivity.this, "网络连接错误", Toast.LENGTH_SHORT).show();
+                    payButton.setEnabled(true);
+                });
             }
 
             @Override
@@ -407,10 +411,15 @@ public class UserChargeActivity extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(text);
                     String code = jsonObject.getString("code");
-                    // A non-zero code is only logged. The dispatch below still depends on msg
-                    // alone.
+                    // A non-zero code is logged and shown to the user. The dispatch below still
+                    // depends on msg alone.
                     if (!code.equals("0")) {
-                        Log.v("toast",jsonObject.getString("msg"));
+                        String errorMsg = jsonObject.getString("msg");
+                        Log.v("toast",errorMsg);
+                        runOnUiThread(() -> {
+                            Toast.makeText(UserChargeActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
+                            payButton.setEnabled(true);
+                        });
                     }
                     //判别充值方式，跳转相应支付
                     String good_flag =jsonObject.getString("msg");
