@@ -101,7 +101,7 @@ public class WalletBalanceActivity extends AppCompatActivity {
         handler=new Handler(){
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what==UPDATE){
+                if (msg.what==UPDATE && !msg.obj.toString().isEmpty()){
                     //更新UI
                     BigDecimal bd=BigDecimal.valueOf(Double.valueOf(msg.obj.toString()));
                     wal_bal_mon.setText(String.valueOf(bd+"元"));
@@ -115,7 +115,7 @@ public class WalletBalanceActivity extends AppCompatActivity {
             Log.v("alert","error");
         }
         //发送请求
-        walletOkHttpClsass.sendGetOkHttpRequest("http://www.wallet-api.example/Balance"+"/"+encryption+"/"+walletOkHttpClsass.getNowTime(), new Callback() {
+        walletOkHttpClsass.sendGetOkHttpRequest("http://www.wallet-api.example/Balance"+"/"+encryption+"/"+nowTime, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.v("toast", e.getMessage());
@@ -131,7 +131,7 @@ public class WalletBalanceActivity extends AppCompatActivity {
                     }
                     String data=json.getString("data");
 					balance=new JSONObject(data).getString("balance");
-                    Log.v("AAA",json.getString(balance));
+                    Log.v("AAA",balance);
                 } catch (JSONException e) {
                     Log.v("toast", e.getMessage());
                 }
