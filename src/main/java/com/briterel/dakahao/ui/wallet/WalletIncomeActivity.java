@@ -115,7 +115,7 @@ public class WalletIncomeActivity extends AppCompatActivity {
             Log.v("alert","error");
         }
         //发送请求
-        walletOkHttpClsass.sendGetOkHttpRequest("http://www.wallet-api.example/Balance"+"/"+encryption+"/"+walletOkHttpClsass.getNowTime(), new Callback() {
+        walletOkHttpClsass.sendGetOkHttpRequest("http://www.wallet-api.example/Balance"+"/"+encryption+"/"+nowTime, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.v("toast", e.getMessage());
@@ -128,12 +128,14 @@ public class WalletIncomeActivity extends AppCompatActivity {
                     JSONObject json = new JSONObject(result);
                     if(!json.getString("code").equals("0")){
                         Log.v("toast", json.getString("msg"));
+                        return;
                     }
                     String data=json.getString("data");
                     json=new JSONObject(data);
                     income=json.getString("income");
                 } catch (JSONException e) {
                     Log.v("toast", e.getMessage());
+                    return;
                 }
                 Message msg=new Message();
                 msg.what=UPDATE;
