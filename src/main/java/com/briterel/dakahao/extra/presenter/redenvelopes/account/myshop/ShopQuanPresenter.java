@@ -95,9 +95,11 @@ public class ShopQuanPresenter extends BasePresenter<BaseView> {
                     @Override
                     public void onNext(ResultShopQuan resultShopQuan) {
                         Log.i(TAG, JSONObject.toJSONString(resultShopQuan));
-                        // The search path skips the code check. Every response goes to the view:
-                        // SEARCHRESH for page 0, SEARCHLOADMORE otherwise.
-                        if (page==0){
+                        // Only on code 0 does the response go to the view: SEARCHRESH for page 0,
+                        // SEARCHLOADMORE otherwise. Any other code shows an error.
+                        if (resultShopQuan.getCode()!=0){
+                            mView.showError();
+                        }else if (page==0){
                             ((ShopQuanView)mView).result(resultShopQuan.getData(),Type.SEARCHRESH);
                         }else {
                             ((ShopQuanView)mView).result(resultShopQuan.getData(),Type.SEARCHLOADMORE);
