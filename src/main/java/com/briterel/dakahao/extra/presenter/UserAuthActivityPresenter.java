@@ -56,10 +56,9 @@ public class UserAuthActivityPresenter extends BasePresenter<BaseView> {
                         Log.i("USERAUTH", jsObj.toString());
                     }
 
-                    // Failures are not passed on, so the view gets no callback when the request
-                    // errors.
                     @Override
                     public void onError(Throwable e) {
+                        ((UserAuthActivityView)mView).auth(null);
                     }
 
                     @Override
