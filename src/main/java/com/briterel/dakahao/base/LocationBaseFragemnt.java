@@ -36,7 +36,7 @@ public abstract class LocationBaseFragemnt<V, T extends BasePresenter<V>> extend
         public void onReceiveLocation(BDLocation location) {
             int locType = location != null ? location.getLocType() : 0;
             if (location != null && (locType == BDLocation.TypeGpsLocation || locType == BDLocation.TypeCacheLocation
-                    || locType == BDLocation.TypeNetWorkLocation)) {
+                    || locType == BDLocation.TypeOffLineLocation || locType == BDLocation.TypeNetWorkLocation)) {
                 address.setProvince(location.getProvince());
                 address.setCity(location.getCity());
                 address.setDistrict(location.getDistrict());
