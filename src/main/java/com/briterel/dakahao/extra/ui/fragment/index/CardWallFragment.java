@@ -482,6 +482,7 @@ public class CardWallFragment extends LocationBaseFragemnt<BaseView,CardWallPres
                 loadMoreFooterView.setStatus(LoadMoreFooterView.Status.THE_END);
                 loadMoreFooterView.setLoadText("\u6682\u65e0\u6570\u636e");
             }else{
+                loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                 page++;
             }
         } else {

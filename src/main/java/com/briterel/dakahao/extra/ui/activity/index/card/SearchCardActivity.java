@@ -196,6 +196,7 @@ public class SearchCardActivity extends ToolbarSearchBaseActivity<BaseView, Card
 				loadMoreFooterView.setStatus(LoadMoreFooterView.Status.THE_END);
 				loadMoreFooterView.setLoadText("暂无数据");
 			} else {
+				loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
 				page++;
 			}
 		} else {

@@ -203,6 +203,7 @@ public class ShopHongBaoActivity extends ToolbarSearchBaseActivity<BaseView, MyS
             // an empty box goes back to the plain list.
             search_val = mTitleNameTv.getText().toString().trim();
             page = 0;
+            loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
             if (StringUtils.isEmpty(search_val)){
                 presenter.hongbaoList(2,page);
             }else{

@@ -149,6 +149,7 @@ public class MyInviteDetailActivity extends ToolbarBaseActivity<BaseView, MyInvi
                 if (scope >= 0 && MyInviteDetailActivity.this.scope != scope) {
                     MyInviteDetailActivity.this.scope = scope;
                     page = 0;
+                    loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                     datas.clear();
                     adapter.notifyDataSetChanged();
                     presenter.myInvite(page, MyInviteDetailActivity.this.scope);
