@@ -248,9 +248,13 @@ public class PubCardFirstStepActivity extends ToolbarBaseActivity<BaseView, Edit
                     // The spinner gets the adapter again after items changes so it shows the new
                     // sub-list. second_classify defaults to the first sub-item, so it has a value
                     // even if the second spinner is never touched. If the kind has no levels,
-                    // items and second_classify keep the previous kind's values.
+                    // items is emptied and second_classify cleared.
                     spinner_kind_item.setAdapter(itemAdapter);
                     second_classify = levels.get(0).getId();
+                } else {
+                    items.clear();
+                    itemAdapter.notifyDataSetChanged();
+                    second_classify = null;
                 }
             }
 
