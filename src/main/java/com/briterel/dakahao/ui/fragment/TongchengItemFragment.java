@@ -451,6 +451,9 @@ public class TongchengItemFragment extends LocationBaseFragemnt<BaseView, Banner
 
     @Override
     public void advertisingSuccess(List<BeanAdvertising> data) {
+        if (bannerView != null) {
+            ll_banner.removeView(bannerView.getBannerView());
+        }
         mAdapter = new AdvertisingAdapter(getContext(), data);
         bannerView = new BannerView(getContext(), (List<BeanAdvertising>) data, mAdapter, R.layout.customviewpager);
         ll_banner.addView(bannerView.getBannerView());
