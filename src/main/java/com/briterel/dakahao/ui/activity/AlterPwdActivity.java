@@ -35,6 +35,8 @@ public class AlterPwdActivity extends ToolbarBaseActivity<BaseView,AlterPwdPrese
     @BindView(R.id.alterpwd_btn)
     Button mCommitBtn;
 
+    private CountDownTimer mTimer;
+
     @Override
     public void initDatas() {
 
@@ -152,7 +154,7 @@ public class AlterPwdActivity extends ToolbarBaseActivity<BaseView,AlterPwdPrese
         dimissDialog();
         // A 60 s countdown ticking each second keeps the code button unclickable. Seconds are
         // rounded down, so 45800 ms left shows 45.
-        new CountDownTimer(60000,1000)
+        mTimer = new CountDownTimer(60000,1000)
         {
 
             @Override
@@ -191,5 +193,13 @@ public class AlterPwdActivity extends ToolbarBaseActivity<BaseView,AlterPwdPrese
         // This opens the login screen without finishing this one.
         startActivity(new Intent(AlterPwdActivity.this, LoginActivity.class));
         ToastUtils.getInstance().showToast(getApplicationContext(),"登录信息已失效，请重新登陆");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
