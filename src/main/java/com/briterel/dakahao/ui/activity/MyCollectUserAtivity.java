@@ -36,6 +36,7 @@ public class MyCollectUserAtivity extends ToolbarBaseActivity<BaseView, MyCollec
     IRecyclerView mList;
     private LoadMoreFooterView loadMoreFooterView;
     private int page = 0;
+    private boolean loadingMore = false;
     /**
      * Starts empty and is handed to the adapter in initViews. showlist checks its size to tell the
      * first page from later ones.
@@ -101,6 +102,7 @@ public class MyCollectUserAtivity extends ToolbarBaseActivity<BaseView, MyCollec
                         loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                     } else {
                         loadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
+                        loadingMore = true;
                         presenter.getMyCollectList(++page);
                     }
                 }
@@ -148,12 +150,18 @@ public class MyCollectUserAtivity extends ToolbarBaseActivity<BaseView, MyCollec
     @Override
     public void showError() {
         dimissDialog();
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+            loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
+        }
         showErrors();
     }
 
     @Override
     public void showlist(MyCollectUserBean bean) {
         dimissDialog();
+        loadingMore = false;
         // An empty list means nothing is shown yet. An empty first page shows the "not followed
         // yet" text, while an empty later page shows "no more data".
         if (data.size() == 0) {

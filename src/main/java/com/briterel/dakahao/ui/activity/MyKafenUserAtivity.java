@@ -36,6 +36,7 @@ public class MyKafenUserAtivity extends ToolbarBaseActivity<BaseView, MyKafenUse
     IRecyclerView mList;
     private LoadMoreFooterView loadMoreFooterView;
     private int page = 0;
+    private boolean loadingMore = false;
     private List<MyKafenUserBean.DataBean> data = new ArrayList<>();
     MyKafenUserAdapter adapter;
     private SweetAlertDialog sweetAlertDialog;
@@ -103,6 +104,7 @@ public class MyKafenUserAtivity extends ToolbarBaseActivity<BaseView, MyKafenUse
                         loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                     } else {
                         loadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
+                        loadingMore = true;
                         presenter.getMyKafenList(++page);
                     }
                 }
@@ -151,6 +153,11 @@ public class MyKafenUserAtivity extends ToolbarBaseActivity<BaseView, MyKafenUse
     @Override
     public void showError() {
         dimissDialog();
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+            loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
+        }
         showErrors();
 
     }
@@ -159,6 +166,7 @@ public class MyKafenUserAtivity extends ToolbarBaseActivity<BaseView, MyKafenUse
     @Override
     public void showlist(MyKafenUserBean bean) {
         dimissDialog();
+        loadingMore = false;
         // An empty list means nothing is shown yet. An empty first page shows the "not followed
         // yet" text, while an empty later page shows "no more data".
         if (data.size() == 0) {

@@ -40,6 +40,7 @@ public class OtherUserKafenUserAtivity extends ToolbarBaseActivity<BaseView,Othe
     private List<MyKafenUserBean.DataBean> data = new ArrayList<>();
     MyKafenUserAdapter adapter;
     private int page = 0;
+    private boolean loadingMore = false;
     private LoadMoreFooterView loadMoreFooterView;
     private SweetAlertDialog sweetAlertDialog;
     /**
@@ -115,6 +116,7 @@ public class OtherUserKafenUserAtivity extends ToolbarBaseActivity<BaseView,Othe
                         loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                     } else {
                         loadMoreFooterView.setStatus(LoadMoreFooterView.Status.LOADING);
+                        loadingMore = true;
                         presenter.getMyKafenList(++page,id);
                     }
                 }
@@ -154,12 +156,18 @@ public class OtherUserKafenUserAtivity extends ToolbarBaseActivity<BaseView,Othe
     @Override
     public void showError() {
         dimissDialog();
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+            loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
+        }
         showErrors();
     }
 
     @Override
     public void showlist(MyKafenUserBean bean) {
         dimissDialog();
+        loadingMore = false;
         // An empty list marks this as the first page, which picks the footer text for an empty
         // reply.
         if (data.size() == 0) {
