@@ -268,8 +268,8 @@ public class ProblemResponseVideoDetailActivity extends ToolbarBaseActivity<Base
 
     @Override
     public void showComment(ProblemComment detail) {
-        // A null adapter means this is the first page. Its footer is THE_END whether or not rows
-        // came back; only the empty case gets the "暂无评论" text.
+        // A null adapter means this is the first page. An empty list sets the footer to THE_END
+        // with "暂无评论"; otherwise the footer is hidden so later pages can load.
         if (adapter == null) {
             adapter = new ProblemResponseCommentAdapter(this, detail.getData());
             mList.setIAdapter(adapter);
@@ -277,7 +277,7 @@ public class ProblemResponseVideoDetailActivity extends ToolbarBaseActivity<Base
                 loadMoreFooterView.setStatus(LoadMoreFooterView.Status.THE_END);
                 loadMoreFooterView.setLoadText("暂无评论");
             } else {
-                loadMoreFooterView.setStatus(LoadMoreFooterView.Status.THE_END);
+                loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
             }
         } else {
             // Later pages: non-empty results are appended and the footer hidden, and an empty page
@@ -321,8 +321,13 @@ public class ProblemResponseVideoDetailActivity extends ToolbarBaseActivity<Base
 
     @Override
     public void showPl(ProblemPlBean detail) {
-        // Relies on showComment having already created the adapter.
-        adapter.add(detail.getData());
+        // Appends to the adapter that showComment creates; without one, the comment list is
+        // requested again.
+        if (adapter == null) {
+            ((ProblemResponseDetailPresenter) presenter).answerCommentList(page, getIntent().getIntExtra("id", -1));
+        } else {
+            adapter.add(detail.getData());
+        }
         mPubEd.setText("");
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
