@@ -331,6 +331,7 @@ public class KfxDetailActivity extends BaseActivity<BaseView, KfxDetailPresenter
                     informationplBean.setUserid(dataBean.getUserid());
                     informationplBean.setTupload(dataBean.getTupload());
                     informationplBean.setTime(dataBean.getTime());
+                    informationplBean.setDataId(id);
                     plBeans.add(informationplBean);
                 }
                 informationplBeans.addAll(plBeans);
@@ -360,6 +361,7 @@ public class KfxDetailActivity extends BaseActivity<BaseView, KfxDetailPresenter
                     informationplBean.setUserid(dataBean.getUserid());
                     informationplBean.setTupload(dataBean.getTupload());
                     informationplBean.setTime(dataBean.getTime());
+                    informationplBean.setDataId(id);
                     plBeans.add(informationplBean);
                 }
                 informationplBeans.addAll(plBeans);
