@@ -276,7 +276,11 @@ public class ProblemDetailActivity extends ToolbarBaseActivity<BaseView,
                     if (url1.endsWith("gif")) {
                         File file2 = UtilImags.getInstance().FileIsExit(getApplicationContext(), url1.substring(url1.lastIndexOf("/") + 1, url1.length()));
                         if (file2 == null) {
-                            presenter.UpLoadGif(url1);
+                            if (url1.startsWith("w")) {
+                                presenter.UpLoadGif("http://" + url1);
+                            } else {
+                                presenter.UpLoadGif(url1);
+                            }
                         } else {
                             mPic2Iv_1.setImageURI(Uri.fromFile(file2));//本地获取
                         }
@@ -296,7 +300,11 @@ public class ProblemDetailActivity extends ToolbarBaseActivity<BaseView,
                     if (url2.endsWith("gif")) {
                         File file3 = UtilImags.getInstance().FileIsExit(getApplicationContext(), url2.substring(url2.lastIndexOf("/") + 1, url2.length()));
                         if (file3 == null) {
-                            presenter.UpLoadGif(url2);
+                            if (url2.startsWith("w")) {
+                                presenter.UpLoadGif("http://" + url2);
+                            } else {
+                                presenter.UpLoadGif(url2);
+                            }
                         } else {
                             mPic2Iv_2.setImageURI(Uri.fromFile(file3));//本地获取
                         }
