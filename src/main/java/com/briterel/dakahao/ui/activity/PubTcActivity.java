@@ -226,7 +226,7 @@ public class PubTcActivity extends BaseActivity<BaseView, PubTcPresenter> implem
     }
 
     /**
-     * Every capture reuses upload.jpg in the external storage root, deleted and recreated empty
+     * Each capture gets a new time-stamped upload_ file in the external storage root, created empty
      * first. The camera writes to it through the FileProvider7 Uri, and the result comes back with
      * request code 3. If storage is not mounted, or no app handles the capture intent, nothing
      * happens.
@@ -235,7 +235,7 @@ public class PubTcActivity extends BaseActivity<BaseView, PubTcPresenter> implem
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             try {
                 File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
-                camerafile = new File(file, "upload.jpg");
+                camerafile = new File(file, "upload_" + System.currentTimeMillis() + ".jpg");
                 try {
                     if (camerafile.exists()) {
                         camerafile.delete();
