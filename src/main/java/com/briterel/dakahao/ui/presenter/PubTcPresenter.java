@@ -75,16 +75,16 @@ public class PubTcPresenter extends BasePresenter<BaseView> {
 
     /**
      * Publishes content with images under id plus the address. This uses the same size rule as
-     * image posts: each file is floored to whole MiB, and a total above 20 stops the request with
-     * a toast.
+     * image posts: each file adds its length in MiB, fractions included, and a total above 20 stops
+     * the request with a toast.
      */
     public void pubTc(int id, String content, List<File> imgs) {
         float size=0;
         for (int i=0;i<imgs.size();i++){
             long length = imgs.get(i).length();
-            long l = length / 1024;
-            long l1 = l / 1024;
-            size+=(float)l1;
+            float l = length / 1024f;
+            float l1 = l / 1024f;
+            size+=l1;
         }
         if (size>20f){
             ToastUtils.getInstance().showToast(getContext(),"所选图片总和大于20M，请重新选择");
