@@ -477,6 +477,7 @@ public class TJDetailPresenter extends BasePresenter<BaseView> {
                         } catch (IOException e) {
                             Log.i("dddd", "onNext: " + e.toString());
                             mView.showError();
+                            mfile.delete();
                             return;
                         } finally {
                             // Close errors are printed and not rethrown. A copy that stopped

@@ -84,6 +84,7 @@ public class GifPresenter extends BasePresenter<BaseView> {
                         }catch (IOException e){
                             // on a read or write failure the path is not reported
                             e.printStackTrace();
+                            pdf.delete();
                             return;
                         } finally {
                             // out is only opened after in is assigned, so when in is null out is

@@ -480,6 +480,7 @@ public class HomeDetailPresenter extends BasePresenter<BaseView>{
                 } catch (IOException e) {
                     e.printStackTrace();
                     mView.showError();
+                    f.delete();
                     return;
                 } finally {
                     // The output stream is closed before the input stream.

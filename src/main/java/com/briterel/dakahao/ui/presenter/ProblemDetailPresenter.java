@@ -213,6 +213,7 @@ public class ProblemDetailPresenter extends BasePresenter<BaseView> {
                             } catch (IOException e) {
                                 Log.i("dddd", "onError: "+e.toString());
                                 mView.showError();
+                                assessmentFile.delete();
                                 return;
                             } finally {
                                 // The output stream is closed only when the input stream was

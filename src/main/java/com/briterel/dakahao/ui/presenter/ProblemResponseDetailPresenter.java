@@ -85,6 +85,7 @@ public class ProblemResponseDetailPresenter extends BasePresenter<BaseView> {
                                 outputStream.flush();
                             } catch (IOException e) {
                                 mView.showError();
+                                assessmentFile.delete();
                                 return;
                             } finally {
                                 // The output stream is closed before the input stream, and only if
