@@ -142,8 +142,7 @@ public class DynamicFragmentAdapter extends ARecyclerBaseAdapter<RecyclerView.Vi
     }
 
     /**
-     * Only the first url is used, as the cover image. A null or empty list leaves the cover as it
-     * was.
+     * Only the first url is used, as the cover image. A null or empty list clears the cover.
      */
     private void initItemViewVideo(int i, RecyclerView.ViewHolder holder, UserSpaceBean.DataBean.MessageDataBean bean) {
         ItemHolderVideo itemHolder = (ItemHolderVideo) holder;
@@ -171,6 +170,8 @@ public class DynamicFragmentAdapter extends ARecyclerBaseAdapter<RecyclerView.Vi
         });
         if (bean.getUrl() != null && bean.getUrl().size() > 0) {
             Glide.with(context).load(bean.getUrl().get(0)).into(itemHolder.getmVideoIv());
+        } else {
+            Glide.with(context).clear(itemHolder.getmVideoIv());
         }
         initMessage(itemHolder.getmMessageTv(), bean);
         initDelete(i, itemHolder.getmDeleteIv(), bean);
