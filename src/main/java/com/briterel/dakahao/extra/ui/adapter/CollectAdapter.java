@@ -134,9 +134,13 @@ public class CollectAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHolder
             }
         });
 
-        // Classify ids 6 and 8 reach this path whatever their url count, so they must carry at
-        // least one url.
-        Glide.with(context).load(bean.getUrl().get(0)).into(itemHolderVideo.getmVideoIv());
+        // Classify ids 6 and 8 reach this path whatever their url count. The first url is the
+        // cover. With an empty list, the cover is cleared.
+        if (bean.getUrl() != null && bean.getUrl().size() > 0) {
+            Glide.with(context).load(bean.getUrl().get(0)).into(itemHolderVideo.getmVideoIv());
+        } else {
+            Glide.with(context).clear(itemHolderVideo.getmVideoIv());
+        }
         initMessage(itemHolderVideo.getmMessageTv(), bean);
         initDelete(i, itemHolderVideo.getmDeleteIv(), bean);
 

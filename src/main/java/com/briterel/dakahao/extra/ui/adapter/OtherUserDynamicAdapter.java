@@ -135,9 +135,13 @@ public class OtherUserDynamicAdapter
                 initClick(bean);
             }
         });
-        // Video rows need at least one URL. The first is the cover image, and later entries are
-        // not shown.
-        Glide.with(context).load(bean.getUrl().get(0)).into(h.getmVideoIv());
+        // The first URL is the cover image, and later entries are not shown. With no URL, the
+        // cover is cleared.
+        if (bean.getUrl() != null && bean.getUrl().size() > 0) {
+            Glide.with(context).load(bean.getUrl().get(0)).into(h.getmVideoIv());
+        } else {
+            Glide.with(context).clear(h.getmVideoIv());
+        }
         initMessage(h.mMessageTv, bean);
         initDelete(position, h.mDeleteIv, bean);
     }

@@ -169,6 +169,19 @@ public class UserCentreTest extends AppTest {
     }
 
     @Test
+    public void aCollectedVideoIsInMyCollections() {
+        me();
+        Users.User other = server.users.add("13800000002", "x");
+        int video = server.home.add(other, 8, "video", "一段视频", "一段视频", List.of()).id;
+        DakahaoApi.getInstance(app()).collectInfo(video).blockingFirst();
+        MainActivity main = userTab();
+        tap(main.findViewById(R.id.my_shoucang_rl), "收藏");
+        MyCollectActivity collections = Robolectric.buildActivity(MyCollectActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("一段视频", rowText(collections.findViewById(R.id.mycollect_list), 0, R.id.userspace_item_title));
+    }
+
+    @Test
     public void messagesShowTheCountsAndBothLists() {
         Users.User me = me();
         Users.User other = server.users.add("13800000002", "x");
