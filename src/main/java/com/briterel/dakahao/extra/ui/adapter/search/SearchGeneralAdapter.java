@@ -210,6 +210,7 @@ public class SearchGeneralAdapter extends ARecyclerBaseAdapter<RecyclerView.View
     private void initItemViewImageNo(int position, RecyclerView.ViewHolder holder, final BeanSearchGeneral.SearchGeneralItem bean) {
         ItemHolderImageNOPIC nopic = (ItemHolderImageNOPIC) holder;
         if (bean.getClassify_id() == 4) { //classify_id为4时不限制标题行数
+            nopic.mTitleTv.setMaxLines(Integer.MAX_VALUE);
             nopic.mTitleTv.setText(Html.fromHtml(bean.getTitle()));
         }else {
             nopic.mTitleTv.setMaxLines(2);
