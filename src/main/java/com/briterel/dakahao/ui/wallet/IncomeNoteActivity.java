@@ -140,12 +140,12 @@ public class IncomeNoteActivity extends AppCompatActivity {
                 if (msg.what == 1) {
                     String dataStr = msg.obj.toString();
                     // 下拉刷新或筛选时，先清空历史数据
-                    if (msg.arg1 == 2) {
+                    if (msg.arg1 == 2 && useRefresh.isRefreshing()) {
                         // Mode 2 covers both pull-to-refresh and the filter confirm. It replaces
                         // the list rather than appending, so the old rows go before the new page
                         // is added.
                         noteBeansList.clear();
-                        reAdapter.notifyDataSetChanged();
+                        if (reAdapter != null) reAdapter.notifyDataSetChanged();
                         // The adapter is replaced right after this, so clearing and notifying the
                         // old one mainly drops the rows already on screen.
                         recyclerView.removeAllViews();
@@ -167,9 +167,9 @@ public class IncomeNoteActivity extends AppCompatActivity {
                             recyclerView.scrollToPosition(0);
                             // 没有数据时显示空布局
                             if (judge == 1) {
-                                // judge is only ever set to 1 in the shown code, in addItem, and
-                                // never set back to 0. Once one empty array has been seen, this
-                                // branch shows the empty image on every later refresh.
+                                // addItem sets judge to 1 for an empty array and back to 0 for a
+                                // non-empty one, so this shows the empty image only while the
+                                // last page was empty.
                                 useRefresh.setVisibility(View.GONE);
                                 ima_ine_ety_not.setVisibility(View.VISIBLE);
                             } else {
@@ -204,8 +204,8 @@ public class IncomeNoteActivity extends AppCompatActivity {
         useRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh and load-more both force type "3" and recTim "5". A time range picked in
-                // the popup therefore applies only to the request sent by its confirm button.
+                // Refresh forces type "3" and recTim "5", dropping a time range picked in the
+                // popup. Load-more keeps the current recTim.
                 type = "3";
                 recTim = "5";
                 page = "0";
@@ -219,11 +219,10 @@ public class IncomeNoteActivity extends AppCompatActivity {
         recyclerView.addOnScrollListener(new onLoadMoreListener() {
             @Override
             protected void onLoading(int countItem, int lastItem) {
-                // After an empty page the page counter is not advanced, so repeated scrolling only
-                // shows the toast.
+                // After an empty page the page counter is not advanced, so scrolling only shows
+                // the toast until rows arrive again.
                 if (judge != 1) {
                     type = "3";
-                    recTim = "5";
                     // The counter is kept as a string, for example "0" becomes "1". onRefresh puts
                     // it back to "0".
                     page = (String.valueOf(Integer.valueOf(page) + 1));
@@ -244,9 +243,10 @@ public class IncomeNoteActivity extends AppCompatActivity {
         // stay there. The rest of the array is skipped.
         try {
             JSONArray incomIteArray = new JSONArray(dataStr);
-            // An empty array adds nothing and sets judge to 1. This is the only signal that there
-            // is no more data.
+            // An empty array adds nothing and sets judge to 1, the signal that there is no more
+            // data. A non-empty array sets it back to 0.
             if (incomIteArray.length() > 0) {
+                judge = 0;
                 for (int x = 0; x < incomIteArray.length(); x++) {
                     String tupload;
                     String uname;
@@ -289,10 +289,12 @@ public class IncomeNoteActivity extends AppCompatActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         // This runs on every focus change, both gain and loss, including when the filter popup
-        // opens and closes. So the spinner is switched on each time. Only a handled reply with
-        // arg1 1 or 2 switches it off again.
+        // opens and closes. It switches the spinner on only until the first page has been shown,
+        // which the startup reply (arg1 1) depends on.
         super.onWindowFocusChanged(hasFocus);
-        useRefresh.setRefreshing(true);
+        if (reAdapter == null) {
+            useRefresh.setRefreshing(true);
+        }
     }
 
     /**
@@ -331,8 +333,12 @@ public class IncomeNoteActivity extends AppCompatActivity {
         walNotOkHttpCls.sendPostOkHttpRequest(noteUrl, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // A failure sends no message, so a spinner that is running is not stopped here.
+                // A failure leaves the list as it was, stops the spinner and shows a toast.
                 Log.v("toast", e.getMessage());
+                handlerNote.post(() -> {
+                    useRefresh.setRefreshing(false);
+                    Toast.makeText(IncomeNoteActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                });
             }
 
             @Override
@@ -513,7 +519,7 @@ public class IncomeNoteActivity extends AppCompatActivity {
                 tex_pop_ony.setTextColor(getResources().getColor(R.color.color000000));
                 // Tapping an option only records the range and mode 2. Nothing is requested until
                 // the confirm button is pressed. Closing the popup keeps the choice in recTim
-                // until the next refresh or load-more resets it.
+                // until the next refresh resets it.
                 recTim = "1";
                 sign = 2;
             }
@@ -683,10 +689,10 @@ public class IncomeNoteActivity extends AppCompatActivity {
         buttonN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The filtered list starts again from page "0". sign is 2 only if an option
-                // was tapped in this popup or an earlier one. Otherwise the last load mode is
-                // used, and mode 3 would append to the list.
+                // The filtered list starts again from page "0" with mode 2, so it replaces the
+                // list.
                 page = "0";
+                sign = 2;
                 requestData(type, recTim, page, sign);
                 useRefresh.setRefreshing(true);
                 mPopWindow.dismiss();

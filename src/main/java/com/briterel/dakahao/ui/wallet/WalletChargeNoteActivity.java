@@ -47,9 +47,9 @@ import org.json.JSONObject;
 public class WalletChargeNoteActivity extends Activity {
     private Handler handlerNote;
     /**
-     * Set to 1 by addItem when a response holds an empty array. Nothing in this class sets it back
-     * to 0, so from then on paging only shows a toast, and each refresh result shows the empty
-     * image instead of the list.
+     * Set to 1 by addItem when a response holds an empty array, and back to 0 when one holds rows.
+     * While it is 1, paging only shows a toast, and a refresh result shows the empty image instead
+     * of the list.
      */
     private int judge=0;
     private WalletRecyclerAdapter reAdapter;    //适配器
@@ -138,9 +138,9 @@ public class WalletChargeNoteActivity extends Activity {
                     String json = msg.obj.toString();
                     // A refresh or filter (2) empties the list before the new page is added, so
                     // old rows are not kept alongside the new ones.
-                    if (msg.arg1 == 2) {
+                    if (msg.arg1 == 2 && mSwipeRefreshLayout.isRefreshing()) {
                         noteBeansList.clear();
-                        reAdapter.notifyDataSetChanged();
+                        if (reAdapter != null) reAdapter.notifyDataSetChanged();
                         wal_cha_rec.removeAllViews();
                     }
                     if (msg.arg1 == 1 || msg.arg1 == 2) {
@@ -196,10 +196,9 @@ public class WalletChargeNoteActivity extends Activity {
                     Toast.makeText(WalletChargeNoteActivity.this, "没有更多内容加载", Toast.LENGTH_SHORT).show();
                 } else {
                     type = "2";
-                    recTim = "5";
                     // The page number is a string, so it is parsed, increased by CANSHU and turned
                     // back into a string. For example, "0" becomes "1" and "4" becomes "5". The
-                    // request for the next page always uses type "2" and recTim "5".
+                    // request for the next page uses type "2" and the current recTim.
                     page = String.valueOf(Integer.valueOf(page) + CANSHU);// 页面加一，上拉一次，请求一次
                     Log.v("Stringpage", page);
                     sign = 3;
@@ -216,6 +215,7 @@ public class WalletChargeNoteActivity extends Activity {
         try {
             JSONArray jsonArray = new JSONArray(json);
             if (jsonArray.length()>0) {
+                judge=0;
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     // Only "Alipay" and "WeChat" get a label. Any other mode gives an empty type
@@ -245,7 +245,9 @@ public class WalletChargeNoteActivity extends Activity {
         /**
          * 进入界面自动刷新
          */
-        mSwipeRefreshLayout.setRefreshing(true);
+        if (reAdapter == null) {
+            mSwipeRefreshLayout.setRefreshing(true);
+        }
     }
 
     /**
@@ -274,6 +276,10 @@ public class WalletChargeNoteActivity extends Activity {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.v("toast", e.getMessage());
+                handlerNote.post(() -> {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    Toast.makeText(WalletChargeNoteActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                });
             }
 
             @Override
@@ -602,9 +608,10 @@ public class WalletChargeNoteActivity extends Activity {
             @Override
             public void onClick(View v) {
 
-                // The request uses the recTim and sign fields as they are at this moment, and the
+                // The request uses the recTim field as it is at this moment and sign 2, and the
                 // filtered list starts again from page "0".
                 page = "0";
+                sign = 2;
                 requestData(type, recTim, page, sign);
                 mSwipeRefreshLayout.setRefreshing(true);
                 mPopWindow.dismiss();   //确定关闭
