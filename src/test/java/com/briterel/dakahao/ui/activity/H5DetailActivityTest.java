@@ -15,7 +15,7 @@ import com.briterel.dakahao.extra.ui.activity.ContactUsActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 39: the agreement, privacy and contact pages the settings open. */
+/** The agreement, privacy and contact pages the settings open. */
 public class H5DetailActivityTest extends AppTest {
 
     private static String opened(SetActivity set, String row) {

@@ -17,7 +17,7 @@ import java.util.List;
 import stubserver.QaRoutes;
 import stubserver.Users;
 
-/** Job 19: my questions, asked, answered and followed (the followed tab: ProblemDetailTest). */
+/** My questions, asked, answered and followed (the followed tab: ProblemDetailTest). */
 public class MyProblemTest extends AppTest {
 
     @Test

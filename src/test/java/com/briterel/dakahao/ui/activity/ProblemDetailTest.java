@@ -33,7 +33,7 @@ import java.util.List;
 import stubserver.QaRoutes;
 import stubserver.Users;
 
-/** Jobs 16 to 18: a question's page, answering it, an answer's page with its comments. */
+/** A question's page, answering it, an answer's page with its comments. */
 @Config(qualifiers = "w360dp-h1000dp")
 public class ProblemDetailTest extends AppTest {
 

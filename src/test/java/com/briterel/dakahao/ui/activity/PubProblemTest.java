@@ -24,7 +24,7 @@ import java.util.List;
 
 import stubserver.Users;
 
-/** Job 15: ask a question, check similar ones, the success page with delete. */
+/** Ask a question, check similar ones, the success page with delete. */
 public class PubProblemTest extends AppTest {
 
     /** The content of the popup window shown last. */

@@ -34,7 +34,7 @@ import java.util.Collections;
 import stubserver.Users;
 
 
-/** Job 1: the start, from SplashActivity as the host launches it, against the server stand-in. */
+/** The start, from SplashActivity as the host launches it, against the server stand-in. */
 public class StartTest extends AppTest {
 
     private SplashActivity launch(boolean agreed, boolean seenGuide) {

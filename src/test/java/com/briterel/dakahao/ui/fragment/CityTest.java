@@ -29,7 +29,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.Users;
 
-/** Job 26: the same-city tab, location and city choice. */
+/** The same-city tab, location and city choice. */
 public class CityTest extends AppTest {
 
     /** A post of the city with that area code, by a new user. */

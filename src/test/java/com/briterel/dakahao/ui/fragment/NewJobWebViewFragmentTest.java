@@ -40,7 +40,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import stubserver.Users;
 
-/** Job 39: the job tab, a web page with the login cookie, share and login hooks. */
+/** The job tab, a web page with the login cookie, share and login hooks. */
 public class NewJobWebViewFragmentTest extends AppTest {
 
     static final String BEIJING = "http://www.app.example/Job/appIndex/location_code/110100/location_name/北京市.html";

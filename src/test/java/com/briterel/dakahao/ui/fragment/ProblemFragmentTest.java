@@ -30,7 +30,7 @@ import java.util.List;
 import stubserver.QaRoutes;
 import stubserver.Users;
 
-/** Job 14: the question tab of the main screen. */
+/** The question tab of the main screen. */
 public class ProblemFragmentTest extends AppTest {
 
     public static ProblemFragment problemTab(MainActivity main) {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Users;
 
-/** Job 27: the card wall, its classes and lists, the second level, search and a card's detail. */
+/** The card wall, its classes and lists, the second level, search and a card's detail. */
 @Config(qualifiers = "h2000dp")
 public class CardWallTest extends AppTest {
 

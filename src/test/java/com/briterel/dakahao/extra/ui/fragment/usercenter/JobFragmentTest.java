@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 
 import stubserver.Users;
 
-/** Job 39: the user centre's job page, the recruit manager. */
+/** The user centre's job page, the recruit manager. */
 public class JobFragmentTest extends AppTest {
 
     static final String MANAGER = "http://www.site.example/RecruitManager/appRecruitManager";

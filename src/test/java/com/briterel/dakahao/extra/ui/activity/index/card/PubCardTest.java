@@ -41,7 +41,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import stubserver.CardRoutes;
 import stubserver.Users;
 
-/** Job 28: publishing a card in two steps, drafts. */
+/** Publishing a card in two steps, drafts. */
 @Config(qualifiers = "h2000dp")
 public class PubCardTest extends AppTest {
 

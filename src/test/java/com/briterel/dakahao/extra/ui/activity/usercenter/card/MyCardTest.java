@@ -46,7 +46,7 @@ import java.time.LocalDate;
 import stubserver.CardRoutes;
 import stubserver.Users;
 
-/** Job 29 (my cards, my spread, top, invite) and the rejected, edited and re-listed cards of job 28. */
+/** My cards, my spread, top and invite, and the rejected, edited and re-listed published cards. */
 @Config(qualifiers = "h2000dp")
 public class MyCardTest extends AppTest {
 
