@@ -164,7 +164,7 @@ public class DakahaoApi {
     public Observable<UserSpaceBean> getOtherUserInfo(int number,int id)
     {
 
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
 
         String a = getMD5("$dkh");
         String b = getMD5(String.valueOf(number));
@@ -183,7 +183,7 @@ public class DakahaoApi {
     public Observable<ProblemDetailBean> getProblemDetail(String id)
     {
 
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
 
         String a = getMD5("$dkh");
         String b = getMD5(id);
@@ -203,7 +203,7 @@ public class DakahaoApi {
     public Observable<KfxDetailBean> kfxDetail(String id)
     {
 
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
 
         String a = getMD5("$dkh");
         String b = getMD5(String.valueOf(id));
@@ -222,7 +222,7 @@ public class DakahaoApi {
     public Observable<KfxDetailBean> kfxDetail2()
     {
 
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
 
         String a = getMD5("$dkh");
 
@@ -240,7 +240,7 @@ public class DakahaoApi {
 //首页搜索
     public Observable<HomeSearchBean>homeSearch(int page,String keyword)
     {
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
         String b = getMD5(String.valueOf(page));
         String c = getMD5(String.valueOf(time));
@@ -259,7 +259,7 @@ public class DakahaoApi {
 
     public Observable<StatusInfoBean>getCity()
     {
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
         String c = getMD5(String.valueOf(time));
 
@@ -276,7 +276,7 @@ public class DakahaoApi {
     public Observable<ProblemResponseListBean>getProblemResponseList(int problemId,int page)
     {
 
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
         String b = getMD5(String.valueOf(problemId));
         String c = getMD5(String.valueOf(page));
@@ -294,7 +294,7 @@ public class DakahaoApi {
     public Observable<StatusInfoBean> deleteDt(int id)
     {
 
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
         String b = getMD5(String.valueOf(id));
         String d = getMD5(String.valueOf(time));
@@ -313,7 +313,7 @@ public class DakahaoApi {
     public Observable<MyProblemCollcetBaen> myProblemCollect( int page )
     {
         Log.i("dddd", "myProblemCollect");
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
         String b = getMD5(String.valueOf(page));
         String d = getMD5(String.valueOf(time));
@@ -328,7 +328,7 @@ public class DakahaoApi {
     public Observable<StatusInfoBean> zan(int id,int type)
     {
 
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
         String b = getMD5(String.valueOf(id));
         String c = getMD5(String.valueOf(type));
@@ -345,7 +345,7 @@ public class DakahaoApi {
     public Observable<StatusInfoBean> zanPl(int id)
     {
 
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
         String b = getMD5(String.valueOf(id));
 
@@ -362,7 +362,7 @@ public class DakahaoApi {
     public Observable<MyResponseBean> myProblemResponse( int page )
     {
 
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
         String b = getMD5(String.valueOf(page));
         String d = getMD5(String.valueOf(time));
@@ -377,7 +377,7 @@ public class DakahaoApi {
     public Observable<PlBean> HomeDeteilPl( String id, String content)
     {
 
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
 
         String b = getMD5(id);
@@ -394,7 +394,7 @@ public class DakahaoApi {
     public Observable<PlBean> replyPl( String id, String content)
     {
 
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
 
         String b = getMD5(id);
@@ -412,7 +412,7 @@ public class DakahaoApi {
     {
 
 
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
 
         String d = getMD5(String.valueOf(time));
@@ -427,7 +427,7 @@ public class DakahaoApi {
     public Observable<StatusInfoBean> exit()
     {
 
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
 
         String d = getMD5(String.valueOf(time));
@@ -441,7 +441,7 @@ public class DakahaoApi {
 
     public Observable<StatusInfoBean>deleteCollect(String problem_id)
     {
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
 
         String d = getMD5(String.valueOf(time));
@@ -457,7 +457,7 @@ public class DakahaoApi {
 
     public Observable<MyHeadBean> loadMyHeadInfo()
     {
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
 
         String d = getMD5(String.valueOf(time));
@@ -483,7 +483,7 @@ public class DakahaoApi {
     public Observable<ProblemPlBean> problemAddComment(int problemId ,String content)
     {
 
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
 
         String b = getMD5(String.valueOf(problemId));
@@ -506,7 +506,7 @@ public class DakahaoApi {
         if(StringUtils.isEmpty(url))
             url = "http://www.service-host.example/Public/images/wx_headerimg.png";
 
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
         String b = getMD5(String.valueOf(type));
         String c = getMD5(openid);
@@ -526,7 +526,7 @@ public class DakahaoApi {
     public Observable<InvateListBean> getInvateList(int action,int page)
     {
 
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
         String b = getMD5(String.valueOf(action));
         String c = getMD5(String.valueOf(page));
@@ -544,7 +544,7 @@ public class DakahaoApi {
     public Observable<StatusInfoBean> invate(int myId,int targetId)
     {
 
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
         String b = getMD5(String.valueOf(myId));
         String c = getMD5(String.valueOf(targetId));
@@ -562,7 +562,7 @@ public class DakahaoApi {
 public Observable<StatusBaen> collectProblem(int problemId)
 {
 
-    long time = (long)(System.currentTimeMillis() / 1000);
+    long time = System.currentTimeMillis() / 1000;
     String a = getMD5("$dkh");
 
     String b = getMD5(String.valueOf(problemId));
@@ -579,7 +579,7 @@ public Observable<StatusBaen> collectProblem(int problemId)
     public Observable<AllMyProblemBean> allMyproblem(int page)
     {
 
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
 
         String b = getMD5(String.valueOf(page));
@@ -596,7 +596,7 @@ public Observable<StatusBaen> collectProblem(int problemId)
     public Observable<SystemMessageBean> getSystemMessage(int page)
     {
 
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
 
         String b = getMD5(String.valueOf(page));
@@ -614,7 +614,7 @@ public Observable<StatusBaen> collectProblem(int problemId)
     public Observable<DtMessageBean> getDtMessage(int page)
     {
 
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
 
         String b = getMD5(String.valueOf(page));
@@ -632,7 +632,7 @@ public Observable<StatusBaen> collectProblem(int problemId)
     public Observable<MesageCountBean> getMessageCount()
     {
 
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
 
 
@@ -650,7 +650,7 @@ public Observable<StatusBaen> collectProblem(int problemId)
     public Observable<PlBean> replyPerson(String id2, String id, String content, String name)
     {
 
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
         String b = getMD5(id2);
         String c = getMD5(id);
@@ -671,7 +671,7 @@ public Observable<StatusBaen> collectProblem(int problemId)
 
     public Observable<StatusInfoBean> delSystemMessage(int id)
     {
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
         String b = getMD5(String.valueOf(id));
 
@@ -687,7 +687,7 @@ public Observable<StatusBaen> collectProblem(int problemId)
 
     public Observable<StatusInfoBean> isUserCollect(int targetId)
     {
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
         String b = getMD5(String.valueOf(targetId));
 
@@ -704,7 +704,7 @@ public Observable<StatusBaen> collectProblem(int problemId)
 
     public Observable<StatusInfoBean> isInfoCollect(String targetId)
     {
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
 
         String b = getMD5(targetId);
@@ -725,7 +725,7 @@ public Observable<StatusBaen> collectProblem(int problemId)
     public Observable<StatusInfoBean>collectInfo(int id)
     {
 
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
 
         String b = getMD5(String.valueOf(id));
@@ -746,7 +746,7 @@ public Observable<StatusBaen> collectProblem(int problemId)
     public Observable<StatusInfoBean>decollectInfo(int id)
     {
 
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
 
         String b = getMD5(String.valueOf(id));
@@ -767,7 +767,7 @@ public Observable<StatusBaen> collectProblem(int problemId)
     public Observable<StatusInfoBean>pubdz( String content,String targetId)
     {
 
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
 
         String b = getMD5(targetId);
@@ -788,7 +788,7 @@ public Observable<StatusBaen> collectProblem(int problemId)
     public Observable<MyDtBean>getMyDt(int page)
     {
 
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
 
         String b = getMD5(String.valueOf(page));
@@ -801,7 +801,7 @@ public Observable<StatusBaen> collectProblem(int problemId)
 
 
         Observable<MyDtBean> observable = service.getMyDt("PHPSESSID="+
-                SharedPreferencesUtil.getInstance().getString("cookie"),(int)page,(int)time,md5);
+                SharedPreferencesUtil.getInstance().getString("cookie"),page,(int)time,md5);
         return observable;
     }
 
@@ -814,7 +814,7 @@ public Observable<StatusBaen> collectProblem(int problemId)
     public Observable<StatusInfoBean>collectUser(int id,int type)
     {
 
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
         String b = getMD5(String.valueOf(id));
         String c = getMD5(String.valueOf(type));
@@ -832,7 +832,7 @@ public Observable<StatusBaen> collectProblem(int problemId)
     public Observable<Lable>lable()
     {
 
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
 
         String d = getMD5(String.valueOf(time));
@@ -848,7 +848,7 @@ public Observable<StatusBaen> collectProblem(int problemId)
 public Observable<HomeSearchBean>problemfind()
 {
 
-    long time = (long)(System.currentTimeMillis() / 1000);
+    long time = System.currentTimeMillis() / 1000;
     String a = getMD5("$dkh");
 
     String d = getMD5(String.valueOf(time));
@@ -863,7 +863,7 @@ public Observable<HomeSearchBean>problemfind()
     public Observable<ProblemCommentRBean>problemCommentDetail(int problemId,int answerId)
     {
 
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
 
         String b = getMD5(String.valueOf(problemId));
@@ -880,7 +880,7 @@ public Observable<HomeSearchBean>problemfind()
     public Observable<StatusIntegerBean> changePhone(String code,String phone)
     {
 
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
 
         String b = getMD5(code);
@@ -898,7 +898,7 @@ public Observable<HomeSearchBean>problemfind()
 
     public Observable<MyCollectUserBean> myCollectUser(  int page )
     {
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
         String b = getMD5(String.valueOf(page));
         String d = getMD5(String.valueOf(time));
@@ -914,7 +914,7 @@ public Observable<HomeSearchBean>problemfind()
 
     public Observable<MyKafenUserBean> myKafenUser(  int page )
     {
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
         String b = getMD5(String.valueOf(page));
         String d = getMD5(String.valueOf(time));
@@ -930,7 +930,7 @@ public Observable<HomeSearchBean>problemfind()
 
     public Observable<StatusIntegerBean> alterUserPwd(int action,
                                                String pwd1,String pwd2){
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
 
         String b = getMD5(String.valueOf(action));
@@ -949,7 +949,7 @@ public Observable<HomeSearchBean>problemfind()
         return observable;
     }
     public Observable<MyCollectBean> myCollect(int page) {
-        long time = (long) (System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
         String b = getMD5(String.valueOf(page));
 
@@ -967,7 +967,7 @@ public Observable<HomeSearchBean>problemfind()
     public Observable<StatusInfoBean>deCollectUser(int id)
     {
 
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
         String b = getMD5(String.valueOf(id));
         String d = getMD5(String.valueOf(time));
@@ -981,7 +981,7 @@ public Observable<HomeSearchBean>problemfind()
     }
     public Observable<StatusInfoBean>response(String content,int id,int openType)
     {
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
         String b = getMD5(String.valueOf(id));
         String c = getMD5(String.valueOf(openType));
@@ -996,7 +996,7 @@ public Observable<HomeSearchBean>problemfind()
 
     public Observable<AnswerDetail>answerDetail(int id)
     {
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
         String b = getMD5(String.valueOf(id));
 
@@ -1011,7 +1011,7 @@ public Observable<HomeSearchBean>problemfind()
 
     public Observable<ProblemComment>answerCommentList(int id,int page)
     {
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
         String b = getMD5(String.valueOf(id));
         String c = getMD5(String.valueOf(page));
@@ -1024,7 +1024,7 @@ public Observable<HomeSearchBean>problemfind()
 
     public Observable<HomeListBean> getHomeListMore(int page, int type,String id) {
 
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
         String b = getMD5(String.valueOf(page));
         String c = getMD5(String.valueOf(type));
@@ -1043,7 +1043,7 @@ public Observable<HomeSearchBean>problemfind()
 
     //获取问题列表
     public Observable<ProblemListBaen>getProblemList(int current_no){
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
         String b = getMD5(String.valueOf(current_no));
         String d = getMD5(String.valueOf(time));
@@ -1055,7 +1055,7 @@ public Observable<HomeSearchBean>problemfind()
     }
 
     public Observable<StatusIntegerBean> sendCode(String phone, int type) {
-        long time = (long) (System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
         String b = getMD5(phone);
         String c = getMD5(String.valueOf(type));
@@ -1070,7 +1070,7 @@ public Observable<HomeSearchBean>problemfind()
 
     public Observable<LoginBaen> login(String phone, String _password) {
 
-        long time = (long) (System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
 
         String a = getMD5("$dkh");
         String b = getMD5(phone);
@@ -1086,7 +1086,7 @@ public Observable<HomeSearchBean>problemfind()
     }
 
     public Observable<StatusIntegerBean> checkCode(String phone, int code) {
-        long time = (long) (System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
 
         String a = getMD5("$dkh");
         String b = getMD5(phone);
@@ -1103,7 +1103,7 @@ public Observable<HomeSearchBean>problemfind()
 
     public Observable<ProblemSearchBean> problemSearchList(String text){
 
-        long time = (long) (System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
         String b = getMD5(text);
         String d = getMD5(String.valueOf(time));
@@ -1116,7 +1116,7 @@ public Observable<HomeSearchBean>problemfind()
     }
 
     public Observable<HomeDetailBean>getHomeDetail(int id){
-        long time = (long) (System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
         String c = getMD5(String.valueOf(id));
         String d = getMD5(String.valueOf(time));
@@ -1132,7 +1132,7 @@ public Observable<HomeSearchBean>problemfind()
 
     public Observable<HomeCommentMoreBean>getHomeDetailCommentMore(int id,int page){
 
-        long time = (long) (System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
         String b = getMD5(String.valueOf(id));
         String c = getMD5(String.valueOf(page));
@@ -1146,7 +1146,7 @@ public Observable<HomeSearchBean>problemfind()
     }
 
     public Observable<CommentDetailBean>getCommentDetail(int id){
-        long time = (long) (System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
         String c = getMD5(String.valueOf(id));
         String d = getMD5(String.valueOf(time));
@@ -1161,7 +1161,7 @@ public Observable<HomeSearchBean>problemfind()
     }
 
     public Observable<StatusIntegerBean> register(String phone, int type, String _password) {
-        long time = (long) (System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
         String b = getMD5(phone);
         String c = getMD5(String.valueOf(type));
@@ -1177,7 +1177,7 @@ public Observable<HomeSearchBean>problemfind()
     }
 
         public Observable<ProblemSearchBean>problemSearch(String text){
-        long time = (long) (System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
         String b = getMD5(text);
         String d = getMD5(String.valueOf(time));
@@ -1190,7 +1190,7 @@ public Observable<HomeSearchBean>problemfind()
 
  //发布问题
     public Observable<PubProblemBean>pubProblem(String title,String describe,List<File>files){
-        long time = (long) (System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
         String b = getMD5(title);
         String d = getMD5(String.valueOf(time));
@@ -1226,7 +1226,7 @@ public Observable<HomeSearchBean>problemfind()
 
     public Observable<ChangeCoverBean>changeCover(File file)
     {
-        long time = (long) (System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
         String d = getMD5(String.valueOf(time));
         String f = getMD5("$wts");
@@ -1251,7 +1251,7 @@ public Observable<HomeSearchBean>problemfind()
 
     public Observable<StatusInfoBean> homepubvideo(String content, File file, int duration, String address){
 
-        long time = (long) (System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
         String b = getMD5(content);
         String c = getMD5(String.valueOf(duration));
@@ -1277,7 +1277,7 @@ public Observable<HomeSearchBean>problemfind()
     }
 
     public Observable<StatusInfoBean>pubTc(int type, List<File> files, String title,String content){
-        long time = (long) (System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
         String b = getMD5(String.valueOf(type));
         String c = getMD5(content);
@@ -1311,7 +1311,7 @@ public Observable<HomeSearchBean>problemfind()
 
 
     public Observable<StatusInfoBean> homepubimg(int type, List<File>files, String title,String content){
-        long time = (long) (System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
         String b = getMD5(String.valueOf(type));
         String c = getMD5(title);
@@ -1349,7 +1349,7 @@ public Observable<HomeSearchBean>problemfind()
     public Observable<StatusInfoBean> alertUserInfo(String name,String signatrue,String address)
     {
 
-        long time = (long) (System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
         String b= getMD5(String.valueOf(address));
         String d = getMD5(String.valueOf(time));
@@ -1456,7 +1456,7 @@ public Observable<HomeSearchBean>problemfind()
     }
 
     public Observable<StatusInfoBean> alterUserIcon(File file){
-        long time = (long) (System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
         String d = getMD5(String.valueOf(time));
         String f = getMD5("$wts");
@@ -1476,7 +1476,7 @@ public Observable<HomeSearchBean>problemfind()
     }
 
     public Observable<StatusInfoBean> problemupLoadVideo(File file){
-        long time = (long) (System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
         String d = getMD5(String.valueOf(time));
         String f = getMD5("$wts");
@@ -1495,7 +1495,7 @@ public Observable<HomeSearchBean>problemfind()
     }
 
     public Observable<StatusInfoBean> problemupLoadimg(File file){
-        long time = (long) (System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
         String d = getMD5(String.valueOf(time));
         String f = getMD5("$wts");
@@ -1514,7 +1514,7 @@ public Observable<HomeSearchBean>problemfind()
     }
     public Observable<StatusInfoBean>jubao(String content,String userid,int problem_id,int reportType){
 
-        long time = (long) (System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
 
 
 
@@ -1557,7 +1557,7 @@ public Observable<HomeSearchBean>problemfind()
 }
 
     public Observable<ProblemCommentBean>problemCommentReply(int comment_id,int reply_id,String content){
-        long time = (long) (System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
 
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         // reply_id == -1 means a reply to the comment itself
@@ -1600,7 +1600,7 @@ public Observable<HomeSearchBean>problemfind()
 
     public Observable<StatusInfoBean>deleteProblem(int id)
     {
-        long time = (long)(System.currentTimeMillis() / 1000);
+        long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
 
         String b = getMD5(String.valueOf(id));
@@ -1741,7 +1741,7 @@ public Observable<HomeSearchBean>problemfind()
     }
 
     public Observable<MyCollectUserBean> otherUserCollectUser(int id,int page) {
-        long timestamp = (long) (System.currentTimeMillis() / 1000);
+        long timestamp = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
         String b = getMD5(String.valueOf(id));
         String c = getMD5(String.valueOf(page));
@@ -1755,7 +1755,7 @@ public Observable<HomeSearchBean>problemfind()
     }
 
     public Observable<MyKafenUserBean> otherUserKafenUser(int id,int page){
-        long timestamp = (long) (System.currentTimeMillis() / 1000);
+        long timestamp = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
         String b = getMD5(String.valueOf(id));
         String c = getMD5(String.valueOf(page));

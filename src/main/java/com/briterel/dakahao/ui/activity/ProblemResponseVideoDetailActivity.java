@@ -158,8 +158,8 @@ public class ProblemResponseVideoDetailActivity extends ToolbarBaseActivity<Base
         // The loading dialog is dismissed by showDetail or showError. The comment-list response
         // does not dismiss it.
         showDialog();
-        ((ProblemResponseDetailPresenter) presenter).answerDetail(getIntent().getIntExtra("id", -1));
-        ((ProblemResponseDetailPresenter) presenter).answerCommentList(page, getIntent().getIntExtra("id", -1));
+        presenter.answerDetail(getIntent().getIntExtra("id", -1));
+        presenter.answerCommentList(page, getIntent().getIntExtra("id", -1));
     }
 
     @Override
@@ -190,7 +190,7 @@ public class ProblemResponseVideoDetailActivity extends ToolbarBaseActivity<Base
                 // The footer decides whether another page may be requested, and showComment drives
                 // its status.
                 if (loadMoreFooterView.canLoadMore()) {
-                    ((ProblemResponseDetailPresenter) presenter).answerCommentList(++page, getIntent().getIntExtra("id", -1));
+                    presenter.answerCommentList(++page, getIntent().getIntExtra("id", -1));
                 }
             }
         });
@@ -227,7 +227,7 @@ public class ProblemResponseVideoDetailActivity extends ToolbarBaseActivity<Base
             // The follow state is only requested when a "cookie" is stored, which this class uses
             // as the logged-in check.
             if (SharedPreferencesUtil.getInstance().getString("cookie") != null) {
-                ((ProblemResponseDetailPresenter) presenter).isUserCollect(userid);
+                presenter.isUserCollect(userid);
             }
             mUserNameTv.setText(new String(detail.getData().getUname().getBytes(), "utf-8"));
             mUserSignTv.setText(new String(detail.getData().getAutograph().getBytes(), "utf-8"));
@@ -324,7 +324,7 @@ public class ProblemResponseVideoDetailActivity extends ToolbarBaseActivity<Base
         // Appends to the adapter that showComment creates; without one, the comment list is
         // requested again.
         if (adapter == null) {
-            ((ProblemResponseDetailPresenter) presenter).answerCommentList(page, getIntent().getIntExtra("id", -1));
+            presenter.answerCommentList(page, getIntent().getIntExtra("id", -1));
         } else {
             adapter.add(detail.getData());
         }
@@ -379,7 +379,7 @@ public class ProblemResponseVideoDetailActivity extends ToolbarBaseActivity<Base
                     } else if (mPubEd.getText().toString().length() < 1) {
                         ToastUtils.getInstance().showToast(getApplicationContext(), "最少输入一个字");
                     } else {
-                        ((ProblemResponseDetailPresenter) presenter).addComment(getIntent().getIntExtra("id", -1), mPubEd.getText().toString());
+                        presenter.addComment(getIntent().getIntExtra("id", -1), mPubEd.getText().toString());
                     }
                 }
                 break;
@@ -391,9 +391,9 @@ public class ProblemResponseVideoDetailActivity extends ToolbarBaseActivity<Base
                     // The label text is the follow state: "关注" sends collect, anything else sends
                     // decollect.
                     if (mCollectTv.getText().equals("关注")) {
-                        ((ProblemResponseDetailPresenter) presenter).collect(userid);
+                        presenter.collect(userid);
                     } else {
-                        ((ProblemResponseDetailPresenter) presenter).decollect(userid);
+                        presenter.decollect(userid);
                     }
                 }
                 break;

@@ -440,8 +440,8 @@ public class UserInfoActivity  extends ToolbarBaseActivity<BaseView, UserInfoPre
                 // The area goes to the server as "provinceCode-areaCode". The name and code kept
                 // for showToast come from the area wheel's current index.
                 presenter.alertUserInfo(mNameTv.getText().toString(),mSignTv.getText().toString(),cityIds.get(mCityList.getSeletedIndex())+"-"+earaids.get(mEareList.getSeletedIndex()));
-                addr=(String) mCityList2.get(mEareList.getSeletedIndex());
-                addrid=(String) earaids.get(mEareList.getSeletedIndex());
+                addr=mCityList2.get(mEareList.getSeletedIndex());
+                addrid=earaids.get(mEareList.getSeletedIndex());
                 break;
             case R.id.city_choose_cacel:
                 mCityPop.dismiss();

@@ -119,7 +119,7 @@ public class HomeItemRecommedAdapter extends ARecyclerBaseAdapter<RecyclerView.V
                     holder.getRl_home_item_recommed_grid().setVisibility(View.GONE);
                     holder.getmPicGrid().setVisibility(View.GONE);
                     holder.getmIv().setVisibility(View.VISIBLE);
-                    String str = (String) bean.getUrl().get(0);
+                    String str = bean.getUrl().get(0);
                     if(str.startsWith("w")){
                         Glide.with(context).load("http://"+str).into(holder.getmIv());
                     }else{
@@ -159,7 +159,7 @@ public class HomeItemRecommedAdapter extends ARecyclerBaseAdapter<RecyclerView.V
                 // The cover is loaded only when at least one URL is present. Otherwise the image
                 // is cleared.
                 if(bean.getUrl().size()>0){
-                    String url = (String) bean.getUrl().get(0);
+                    String url = bean.getUrl().get(0);
                     if(url.startsWith("w")){
                         Glide.with(context).load("http://"+url).into(holder.getmVideoImg());
                     }else{
@@ -190,7 +190,7 @@ public class HomeItemRecommedAdapter extends ARecyclerBaseAdapter<RecyclerView.V
                 String time = new String(bean.getIssue_time().getBytes(),"utf-8");
                 holder3.getmTimeTv().setText(time);
                 holder3.getmPlTv().setText(bean.getComment()+"条评论");
-                String url = (String) bean.getUrl().get(0);
+                String url = bean.getUrl().get(0);
                 // Show the placeholder first, so a recycled view never keeps the previous row's
                 // GIF while the file is looked up or downloaded.
                 holder3.getmIv().setImageResource(R.mipmap.dakahao);
@@ -231,7 +231,7 @@ public class HomeItemRecommedAdapter extends ARecyclerBaseAdapter<RecyclerView.V
                 String time = new String(bean.getIssue_time().getBytes(),"utf-8");
                 holder.getmTimeTv().setText(time);
                 holder.getmPlTv().setText(bean.getComment()+"条评论");
-                String url = (String) bean.getUrl().get(0);
+                String url = bean.getUrl().get(0);
                 // An empty URL only hides the view, and the Glide load below still runs with it.
                 if(StringUtils.isEmpty(url)){
                     holder.getmImageView().setVisibility(View.GONE);
@@ -307,10 +307,10 @@ public class HomeItemRecommedAdapter extends ARecyclerBaseAdapter<RecyclerView.V
         // gives 2, and any other type falls back to 1.
         if(date.get(position).getType_me().equals("img")){
             if(date.get(position).getUrl()!=null&& date.get(position).getUrl().size()>0){
-                if(date.get(position).getUrl().size()==1&&((String) date.get(position).getUrl().get(0)).endsWith("gif")){
+                if(date.get(position).getUrl().size()==1&&date.get(position).getUrl().get(0).endsWith("gif")){
                     return 3; //单张gif
                 }else{
-                    if((date.get(position).getUrl().size()==1||date.get(position).getUrl().size()==2)&&!((String) date.get(position).getUrl().get(0)).endsWith("gif")){
+                    if((date.get(position).getUrl().size()==1||date.get(position).getUrl().size()==2)&&!date.get(position).getUrl().get(0).endsWith("gif")){
                         return 4; //一到两张非gif图片
                     }else{
                         return 1;

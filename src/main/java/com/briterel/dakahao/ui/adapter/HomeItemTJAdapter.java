@@ -83,7 +83,7 @@ public class HomeItemTJAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHol
                         .into(holder1.getTj_item_usericon());
                 holder1.getTj_item_username().setText(bean.getUname());
                 if(bean.getUrl()!=null&&bean.getUrl().size()>0){
-                    String url= (String) bean.getUrl().get(0);
+                    String url= bean.getUrl().get(0);
                     if(url.startsWith("w")){
                         Glide.with(context)
                                 .load("http://"+url)
@@ -165,7 +165,7 @@ public class HomeItemTJAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHol
             holder2.getTv_count().setVisibility(View.VISIBLE);
             // Reached only for view type 2, which getItemViewType returns only when the URL list
             // is non-empty, so index 0 exists.
-            final String url= (String) bean.getUrl().get(0);
+            final String url= bean.getUrl().get(0);
             // The cache key is the text after the last '/', e.g. "img.host/a/b.gif" gives "b.gif".
             // With no '/', lastIndexOf returns -1 and the whole URL is used.
             File showFile =UtilImags.getInstance().FileIsExit(context.getApplicationContext(),url.substring(url.lastIndexOf("/")+1,url.length()));
@@ -216,7 +216,7 @@ public class HomeItemTJAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHol
         if(date.get(position).getUrl()!=null&& date.get(position).getUrl().size()>0){
             // The match is case-sensitive and checks only the first URL, so "a.GIF" or a GIF at a
             // later index gives type 1.
-            if(((String) date.get(position).getUrl().get(0)).endsWith("gif")){
+            if(date.get(position).getUrl().get(0).endsWith("gif")){
                 return 2;
             }else{
                 return 1;

@@ -95,7 +95,7 @@ public class ProblemFindAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHo
             // Only the first entry of iduploadf is loaded.
             if (bean.getIduploadf() != null && bean.getIduploadf().size() > 0) {
                 holder.getmIv().setVisibility(View.VISIBLE);
-                Glide.with(context).load((String) bean.getIduploadf().get(0)).into(holder.getmIv());
+                Glide.with(context).load(bean.getIduploadf().get(0)).into(holder.getmIv());
             } else {
                 holder.getmIv().setVisibility(View.GONE);
             }
@@ -121,7 +121,7 @@ public class ProblemFindAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHo
             }
             if (bean.getIduploadf() != null && bean.getIduploadf().size() > 0) {
                 holder.getmIv().setVisibility(View.VISIBLE);
-                Glide.with(context).load((String) bean.getIduploadf().get(0)).into(holder.getmIv());
+                Glide.with(context).load(bean.getIduploadf().get(0)).into(holder.getmIv());
             } else {
                 holder.getmIv().setVisibility(View.GONE);
             }
@@ -141,7 +141,7 @@ public class ProblemFindAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHo
                 holder3.getmZanTv().setText(bean.getAnswer_like_count() + "赞");
                 // Type 3 is returned only when iduploadf has exactly one entry ending in "gif", so
                 // get(0) here always has an entry.
-                String url = (String) bean.getIduploadf().get(0);
+                String url = bean.getIduploadf().get(0);
                 // The placeholder is set first so a recycled holder does not keep showing the
                 // previous row's GIF while this one loads.
                 holder3.getmIv().setImageResource(R.mipmap.dakahao);
@@ -183,7 +183,7 @@ public class ProblemFindAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHo
         //这里很关键, 根据数据流中的position判断实体类的类型, 根据类型进行分配
         if (date.get(position).getType_me().equals("img")) {
             if (date.get(position).getIduploadf() != null && date.get(position).getIduploadf().size() > 0) {
-                if (date.get(position).getIduploadf().size() == 1 && ((String) date.get(position).getIduploadf().get(0)).endsWith("gif")) {
+                if (date.get(position).getIduploadf().size() == 1 && date.get(position).getIduploadf().get(0).endsWith("gif")) {
                     return 3;
                 } else {
                     return 1;

@@ -117,7 +117,7 @@ public class TongchengItemRecommedAdapter extends ARecyclerBaseAdapter<RecyclerV
                     articleHolder.getRl_home_item_recommed_grid().setVisibility(View.GONE);
                     articleHolder.getmPicGrid().setVisibility(View.GONE);
                     articleHolder.getmIv().setVisibility(View.VISIBLE);
-                    String img = (String) data.getUrl().get(0);
+                    String img = data.getUrl().get(0);
                     if (img.startsWith("w")) {
                         Glide.with(context).load("http://" + img).into(articleHolder.getmIv());
                     } else {
@@ -152,7 +152,7 @@ public class TongchengItemRecommedAdapter extends ARecyclerBaseAdapter<RecyclerV
 
                 // Only the first URL is used, as the cover image.
                 if (data.getUrl().size() > 0) {
-                    String videoUrl = (String) data.getUrl().get(0);
+                    String videoUrl = data.getUrl().get(0);
                     if (videoUrl.startsWith("w")) {
                         Glide.with(context).load("http://" + videoUrl).into(videoHolder.getmVideoImg());
                     } else {
@@ -186,7 +186,7 @@ public class TongchengItemRecommedAdapter extends ARecyclerBaseAdapter<RecyclerV
                 // Only the first URL is used. The cache file name is the text after the last '/',
                 // so ".../a/b.gif" gives "b.gif". With no '/', lastIndexOf returns -1 and the
                 // whole URL becomes the name.
-                String url = (String) data.getUrl().get(0);
+                String url = data.getUrl().get(0);
                 // The placeholder goes in first so a recycled row never shows the previous item's
                 // gif while this one is looked up or downloaded.
                 holder3.getmIv().setImageResource(R.mipmap.dakahao);
@@ -225,7 +225,7 @@ public class TongchengItemRecommedAdapter extends ARecyclerBaseAdapter<RecyclerV
                 articleHolderSecond.getmPlTv().setText(data.getComment() + "条评论");
 
                 // get(0) is safe here: type 4 is returned only for lists with one or two URLs.
-                String picUrl = (String) data.getUrl().get(0);
+                String picUrl = data.getUrl().get(0);
                 // An empty URL hides the image view, but the load below still runs.
                 if (StringUtils.isEmpty(picUrl)) {
                     articleHolderSecond.getmImageView().setVisibility(View.GONE);

@@ -455,7 +455,7 @@ public class TongchengItemFragment extends LocationBaseFragemnt<BaseView, Banner
             ll_banner.removeView(bannerView.getBannerView());
         }
         mAdapter = new AdvertisingAdapter(getContext(), data);
-        bannerView = new BannerView(getContext(), (List<BeanAdvertising>) data, mAdapter, R.layout.customviewpager);
+        bannerView = new BannerView(getContext(), data, mAdapter, R.layout.customviewpager);
         ll_banner.addView(bannerView.getBannerView());
     }
 

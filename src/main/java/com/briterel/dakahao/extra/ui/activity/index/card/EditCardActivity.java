@@ -1,7 +1,6 @@
 package com.briterel.dakahao.extra.ui.activity.index.card;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -148,7 +147,7 @@ public class EditCardActivity extends ToolbarBaseActivity<BaseView, EditCardPres
         // highlights it.
         template_id = coverItems.get(position).getId();
         cardCoverAdapter.setDefSelect(position);
-        Glide.with((Context) context)
+        Glide.with(context)
             .load(coverItems.get(position).getImg())
             .into(iv_card_cover_selected);
       }

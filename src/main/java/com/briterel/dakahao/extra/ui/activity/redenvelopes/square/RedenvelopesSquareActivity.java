@@ -1,7 +1,6 @@
 package com.briterel.dakahao.extra.ui.activity.redenvelopes.square;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -279,7 +278,7 @@ public class RedenvelopesSquareActivity extends LocationToolbarBaseActivity<Base
         name = result.get("data").getAsJsonObject().get("name").isJsonNull() ? "" : result.get("data").getAsJsonObject().get("name").getAsString();
         tv_name.setText(name);
         headimg = result.get("data").getAsJsonObject().get("tupload").isJsonNull() ? "" : result.get("data").getAsJsonObject().get("tupload").getAsString();
-        Glide.with((Context) context).load(headimg).into(iv_head);
+        Glide.with(context).load(headimg).into(iv_head);
         // For example, a money value of "12.5" shows " 收益12.5元".
         tv_info.setText(" 收益" + (result.get("data").getAsJsonObject().get("money").isJsonNull() ? "0" : result.get("data").getAsJsonObject().get("money").getAsString()) + "元");
     }

@@ -131,7 +131,7 @@ public class SendHongBaoActivity extends LocationToolbarBaseActivity<BaseView,Se
     @Override
     public void initDatas() {
         showWaitDialog("初始化....");
-        ((SetMoneyPresenter)presenter).initSendHongBao();
+        presenter.initSendHongBao();
     }
 
     @Override

@@ -70,7 +70,6 @@ import org.devio.takephoto.compress.CompressConfig;
 import org.devio.takephoto.model.CropOptions;
 import org.devio.takephoto.model.InvokeParam;
 import org.devio.takephoto.model.TContextWrap;
-import org.devio.takephoto.model.TImage;
 import org.devio.takephoto.model.TResult;
 import org.devio.takephoto.permission.InvokeListener;
 import org.devio.takephoto.permission.PermissionManager;
@@ -730,13 +729,13 @@ public class MyShopDetailActivity extends ToolbarBaseActivity<BaseView, MyShopPr
                 // Only the first image of the result is used, taken from its compressed path when
                 // compressed, else its original path. The
                 // tag set in onOtherButtonClick decides whether it replaces the logo or the cover.
-                uploadLogo = new File(((TImage) result.getImages().get(0)).isCompressed() ? ((TImage) result.getImages().get(0)).getCompressPath() : ((TImage) result.getImages().get(0)).getOriginalPath());
+                uploadLogo = new File(result.getImages().get(0).isCompressed() ? result.getImages().get(0).getCompressPath() : result.getImages().get(0).getOriginalPath());
                 Glide.with(context)
                         .load(uploadLogo)
                         .into(iv_logo);
                 break;
             case ACTION_SHEET_SELECT_COVER:
-                uploadCover = new File(((TImage) result.getImages().get(0)).isCompressed() ? ((TImage) result.getImages().get(0)).getCompressPath() : ((TImage) result.getImages().get(0)).getOriginalPath());
+                uploadCover = new File(result.getImages().get(0).isCompressed() ? result.getImages().get(0).getCompressPath() : result.getImages().get(0).getOriginalPath());
                 Glide.with(context)
                         .load(uploadCover)
                         .into(iv_cover);
