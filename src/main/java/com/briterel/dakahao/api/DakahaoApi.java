@@ -136,8 +136,8 @@ public class DakahaoApi {
 
     }
 
-    public Observable<ResponseBody> downpdf(String url){
-        return service.downpdf(url);
+    public Observable<ResponseBody> downloadFile(String url){
+        return service.downloadFile(url);
     }
 
 

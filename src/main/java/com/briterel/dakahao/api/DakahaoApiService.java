@@ -1427,11 +1427,11 @@ public interface DakahaoApiService {
     Observable<Result<BeanSplashAd>> splashSpread(@Field("time") int time,@Field("token") String token );
 
     /**
-     * 下载pdf
+     * 下载文件
      * @param down_url
      * @return
      */
     @GET
-    Observable<ResponseBody> downpdf(@Url String down_url);
+    Observable<ResponseBody> downloadFile(@Url String down_url);
 
 }

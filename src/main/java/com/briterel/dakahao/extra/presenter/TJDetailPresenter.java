@@ -443,12 +443,12 @@ public class TJDetailPresenter extends BasePresenter<BaseView> {
     /**
      * 下载文件
      */
-    public void UpLoadGif(final String url) {
+    public void DownloadGif(final String url) {
         if (getProvider() == null)
             return;
-        // This request is not bound to the fragment lifecycle, so the download and the showdownPdf
+        // This request is not bound to the fragment lifecycle, so the download and the showDownloadedGif
         // callback can still run after the fragment is destroyed.
-        DakahaoApi.getInstance(getContext()).downpdf(url)
+        DakahaoApi.getInstance(getContext()).downloadFile(url)
                 .compose(RxSchedulers.<ResponseBody>compose())
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
@@ -481,7 +481,7 @@ public class TJDetailPresenter extends BasePresenter<BaseView> {
                             return;
                         } finally {
                             // Close errors are printed and not rethrown. A copy that stopped
-                            // partway returns before showdownPdf, so the view gets showError
+                            // partway returns before showDownloadedGif, so the view gets showError
                             // instead of the path.
                             try {
                                 if (is != null) {
@@ -493,7 +493,7 @@ public class TJDetailPresenter extends BasePresenter<BaseView> {
                                 e.printStackTrace();
                             }
                         }
-                        ((HomeDetailView) mView).showdownPdf(mfile.getAbsolutePath());
+                        ((HomeDetailView) mView).showDownloadedGif(mfile.getAbsolutePath());
                     }
 
                     // Network and stream errors end here; the view gets showError.

@@ -402,7 +402,7 @@ public class AishuoDetailActivity extends ToolbarBaseActivity<BaseView, HomeDeta
     }
 
     @Override
-    public void showdownPdf(String url) {}
+    public void showDownloadedGif(String url) {}
 
     @Override
     @SuppressLint("ClickableViewAccessibility")

@@ -337,7 +337,7 @@ public class HomeDetailActivity extends ToolbarBaseActivity<BaseView, HomeDetail
     }
 
     @Override
-    public void showdownPdf(String path) {
+    public void showDownloadedGif(String path) {
 
     }
 

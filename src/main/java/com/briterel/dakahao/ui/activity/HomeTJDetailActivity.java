@@ -343,7 +343,7 @@ public class HomeTJDetailActivity extends BaseActivity<BaseView, HomeDetailPrese
     }
 
     @Override
-    public void showdownPdf(String pdfFile) {
+    public void showDownloadedGif(String gifPath) {
 
     }
 

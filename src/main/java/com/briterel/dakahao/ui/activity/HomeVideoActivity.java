@@ -364,7 +364,7 @@ public class HomeVideoActivity extends BaseActivity<BaseView, HomeDetailPresente
     }
 
     @Override
-    public void showdownPdf(String file) {
+    public void showDownloadedGif(String file) {
 
     }
 

@@ -250,9 +250,9 @@ public class ProblemDetailActivity extends ToolbarBaseActivity<BaseView,
                     File file = UtilImags.getInstance().FileIsExit(getApplicationContext(), url.substring(url.lastIndexOf("/") + 1, url.length()));
                     if (file == null) {
                         if (url.startsWith("w")) {
-                            presenter.UpLoadGif("http://" + url);
+                            presenter.DownloadGif("http://" + url);
                         } else {
-                            presenter.UpLoadGif(url);
+                            presenter.DownloadGif(url);
                         }
                     } else {
                         mPicIv.setImageURI(Uri.fromFile(file));//本地获取
@@ -269,7 +269,7 @@ public class ProblemDetailActivity extends ToolbarBaseActivity<BaseView,
                 mGrid.setVisibility(View.GONE);
                 mPic2Rl.setVisibility(View.VISIBLE);
                 if (data.getIduploadf().get(0).endsWith("gif")) {//如果是gif则先取本地，本地没有再网络下载
-                    // Tells showdownPdf to put the downloaded gif into the first of the two
+                    // Tells showDownloadedGif to put the downloaded gif into the first of the two
                     // picture views.
                     ivtype = 1;
                     String url1 = data.getIduploadf().get(0);
@@ -277,9 +277,9 @@ public class ProblemDetailActivity extends ToolbarBaseActivity<BaseView,
                         File file2 = UtilImags.getInstance().FileIsExit(getApplicationContext(), url1.substring(url1.lastIndexOf("/") + 1, url1.length()));
                         if (file2 == null) {
                             if (url1.startsWith("w")) {
-                                presenter.UpLoadGif("http://" + url1);
+                                presenter.DownloadGif("http://" + url1);
                             } else {
-                                presenter.UpLoadGif(url1);
+                                presenter.DownloadGif(url1);
                             }
                         } else {
                             mPic2Iv_1.setImageURI(Uri.fromFile(file2));//本地获取
@@ -293,7 +293,7 @@ public class ProblemDetailActivity extends ToolbarBaseActivity<BaseView,
                     }
                 }
                 if (data.getIduploadf().get(1).endsWith("gif")) {//如果是gif则先取本地，本地没有再网络下载
-                    // Tells showdownPdf to put the downloaded gif into the second of the two
+                    // Tells showDownloadedGif to put the downloaded gif into the second of the two
                     // picture views.
                     ivtype = 2;
                     String url2 = data.getIduploadf().get(1);
@@ -301,9 +301,9 @@ public class ProblemDetailActivity extends ToolbarBaseActivity<BaseView,
                         File file3 = UtilImags.getInstance().FileIsExit(getApplicationContext(), url2.substring(url2.lastIndexOf("/") + 1, url2.length()));
                         if (file3 == null) {
                             if (url2.startsWith("w")) {
-                                presenter.UpLoadGif("http://" + url2);
+                                presenter.DownloadGif("http://" + url2);
                             } else {
-                                presenter.UpLoadGif(url2);
+                                presenter.DownloadGif(url2);
                             }
                         } else {
                             mPic2Iv_2.setImageURI(Uri.fromFile(file3));//本地获取
@@ -373,10 +373,10 @@ public class ProblemDetailActivity extends ToolbarBaseActivity<BaseView,
 
     /**
      * Gets the local path of a downloaded gif. It picks the target view from ivtype, so ivtype has
-     * to be set before UpLoadGif is called.
+     * to be set before DownloadGif is called.
      */
     @Override
-    public void showdownPdf(String path) {
+    public void showDownloadedGif(String path) {
         dimissDialog();
         if (ivtype == 1) {
             mPic2Iv_1.setImageURI(Uri.fromFile(new File(path)));

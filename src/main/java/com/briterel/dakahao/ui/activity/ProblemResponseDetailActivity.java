@@ -206,10 +206,10 @@ public class ProblemResponseDetailActivity extends ToolbarBaseActivity<BaseView,
             if (url.length() > 2) {
                 if (url.endsWith("gif")) {
                     // Gifs are cached under the file name after the last "/". On a cache miss the
-                    // presenter fetches the gif, and showdownPdf later displays it.
+                    // presenter fetches the gif, and showDownloadedGif later displays it.
                     File f = UtilImags.getInstance().FileIsExit(getApplicationContext(), url.substring(url.lastIndexOf("/") + 1, url.length()));
                     if (f == null) {
-                        presenter.UpLoadGif(url);
+                        presenter.DownloadGif(url);
                     } else {
                         mIv.setImageURI(Uri.fromFile(f));
                     }
@@ -298,7 +298,7 @@ public class ProblemResponseDetailActivity extends ToolbarBaseActivity<BaseView,
     }
 
     @Override
-    public void showdownPdf(String filepath) {
+    public void showDownloadedGif(String filepath) {
         mIv.setImageURI(Uri.fromFile(new File(filepath)));
     }
 

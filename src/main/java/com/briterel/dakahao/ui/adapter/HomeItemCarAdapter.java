@@ -46,7 +46,7 @@ public class HomeItemCarAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHo
         this.date = date;
         this.provider = provider;
 
-        // The presenter gets this adapter as its view, so finished downloads arrive in showdownPdf
+        // The presenter gets this adapter as its view, so finished downloads arrive in showDownloadedGif
         // and failures in showError.
         presenter = new GifPresenter(provider,context,this);
 
@@ -147,9 +147,9 @@ public class HomeItemCarAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHo
             holder2.getmCarImg().setTag(url.substring((url.lastIndexOf("/") + 1), url.length()));
             if (file == null) {
                 if (url.startsWith("w")) {
-                    presenter.UpLoadGif("http://" + url);
+                    presenter.DownloadGif("http://" + url);
                 } else {
-                    presenter.UpLoadGif(url);
+                    presenter.DownloadGif(url);
                 }
             } else {
                 holder2.getmCarImg().setImageURI(Uri.fromFile(file));
@@ -206,7 +206,7 @@ public class HomeItemCarAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHo
      * they are.
      */
     @Override
-    public void showdownPdf(String path) {
+    public void showDownloadedGif(String path) {
         //设置图片
         String name = path.substring((path.lastIndexOf("/") + 1), path.length());
         for (CarGifHolder gifHolder : gifHolders) {

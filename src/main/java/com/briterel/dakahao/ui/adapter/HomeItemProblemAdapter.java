@@ -41,7 +41,7 @@ public class HomeItemProblemAdapter extends ARecyclerBaseAdapter<RecyclerView.Vi
         this.context=context;
         this.date=date;
         this.provider = provider;
-        // The presenter reports back to this adapter, so finished downloads arrive in showdownPdf
+        // The presenter reports back to this adapter, so finished downloads arrive in showDownloadedGif
         // and showError.
         presenter = new GifPresenter(provider,context,this);
 
@@ -152,13 +152,13 @@ public class HomeItemProblemAdapter extends ARecyclerBaseAdapter<RecyclerView.Vi
             // The cache key is the text after the last "/". For example, ".../img/b.gif" gives
             // "b.gif", and a URL with no "/" is used whole because lastIndexOf returns -1.
             if(file == null){
-                // The tag is set only when a download is requested, and showdownPdf compares the
+                // The tag is set only when a download is requested, and showDownloadedGif compares the
                 // downloaded file name against it.
                 holder3.getmImg().setTag(url.substring(url.lastIndexOf("/") + 1, url.length()));
                 if(url.startsWith("w")){
-                    presenter.UpLoadGif("http://" + url);
+                    presenter.DownloadGif("http://" + url);
                 }else{
-                    presenter.UpLoadGif(url);
+                    presenter.DownloadGif(url);
                 }
             }else{
                 // A cached file is shown directly from local storage, with no download.
@@ -375,7 +375,7 @@ public class HomeItemProblemAdapter extends ARecyclerBaseAdapter<RecyclerView.Vi
     private ProblemGifHolder holder3;
     private List<ProblemGifHolder> gifHolders = new ArrayList<>();
     @Override
-    public void showdownPdf(String url) {
+    public void showDownloadedGif(String url) {
         // Here url is a local file path. Its name, e.g. "/cache/b.gif" gives "b.gif", must equal
         // the tag on a bound gif holder, otherwise the result is not shown.
         String name = url.substring(url.lastIndexOf("/") + 1, url.length());

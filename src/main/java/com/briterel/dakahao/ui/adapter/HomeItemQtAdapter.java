@@ -254,7 +254,7 @@ public class HomeItemQtAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void showdownPdf(String s) {
+    public void showDownloadedGif(String s) {
 
         // Only the file name after the last "/" is compared with the image view's tag. For
         // example, "/cache/a/b.gif" gives "b.gif". Because holder2 is the last bound gif holder,

@@ -47,7 +47,7 @@ public class HomeItemRecommedAdapter extends ARecyclerBaseAdapter<RecyclerView.V
         this.date =date;
         this.provider =provider;
         // The presenter gets this adapter as its view, so finished GIF downloads come back through
-        // showdownPdf and failures through showError.
+        // showDownloadedGif and failures through showError.
         presenter = new GifPresenter(provider,context,this);
     }
 
@@ -179,7 +179,7 @@ public class HomeItemRecommedAdapter extends ARecyclerBaseAdapter<RecyclerView.V
                 }
             });
         }else if(getItemViewType(position)==3){
-            // Every GIF holder is kept in gifHolders, and showdownPdf checks each of them when a
+            // Every GIF holder is kept in gifHolders, and showDownloadedGif checks each of them when a
             // download finishes.
             holder3 = (GifHolder) holder1;
             initTVVisible(holder3.getTv_count(),bean);
@@ -199,13 +199,13 @@ public class HomeItemRecommedAdapter extends ARecyclerBaseAdapter<RecyclerView.V
                 // cached file.
                 File fileIsExit = UtilImags.getInstance().FileIsExit(context.getApplicationContext(), url.substring(url.lastIndexOf("/")+1,url.length()));
                 if(fileIsExit == null){
-                    // The tag stores the expected file name, and showdownPdf compares it with the
+                    // The tag stores the expected file name, and showDownloadedGif compares it with the
                     // downloaded path before it sets the image.
                     holder3.getmIv().setTag(url.substring(url.lastIndexOf("/")+1,url.length()));
                     if(url.startsWith("w")){
-                        presenter.UpLoadGif("http://"+url);
+                        presenter.DownloadGif("http://"+url);
                     }else{
-                        presenter.UpLoadGif(url);
+                        presenter.DownloadGif(url);
                     }
                 }else{
                     // A file already cached is shown at once and is not requested again.
@@ -547,7 +547,7 @@ public class HomeItemRecommedAdapter extends ARecyclerBaseAdapter<RecyclerView.V
     }
 
     @Override
-    public void showdownPdf(String imgUrl) {
+    public void showDownloadedGif(String imgUrl) {
         // imgUrl is used as a local file path, and its last segment is compared with the tag set
         // in onBindViewHolder. On a mismatch the view keeps the placeholder.
         String name = imgUrl.substring(imgUrl.lastIndexOf("/")+1,imgUrl.length());

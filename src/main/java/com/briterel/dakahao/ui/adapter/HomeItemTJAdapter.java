@@ -47,7 +47,7 @@ public class HomeItemTJAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHol
         context=mcontext;
         date=datas;
         // The adapter passes itself as the view, so finished downloads come back through
-        // showdownPdf and failures through showError.
+        // showDownloadedGif and failures through showError.
         presenter=new GifPresenter(provider,mcontext,(UpLoadGifView)this);
     }
     @Override
@@ -171,13 +171,13 @@ public class HomeItemTJAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHol
             File showFile =UtilImags.getInstance().FileIsExit(context.getApplicationContext(),url.substring(url.lastIndexOf("/")+1,url.length()));
             if(showFile==null){
                 holder2.getmQtImg().setImageResource(R.mipmap.dakahao);
-                // The tag carries the expected file name so showdownPdf can tell whether this view
+                // The tag carries the expected file name so showDownloadedGif can tell whether this view
                 // still wants the GIF when the download finishes.
                 holder2.getmQtImg().setTag(url.substring(url.lastIndexOf("/")+1,url.length()));
                 if(url.startsWith("w")){
-                    presenter.UpLoadGif("http://"+url);
+                    presenter.DownloadGif("http://"+url);
                 }else{
-                    presenter.UpLoadGif(url);
+                    presenter.DownloadGif(url);
                 }
                 ViewUtils.reSizeRelativeLayoutWithParent(context,holder2.rl_parent,holder2.mQtImg);
             }else{
@@ -230,7 +230,7 @@ public class HomeItemTJAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHol
      * against the tag set during binding.
      */
     @Override
-    public void showdownPdf(String filepath) {
+    public void showDownloadedGif(String filepath) {
        String  gifname=filepath.substring(filepath.lastIndexOf("/")+1,filepath.length());
         // Every GIF holder created by this adapter is checked, so a finished download is applied
         // to each holder whose tag still matches its file name; otherwise the result is dropped.

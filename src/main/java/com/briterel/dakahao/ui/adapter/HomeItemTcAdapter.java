@@ -45,7 +45,7 @@ public class HomeItemTcAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHol
     private List<HomeListBean.DataBean> date;
     private GifPresenter presenter;
     /**
-     * The gif holder bound most recently. showdownPdf only ever updates this one.
+     * The gif holder bound most recently. showDownloadedGif only ever updates this one.
      */
     private TcGifHolder holder2;
 
@@ -243,13 +243,13 @@ public class HomeItemTcAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHol
             // "a.gif". With no '/', lastIndexOf returns -1 and the whole string is used.
             File file = UtilImags.getInstance().FileIsExit(context.getApplicationContext(), s.substring(s.lastIndexOf("/") + 1, s.length()));
             if (file == null) {
-                // The tag lets showdownPdf match the downloaded file to this image view
+                // The tag lets showDownloadedGif match the downloaded file to this image view
                 holder2.getmTcImg().setTag(s.substring(s.lastIndexOf("/") + 1, s.length()));
                 // Same scheme rule as above before requesting the download.
                 if (s.startsWith("w")) {
-                    presenter.UpLoadGif("http://" + s);
+                    presenter.DownloadGif("http://" + s);
                 } else {
-                    presenter.UpLoadGif(s);
+                    presenter.DownloadGif(s);
                 }
             } else {
                 // A cached file is shown directly and no download is requested.
@@ -412,7 +412,7 @@ public class HomeItemTcAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void showdownPdf(String path) {
+    public void showDownloadedGif(String path) {
         // Matches by file name, using the same last-segment rule as the tag. A finished download
         // for any other item leaves the image unchanged.
         if (path.substring(path.lastIndexOf("/") + 1, path.length()).equals(holder2.getmTcImg().getTag())) {

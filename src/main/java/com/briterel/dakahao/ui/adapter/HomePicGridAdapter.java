@@ -91,7 +91,7 @@ public class HomePicGridAdapter extends BaseAdapter implements UpLoadGifView {
     }
 
     /**
-     * Holds the image view from the latest getView call, and showdownPdf writes to it.
+     * Holds the image view from the latest getView call, and showDownloadedGif writes to it.
      */
     private ImageView iv;
 
@@ -109,7 +109,7 @@ public class HomePicGridAdapter extends BaseAdapter implements UpLoadGifView {
                 // Constructors without a provider leave presenter null. A gif missing from the
                 // cache then keeps the placeholder.
                 if (presenter != null)
-                    presenter.UpLoadGif(url);
+                    presenter.DownloadGif(url);
             } else {
                 iv.setImageURI(Uri.fromFile(file));
             }
@@ -132,7 +132,7 @@ public class HomePicGridAdapter extends BaseAdapter implements UpLoadGifView {
     }
 
     @Override
-    public void showdownPdf(String path) {
+    public void showDownloadedGif(String path) {
         iv.setImageURI(Uri.fromFile(new File(path)));
         // Redrawing runs getView again, so each gif cell checks the cache once more and picks up
         // the newly saved file.

@@ -32,7 +32,7 @@ import pl.droidsonroids.gif.GifImageView;
 
 /**
  * Collected items use three layouts chosen by getItemViewType: 1 article, 2 video, 3 single GIF.
- * As an UpLoadGifView, this adapter receives the presenter's GIF download results in showdownPdf.
+ * As an UpLoadGifView, this adapter receives the presenter's GIF download results in showDownloadedGif.
  */
 public class MyCollectAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHolder, MyCollectBean.DataBean> implements UpLoadGifView {
     private Context context;
@@ -45,7 +45,7 @@ public class MyCollectAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHold
      */
     private GifHolder gifHolder;
     /**
-     * Every GIF holder bound so far. showdownPdf checks each finished download against their views.
+     * Every GIF holder bound so far. showDownloadedGif checks each finished download against their views.
      */
     private final Set<GifHolder> gifHolders = new HashSet<>();
 
@@ -224,13 +224,13 @@ public class MyCollectAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHold
                 File file = UtilImags.getInstance().FileIsExit(context.getApplicationContext(), url.substring(url.lastIndexOf("/") + 1, url.length()));
                 if (file==null){
                     // The tag is the file name after the last "/". For example, "pics/2/abc.gif"
-                    // gives "abc.gif", and a url without any "/" is used whole. showdownPdf
+                    // gives "abc.gif", and a url without any "/" is used whole. showDownloadedGif
                     // compares against this tag.
                     gifHolder.getmIv().setTag(url.substring(url.lastIndexOf("/") + 1, url.length()));
                     if (url.startsWith("w")){
-                        presenter.UpLoadGif("http://"+url);
+                        presenter.DownloadGif("http://"+url);
                     }else {
-                        presenter.UpLoadGif(url);
+                        presenter.DownloadGif(url);
                     }
                 }else {
                     gifHolder.getmIv().setTag(null);
@@ -293,7 +293,7 @@ public class MyCollectAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void showdownPdf(String path) {
+    public void showDownloadedGif(String path) {
         // The image is set on each bound GIF view whose tag equals the downloaded file's name,
         // e.g. "/cache/abc.gif" gives "abc.gif". Downloads matching no view are dropped here.
         String name = path.substring(path.lastIndexOf("/")+1,path.length());

@@ -32,11 +32,11 @@ import pl.droidsonroids.gif.GifImageView;
 public class ProblemFindAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHolder, HomeSearchBean.DataBean> implements UpLoadGifView {
     /**
      * Implements UpLoadGifView so GifPresenter can send finished GIF downloads back through
-     * showdownPdf and showError.
+     * showDownloadedGif and showError.
      */
     private Context context;
     /**
-     * Holds only the GIF holder bound most recently. showdownPdf compares results against every
+     * Holds only the GIF holder bound most recently. showDownloadedGif compares results against every
      * GIF holder in gifHolders.
      */
     private GifHolder holder3;
@@ -152,9 +152,9 @@ public class ProblemFindAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHo
                     //传参tag
                     holder3.getmIv().setTag(url.substring(url.lastIndexOf("/") + 1, url.length()));
                     if (url.startsWith("w")) {
-                        presenter.UpLoadGif("http://" + url);
+                        presenter.DownloadGif("http://" + url);
                     } else {
-                        presenter.UpLoadGif(url);
+                        presenter.DownloadGif(url);
                     }
                 } else {
                     // A cached file is shown directly and no request is made.
@@ -346,7 +346,7 @@ public class ProblemFindAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void showdownPdf(String url) {
+    public void showDownloadedGif(String url) {
         /*如果三条数据，可能第一条和第二调调取了网络获取图片，
         这时如果在第一条显示之前第二条显示获取的图像则会出问题
         所以必须确保是当前一个，可以通过tag来做*/

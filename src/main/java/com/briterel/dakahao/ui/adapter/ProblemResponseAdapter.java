@@ -60,7 +60,7 @@ public class ProblemResponseAdapter extends ARecyclerBaseAdapter<RecyclerView.Vi
         super(context, date);
         this.context = context;
         this.date = date;
-        // The presenter reports back through this adapter, calling showdownPdf on success and
+        // The presenter reports back through this adapter, calling showDownloadedGif on success and
         // showError on failure.
         presenter = new GifPresenter(provider, context, this);
 
@@ -179,7 +179,7 @@ public class ProblemResponseAdapter extends ARecyclerBaseAdapter<RecyclerView.Vi
             });
         } else {
 
-            // Kept in a field; showdownPdf finds the row through gifHolders by its tag.
+            // Kept in a field; showDownloadedGif finds the row through gifHolders by its tag.
             holder2 = (ResponseGifHolder) holder;
             try {
                 holder2.getmUserNameTv().setText(new String(bean.getUname().getBytes(), "utf-8"));
@@ -218,10 +218,10 @@ public class ProblemResponseAdapter extends ARecyclerBaseAdapter<RecyclerView.Vi
                 if (file == null) {
 
                     holder2.getmIv().setImageResource(R.mipmap.dakahao);
-                    // The tag records which file this row waits for, and showdownPdf compares
+                    // The tag records which file this row waits for, and showDownloadedGif compares
                     // against it before replacing the placeholder.
                     holder2.getmIv().setTag(file_addr.substring(file_addr.lastIndexOf("/") + 1, file_addr.length()));
-                    presenter.UpLoadGif(file_addr);
+                    presenter.DownloadGif(file_addr);
 
                 } else {
 
@@ -268,7 +268,7 @@ public class ProblemResponseAdapter extends ARecyclerBaseAdapter<RecyclerView.Vi
     }
 
     @Override
-    public void showdownPdf(String filePath) {
+    public void showDownloadedGif(String filePath) {
         // Only update the view if it still shows the item whose GIF was downloaded
         String name = filePath.substring(filePath.lastIndexOf("/") + 1, filePath.length());
         for (ResponseGifHolder h : gifHolders) {

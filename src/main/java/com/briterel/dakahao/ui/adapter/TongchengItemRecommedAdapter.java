@@ -43,7 +43,7 @@ public class TongchengItemRecommedAdapter extends ARecyclerBaseAdapter<RecyclerV
     private GifPresenter presenter;
     private LifecycleProvider provider;
     /**
-     * The most recently bound gif row; showdownPdf checks only this holder.
+     * The most recently bound gif row; showDownloadedGif checks only this holder.
      */
     private TongchengItemRecommedAdapter.GifHolder holder3;
 
@@ -52,7 +52,7 @@ public class TongchengItemRecommedAdapter extends ARecyclerBaseAdapter<RecyclerV
         this.context = context;
         this.date = date;
         this.provider = provider;
-        // The presenter reports back to this adapter through showdownPdf and showError.
+        // The presenter reports back to this adapter through showDownloadedGif and showError.
         presenter = new GifPresenter(provider, context, this);
     }
 
@@ -195,13 +195,13 @@ public class TongchengItemRecommedAdapter extends ARecyclerBaseAdapter<RecyclerV
                 if (file != null) {
                     holder3.getmIv().setImageURI(Uri.fromFile(file));
                 } else {
-                    // The tag is set before the download is requested, so that showdownPdf can
+                    // The tag is set before the download is requested, so that showDownloadedGif can
                     // match the finished file to this view.
                     holder3.getmIv().setTag(url.substring(url.lastIndexOf("/") + 1, url.length()));
                     if (url.startsWith("w")) {
-                        presenter.UpLoadGif("http://" + url);
+                        presenter.DownloadGif("http://" + url);
                     } else {
-                        presenter.UpLoadGif(url);
+                        presenter.DownloadGif(url);
                     }
                 }
             } catch (UnsupportedEncodingException e) {
@@ -541,10 +541,10 @@ public class TongchengItemRecommedAdapter extends ARecyclerBaseAdapter<RecyclerV
      * tag of the gif row bound last. A download for any other row is not displayed by this method.
      */
     @Override
-    public void showdownPdf(String localPdf) {
-        if (localPdf.substring(localPdf.lastIndexOf("/") + 1, localPdf.length())
+    public void showDownloadedGif(String localGif) {
+        if (localGif.substring(localGif.lastIndexOf("/") + 1, localGif.length())
                 .equals(holder3.getmIv().getTag())) {
-            holder3.getmIv().setImageURI(Uri.fromFile(new File(localPdf)));
+            holder3.getmIv().setImageURI(Uri.fromFile(new File(localGif)));
         }
     }
 

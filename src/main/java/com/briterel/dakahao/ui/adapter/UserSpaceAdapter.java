@@ -47,14 +47,14 @@ public  class UserSpaceAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHol
      */
     private GifHolder holder3;
     /**
-     * Every GIF holder created by this adapter; showdownPdf checks each of them.
+     * Every GIF holder created by this adapter; showDownloadedGif checks each of them.
      */
     private List<GifHolder> gifHolders = new ArrayList<>();
 
     /**
      * Adapter without a delete interface: counts are shown as bare numbers, the downvote count is
      * shown, and the delete icon is hidden. The GifPresenter is created with this adapter as its
-     * view, so finished downloads arrive in showdownPdf.
+     * view, so finished downloads arrive in showDownloadedGif.
      */
     public UserSpaceAdapter(LifecycleProvider provider, Context context, List<UserSpaceBean.DataBean.MessageDataBean> dataBean) {
         super(context, dataBean);
@@ -382,13 +382,13 @@ public  class UserSpaceAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHol
                 File file = UtilImags.getInstance().FileIsExit(context
                         .getApplicationContext(),url.substring(url.lastIndexOf("/") + 1, url.length()));
                 if(file==null){
-                    // The tag records which file this view is waiting for; showdownPdf compares
+                    // The tag records which file this view is waiting for; showDownloadedGif compares
                     // against it before swapping in the downloaded image.
                     holder3.getmIv().setTag(url.substring(url.lastIndexOf("/") + 1, url.length()) );
                     if(url.startsWith("w")){
-                        presenter.UpLoadGif("http://"+url);
+                        presenter.DownloadGif("http://"+url);
                     }else{
-                        presenter.UpLoadGif(url);
+                        presenter.DownloadGif(url);
                     }
 
                 }else{
@@ -509,7 +509,7 @@ public  class UserSpaceAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHol
      * Every GIF holder created by this adapter is checked against the tag.
      */
     @Override
-    public void showdownPdf(String s) {
+    public void showDownloadedGif(String s) {
 
         String name = s.substring(s.lastIndexOf("/")+1,s.length());
         for (GifHolder h : gifHolders) {

@@ -41,7 +41,7 @@ public class GifPresenter extends BasePresenter<BaseView> {
         super(iLifecycle, mContext, iUIView);
     }
     /**
-     * Builds without a lifecycle provider. UpLoadGif never calls getProvider(), so it works with
+     * Builds without a lifecycle provider. DownloadGif never calls getProvider(), so it works with
      * either constructor.
      */
     public GifPresenter(Context mContext, BaseView iUIView) {
@@ -52,9 +52,9 @@ public class GifPresenter extends BasePresenter<BaseView> {
      * The download is not bound to any lifecycle. The view is called even if the screen has gone
      * away.
      */
-    public void UpLoadGif(final String loadpath){
+    public void DownloadGif(final String loadpath){
         DakahaoApi.getInstance(getContext())
-                .downpdf(loadpath)
+                .downloadFile(loadpath)
                 .compose(RxSchedulers.<ResponseBody>compose())
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
@@ -66,7 +66,7 @@ public class GifPresenter extends BasePresenter<BaseView> {
                     public void onNext(@NonNull ResponseBody responseBody) {
                         // The local name is the text after the last "/". For "a/b/x.gif" that is
                         // "x.gif". With no "/", lastIndexOf gives -1, so the whole path is used.
-                        File pdf=new File(UtilImags.getInstance().GifFile(getContext()),
+                        File gif=new File(UtilImags.getInstance().GifFile(getContext()),
                                 loadpath.substring(loadpath.lastIndexOf("/")+1,loadpath.length()));
                 InputStream in=null;
                 OutputStream out = null;
@@ -76,7 +76,7 @@ public class GifPresenter extends BasePresenter<BaseView> {
                             byte[] b=new byte[4096];
                             int read;
                             in=responseBody.byteStream();
-                            out=new FileOutputStream(pdf);
+                            out=new FileOutputStream(gif);
                             while ((read=in.read(b))!=-1){
                                 out.write(b,0,read);
                             }
@@ -84,7 +84,7 @@ public class GifPresenter extends BasePresenter<BaseView> {
                         }catch (IOException e){
                             // on a read or write failure the path is not reported
                             e.printStackTrace();
-                            pdf.delete();
+                            gif.delete();
                             return;
                         } finally {
                             // out is only opened after in is assigned, so when in is null out is
@@ -100,7 +100,7 @@ public class GifPresenter extends BasePresenter<BaseView> {
                                 }
                             }
                         }
-                ((UpLoadGifView)mView).showdownPdf(pdf.getAbsolutePath());
+                ((UpLoadGifView)mView).showDownloadedGif(gif.getAbsolutePath());
 
                     }
 

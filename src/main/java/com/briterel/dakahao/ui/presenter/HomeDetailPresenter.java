@@ -446,11 +446,11 @@ public class HomeDetailPresenter extends BasePresenter<BaseView>{
     }
 
     //下载文件
-    public void UpLoadGif(final String urls){
+    public void DownloadGif(final String urls){
         if(getProvider()==null)return;
         // This stream has no bindUntilEvent, so DESTROY does not cut off the download or the
-        // showdownPdf call that follows it.
-        DakahaoApi.getInstance(getContext()).downpdf(urls).compose(RxSchedulers.compose()).subscribe(new Observer<ResponseBody>() {
+        // showDownloadedGif call that follows it.
+        DakahaoApi.getInstance(getContext()).downloadFile(urls).compose(RxSchedulers.compose()).subscribe(new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
 
@@ -491,7 +491,7 @@ public class HomeDetailPresenter extends BasePresenter<BaseView>{
                         e.printStackTrace();
                     }
                 }
-                (( HomeDetailView)mView).showdownPdf(f.getAbsolutePath());
+                (( HomeDetailView)mView).showDownloadedGif(f.getAbsolutePath());
 
             }
 

@@ -170,9 +170,9 @@ public class ProblemDetailPresenter extends BasePresenter<BaseView> {
      * Downloads the file at path into the GIF directory and hands the local absolute path to the
      * view. Like the other calls, this chain is bound to ActivityEvent.DESTROY.
      */
-    public void UpLoadGif(final  String path) {
+    public void DownloadGif(final  String path) {
         if (getProvider() != null) {
-            DakahaoApi.getInstance(getContext()).downpdf(path)
+            DakahaoApi.getInstance(getContext()).downloadFile(path)
                     .compose(getProvider().<ResponseBody>bindUntilEvent(ActivityEvent.DESTROY))
                     .compose(RxSchedulers.compose())
                     .subscribe(new Observer<ResponseBody>() {
@@ -230,7 +230,7 @@ public class ProblemDetailPresenter extends BasePresenter<BaseView> {
                                     }
                                 }
                             }
-                            ((ProblemDetailView)mView).showdownPdf(assessmentFile.getAbsolutePath());
+                            ((ProblemDetailView)mView).showDownloadedGif(assessmentFile.getAbsolutePath());
                         }
 
                         @Override

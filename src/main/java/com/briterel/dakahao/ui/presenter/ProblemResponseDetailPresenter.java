@@ -47,13 +47,13 @@ public class ProblemResponseDetailPresenter extends BasePresenter<BaseView> {
 
     /**
      * This is the same download-and-save routine as in ProblemDetailPresenter. It reports through
-     * ProblemResponseDetailView.showdownPdf and is not bound to the activity lifecycle.
+     * ProblemResponseDetailView.showDownloadedGif and is not bound to the activity lifecycle.
      */
-    public void UpLoadGif(final  String path) {
+    public void DownloadGif(final  String path) {
 
         if (getProvider() != null) {
 
-            DakahaoApi.getInstance(getContext()).downpdf(path)
+            DakahaoApi.getInstance(getContext()).downloadFile(path)
                     .compose(RxSchedulers.compose())
                     .subscribe(new Observer<ResponseBody>() {
                         @Override
@@ -103,7 +103,7 @@ public class ProblemResponseDetailPresenter extends BasePresenter<BaseView> {
                             }
 
 
-                            ((ProblemResponseDetailView) mView).showdownPdf(assessmentFile.getAbsolutePath());
+                            ((ProblemResponseDetailView) mView).showDownloadedGif(assessmentFile.getAbsolutePath());
                         }
 
                         @Override

@@ -25,8 +25,8 @@ public interface HomeDetailView extends BaseView {
     void showPl(PlBean data);
     void showCommentMore(HomeCommentMoreBean commentMore);
 
-    /**  下载下来PDF路径*/
-    void showdownPdf(String path);
+    /**  下载下来的GIF路径*/
+    void showDownloadedGif(String path);
 
     /**  登录失败，需要重新登录*/
     void startlogin();

@@ -13,8 +13,8 @@ public interface ProblemResponseDetailView   extends BaseView {
      * Collect outcome is a plain String, as in HomeDetailView and KfxItemView.
      */
     void showCollectTrue(String data);
-    /**  下载下来PDF路径*/
-    void showdownPdf(String path);
+    /**  下载下来的GIF路径*/
+    void showDownloadedGif(String path);
     /**  登录失败，需要重新登录*/
     void startlogin();
 

@@ -7,5 +7,5 @@ import com.briterel.dakahao.base.BaseView;
  */
 public interface UpLoadGifView extends BaseView {
 
-    void showdownPdf(String filePath);
+    void showDownloadedGif(String filePath);
 }

@@ -466,7 +466,7 @@ public class CollectAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void showdownPdf(String s) {
+    public void showDownloadedGif(String s) {
 
     }
 

@@ -315,7 +315,7 @@ public class DynamicFragmentAdapter extends ARecyclerBaseAdapter<RecyclerView.Vi
     }
 
     @Override
-    public void showdownPdf(String pdfUrl) {
+    public void showDownloadedGif(String gifPath) {
 
     }
 

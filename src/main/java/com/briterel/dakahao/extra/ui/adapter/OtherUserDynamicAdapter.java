@@ -496,7 +496,7 @@ public class OtherUserDynamicAdapter
     }
 
     @Override
-    public void showdownPdf(String path) {
+    public void showDownloadedGif(String path) {
 
     }
 

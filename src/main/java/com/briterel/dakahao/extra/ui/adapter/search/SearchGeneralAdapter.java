@@ -40,7 +40,7 @@ public class SearchGeneralAdapter extends ARecyclerBaseAdapter<RecyclerView.View
         this.data = data;
         this.provider = provider;
         // The adapter passes itself as the presenter's view, so results come back through
-        // showError and showdownPdf below.
+        // showError and showDownloadedGif below.
         presenter = new GifPresenter(provider, context, this);
     }
 
@@ -470,7 +470,7 @@ public class SearchGeneralAdapter extends ARecyclerBaseAdapter<RecyclerView.View
      * Does nothing; a downloaded path is ignored.
      */
     @Override
-    public void showdownPdf(String path) {
+    public void showDownloadedGif(String path) {
 
     }
 }

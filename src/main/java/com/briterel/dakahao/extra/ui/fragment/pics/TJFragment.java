@@ -312,7 +312,7 @@ public class TJFragment extends BaseFragemnt<BaseView, TJDetailPresenter> implem
     }
 
     @Override
-    public void showdownPdf(String result) {
+    public void showDownloadedGif(String result) {
 
     }
 
