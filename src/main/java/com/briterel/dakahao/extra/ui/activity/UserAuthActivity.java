@@ -98,8 +98,7 @@ public class UserAuthActivity  extends ToolbarBaseActivity<BaseView, UserAuthAct
     private TimePickerView pvTime;
 
     /**
-     * Request codes for the image selector. onActivityResult compares against the literals 3, 0
-     * and 1, so changing a value here means changing it there too.
+     * Request codes for the image selector.
      */
     private final int ACTION_SHEET_SELECT_PHOTO=3;
     private final int ACTION_SHEET_SELECT_ID_FRONT=0;
@@ -463,7 +462,7 @@ public class UserAuthActivity  extends ToolbarBaseActivity<BaseView, UserAuthAct
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        if(requestCode == 3 && data!=null) {
+        if(requestCode == ACTION_SHEET_SELECT_PHOTO && data!=null) {
             // "select_result" holds the picked paths. The selector is limited to one image, so
             // only element 0 is used.
             ArrayList<String> img = data.getStringArrayListExtra("select_result");
@@ -471,13 +470,13 @@ public class UserAuthActivity  extends ToolbarBaseActivity<BaseView, UserAuthAct
             Glide.with(context).load(img.get(0)).into(iv_photo);
             idupload=new File(img.get(0));
         }
-        if(requestCode == 0 && data!=null){
+        if(requestCode == ACTION_SHEET_SELECT_ID_FRONT && data!=null){
             ArrayList<String> img = data.getStringArrayListExtra("select_result");
             Log.i(TAG, JSONObject.toJSONString(img));
             Glide.with(context).load(img.get(0)).into(iv_idnum_front);
             iduploadz=new File(img.get(0));
         }
-        if(requestCode == 1 && data!=null){
+        if(requestCode == ACTION_SHEET_SELECT_ID_BACK && data!=null){
             ArrayList<String> img = data.getStringArrayListExtra("select_result");
             Log.i(TAG, JSONObject.toJSONString(img));
             Glide.with(context).load(img.get(0)).into(iv_idnum_back);

@@ -233,8 +233,7 @@ public class EditCardActivity extends ToolbarBaseActivity<BaseView, EditCardPres
   }
 
   /**
-   * Request codes 0, 1 and 2 choose which image slot a pick fills. getPhoto tests the same literal
-   * values, so changing a constant here needs the matching change there.
+   * Request codes 0, 1 and 2 choose which image slot a pick fills.
    */
   private final int REQUEST_CODE_PORTRAIT = 0;
 
@@ -243,21 +242,21 @@ public class EditCardActivity extends ToolbarBaseActivity<BaseView, EditCardPres
    * the selector's default selection, then the single-image picker opens with cropping.
    */
   @NeedsPermission(Manifest.permission.CAMERA) void getPhoto(int requestCode) {
-    if (requestCode == 0) {
+    if (requestCode == REQUEST_CODE_PORTRAIT) {
       pres.clear();
       if (!StringUtils.isEmpty(str_portrait)) {
         pres.add(str_portrait);
       }
     }
 
-    if (requestCode == 1) {
+    if (requestCode == REQUEST_CODE_WX) {
       pres.clear();
       if (!StringUtils.isEmpty(str_weixin_code)) {
         pres.add(str_weixin_code);
       }
     }
 
-    if (requestCode == 2) {
+    if (requestCode == REQUEST_CODE_IV) {
       pres.clear();
       if (!StringUtils.isEmpty(str_img)) {
         pres.add(str_img);
