@@ -402,7 +402,7 @@ public class AishuoDetailActivity extends ToolbarBaseActivity<BaseView, HomeDeta
     }
 
     @Override
-    public void showDownloadedGif(String url) {}
+    public void showDownloadedGif(String path) {}
 
     @Override
     @SuppressLint("ClickableViewAccessibility")

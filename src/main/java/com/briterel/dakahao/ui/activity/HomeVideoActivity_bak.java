@@ -841,7 +841,7 @@ public class HomeVideoActivity_bak extends BaseActivity<BaseView, HomeDetailPres
     }
 
     @Override
-    public void showDownloadedGif(String issdown) {
+    public void showDownloadedGif(String path) {
 
     }
 

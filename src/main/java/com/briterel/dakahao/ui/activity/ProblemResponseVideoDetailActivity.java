@@ -262,7 +262,7 @@ public class ProblemResponseVideoDetailActivity extends ToolbarBaseActivity<Base
     }
 
     @Override
-    public void showDownloadedGif(String url) {
+    public void showDownloadedGif(String path) {
 
     }
 

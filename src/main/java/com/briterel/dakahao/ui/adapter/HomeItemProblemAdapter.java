@@ -375,13 +375,13 @@ public class HomeItemProblemAdapter extends ARecyclerBaseAdapter<RecyclerView.Vi
     private ProblemGifHolder holder3;
     private List<ProblemGifHolder> gifHolders = new ArrayList<>();
     @Override
-    public void showDownloadedGif(String url) {
-        // Here url is a local file path. Its name, e.g. "/cache/b.gif" gives "b.gif", must equal
+    public void showDownloadedGif(String path) {
+        // The local file's name, e.g. "/cache/b.gif" gives "b.gif", must equal
         // the tag on a bound gif holder, otherwise the result is not shown.
-        String name = url.substring(url.lastIndexOf("/") + 1, url.length());
+        String name = path.substring(path.lastIndexOf("/") + 1, path.length());
         for(ProblemGifHolder gifHolder : gifHolders){
             if(name.equals(gifHolder.getmImg().getTag())){
-                gifHolder.getmImg().setImageURI(Uri.fromFile(new File(url)));
+                gifHolder.getmImg().setImageURI(Uri.fromFile(new File(path)));
             }
         }
     }

@@ -547,13 +547,13 @@ public class HomeItemRecommedAdapter extends ARecyclerBaseAdapter<RecyclerView.V
     }
 
     @Override
-    public void showDownloadedGif(String imgUrl) {
-        // imgUrl is used as a local file path, and its last segment is compared with the tag set
+    public void showDownloadedGif(String path) {
+        // The last segment of the local file path is compared with the tag set
         // in onBindViewHolder. On a mismatch the view keeps the placeholder.
-        String name = imgUrl.substring(imgUrl.lastIndexOf("/")+1,imgUrl.length());
+        String name = path.substring(path.lastIndexOf("/")+1,path.length());
         for (GifHolder gifHolder : gifHolders) {
             if (name.equals(gifHolder.getmIv().getTag())){
-                gifHolder.getmIv().setImageURI(Uri.fromFile(new File(imgUrl)));
+                gifHolder.getmIv().setImageURI(Uri.fromFile(new File(path)));
             }
         }
     }

@@ -346,14 +346,14 @@ public class ProblemFindAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void showDownloadedGif(String url) {
+    public void showDownloadedGif(String path) {
         /*如果三条数据，可能第一条和第二调调取了网络获取图片，
         这时如果在第一条显示之前第二条显示获取的图像则会出问题
         所以必须确保是当前一个，可以通过tag来做*/
-        String name = url.substring(url.lastIndexOf("/") + 1, url.length());
+        String name = path.substring(path.lastIndexOf("/") + 1, path.length());
         for (GifHolder h : gifHolders) {
             if (name.equals(h.getmIv().getTag())) {
-                h.getmIv().setImageURI(Uri.fromFile(new File(url)));
+                h.getmIv().setImageURI(Uri.fromFile(new File(path)));
             }
         }
     }

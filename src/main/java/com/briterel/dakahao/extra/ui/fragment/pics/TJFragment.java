@@ -312,7 +312,7 @@ public class TJFragment extends BaseFragemnt<BaseView, TJDetailPresenter> implem
     }
 
     @Override
-    public void showDownloadedGif(String result) {
+    public void showDownloadedGif(String path) {
 
     }
 
