@@ -41,7 +41,7 @@ public class DtMessageAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHold
         DtMessageBean.DataBean bean =date.get(position);
         DtMessageHolder dtHolder = (DtMessageHolder) viewholder;
         // This expects user_img to hold at least one entry, and only the first one is loaded.
-        Glide.with(context).load(bean.getUser_img().get(0)).into(dtHolder.getmTitleTv());
+        Glide.with(context).load(bean.getUser_img().get(0)).into(dtHolder.getmUserIconIv());
         // info picks the sentence. Values 1–7 append the content, while 8 (a follow) shows only
         // the name. Any other value leaves the text unset, so a recycled row keeps the earlier
         // row's sentence.
@@ -96,10 +96,7 @@ public class DtMessageAdapter extends ARecyclerBaseAdapter<RecyclerView.ViewHold
             return mTimeTv;
         }
 
-        /**
-         * Despite its name, this returns the avatar ImageView.
-         */
-        public ImageView getmTitleTv() {
+        public ImageView getmUserIconIv() {
             return mUserIconIv;
         }
     }

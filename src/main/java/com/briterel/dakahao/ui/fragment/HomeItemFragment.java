@@ -206,15 +206,15 @@ public class HomeItemFragment extends BaseFragemnt<BaseView, HomePresenter> impl
             adapter = new HomeItemQtAdapter(this, getContext(), data);
             ((HomeItemQtAdapter) adapter).setItemViewClickListener(new HomeItemQtAdapter.OnItemViewClickListener() {
                 @Override
-                public void like(int pos, HomeListBean.DataBean item) {
-                    // pos is an action code, not a list position. showZan counts 1 as a like and 2
+                public void like(int type, HomeListBean.DataBean item) {
+                    // showZan counts type 1 as a like and 2
                     // as a dislike.
-                    presenter.zan(pos, item);
+                    presenter.zan(type, item);
                 }
 
                 @Override
-                public void unLike(int pos, HomeListBean.DataBean item) {
-                    presenter.zan(pos, item);
+                public void unLike(int type, HomeListBean.DataBean item) {
+                    presenter.zan(type, item);
                 }
 
                 @Override
@@ -344,14 +344,14 @@ public class HomeItemFragment extends BaseFragemnt<BaseView, HomePresenter> impl
     }
 
     @Override
-    public void showZan(int pos, StatusInfoBean zan, HomeListBean.DataBean item) {
-        // Only code "0" counts as success. A pos other than 1 or 2 changes nothing.
+    public void showZan(int type, StatusInfoBean zan, HomeListBean.DataBean item) {
+        // Only code "0" counts as success. A type other than 1 or 2 changes nothing.
         if (zan.getCode().equals("0")) {
-            if (pos == 1) {
+            if (type == 1) {
                 item.setGive_zan(item.getGive_zan() + 1);
                 adapter.notifyDataSetChanged();
                 ToastUtils.getInstance().showToast(getContext(), "成功");
-            } else if (pos == 2) {
+            } else if (type == 2) {
                 item.setGive_cha(item.getGive_cha() + 1);
                 adapter.notifyDataSetChanged();
                 ToastUtils.getInstance().showToast(getContext(), "成功");

@@ -380,28 +380,28 @@ public class TongchengItemFragment extends LocationBaseFragemnt<BaseView, Banner
             // page and shows how many arrived; load-more appends it, or marks the end when the
             // page is empty.
             if (data.getCode().equals("0")) {
-                List<HomeListBean.DataBean> List = data.getData();
-                if (List != null) {
-                    for (int y = 0; y < List.size(); y++) {
-                        List.get(y).setType_me("img");
+                List<HomeListBean.DataBean> rows = data.getData();
+                if (rows != null) {
+                    for (int y = 0; y < rows.size(); y++) {
+                        rows.get(y).setType_me("img");
                     }
                 }
                 dimissDialog();
                 mList.setRefreshing(false);
                 if (data.getData() != null) {
                     if (isrefresh) {
-                        if (List != null && List.size() > 0) {
-                            this.data.addAll(List);
+                        if (rows != null && rows.size() > 0) {
+                            this.data.addAll(rows);
                             adapter.notifyDataSetChanged();
-                            mList.setRefreshSuccessMessage("刷新了" + List.size() + "条信息");
+                            mList.setRefreshSuccessMessage("刷新了" + rows.size() + "条信息");
                         } else {
                             mList.setRefreshSuccessMessage("这是最新了");
                         }
                         isrefresh = false;
                     } else {
-                        if (List != null && List.size() > 0) {
+                        if (rows != null && rows.size() > 0) {
                             loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
-                            this.data.addAll(List);
+                            this.data.addAll(rows);
                             adapter.notifyDataSetChanged();
                         } else {
                             loadMoreFooterView.setStatus(LoadMoreFooterView.Status.THE_END);

@@ -132,11 +132,11 @@ public class BindPayIDActivity extends AppCompatActivity {
                         String response1 = (String) msg.obj;
                         String code = "";
                         try {
-                            JSONObject orbit = new JSONObject(response1);
+                            JSONObject reply = new JSONObject(response1);
                             // Throws if "data" is missing or null, which skips reading "code". The
                             // code then stays empty and is treated as failure.
-                            orbit.getString("data");
-                            code = orbit.getString("code");
+                            reply.getString("data");
+                            code = reply.getString("code");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -165,11 +165,11 @@ public class BindPayIDActivity extends AppCompatActivity {
 
         // The token is computed over these values in this order. The same time is sent in the
         // form.
-        String[] call = {PayMEntId, account, time};
-        String token = walletOkHttpClsass.encryptParams(call);
+        String[] tokenParams = {PayMEntId, account, time};
+        String token = walletOkHttpClsass.encryptParams(tokenParams);
 
         // The stored "cookie" preference is passed along with the request.
-        String Understen = SharedPreferencesUtil.getInstance().getString("cookie");
+        String cookie = SharedPreferencesUtil.getInstance().getString("cookie");
 
         FormBody requestBody = new FormBody.Builder()
                 .add("PayMEntId", PayMEntId)
@@ -195,6 +195,6 @@ public class BindPayIDActivity extends AppCompatActivity {
                 message.obj = responseDate;
                 payHandler.sendMessage(message);
             }
-        }, Understen, requestBody);
+        }, cookie, requestBody);
     }
 }

@@ -58,7 +58,7 @@ public class IncomeNoteActivity extends AppCompatActivity {
     private SwipeRefreshLayout useRefresh;
     // 时间筛选控件
     private ImageView imaIncNotTim;
-    private final int CANSHU = 1;
+    private final int PAGE_STEP = 1;
     private int mToPosition;
     // 表的请求参数，type表示是收入记录
     private String type = "3";
@@ -225,7 +225,7 @@ public class IncomeNoteActivity extends AppCompatActivity {
                     type = "3";
                     // The counter is kept as a string, for example "0" becomes "1". onRefresh puts
                     // it back to "0".
-                    page = (String.valueOf(Integer.valueOf(page) + 1));
+                    page = (String.valueOf(Integer.valueOf(page) + PAGE_STEP));
                     Log.v("Stringpage", page);
                     sign = 3;
                     // 进行加载

@@ -67,7 +67,7 @@ public class WalletChargeNoteActivity extends Activity {
     /**
      * Step added to the page number each time more items are loaded.
      */
-    private final int CANSHU = 1;
+    private final int PAGE_STEP = 1;
     private int mToPosition;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -196,10 +196,10 @@ public class WalletChargeNoteActivity extends Activity {
                     Toast.makeText(WalletChargeNoteActivity.this, "没有更多内容加载", Toast.LENGTH_SHORT).show();
                 } else {
                     type = "2";
-                    // The page number is a string, so it is parsed, increased by CANSHU and turned
+                    // The page number is a string, so it is parsed, increased by PAGE_STEP and turned
                     // back into a string. For example, "0" becomes "1" and "4" becomes "5". The
                     // request for the next page uses type "2" and the current recTim.
-                    page = String.valueOf(Integer.valueOf(page) + CANSHU);// 页面加一，上拉一次，请求一次
+                    page = String.valueOf(Integer.valueOf(page) + PAGE_STEP);// 页面加一，上拉一次，请求一次
                     Log.v("Stringpage", page);
                     sign = 3;
                     requestData(type, recTim, page, sign);

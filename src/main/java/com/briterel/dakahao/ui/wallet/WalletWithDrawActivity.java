@@ -170,12 +170,12 @@ public class WalletWithDrawActivity extends AppCompatActivity {
                             // BigDecimal.valueOf(double) goes through Double.toString, so a
                             // balance of 12.5 shows as "12.5元".
                             BigDecimal now_mon = BigDecimal.valueOf(Double.valueOf(object.getString("yue")));
-                            String gettiName = object.getString("uname");
-                            String gettiUnlpa = object.getString("tupload");
+                            String userName = object.getString("uname");
+                            String avatarUrl = object.getString("tupload");
                             thePhone = object.getString("phone");
                             Log.v("ceshi",thePhone);
-                            Glide.with(WalletWithDrawActivity.this).load(gettiUnlpa).into(rou_ima_wal_wit_dra);
-                            wal_wid_id.setText(gettiName);
+                            Glide.with(WalletWithDrawActivity.this).load(avatarUrl).into(rou_ima_wal_wit_dra);
+                            wal_wid_id.setText(userName);
                             // An empty account string means the account is not bound.
                             if ((!bin_al.equals("")&& bin_al!=null)){//支付宝账号
                                 bin_wal_ali.setText("支付宝账号："+bin_al);

@@ -140,11 +140,11 @@ public class UserCenterFragment extends BaseFragemnt<BaseView, MyPresenter> impl
             }
         });
 
-        Button big = (Button) popview.findViewById(R.id.changeback_btn);
-        Button small = (Button) popview.findViewById(R.id.changeback_cacel_btn);
+        Button changeBackBtn = (Button) popview.findViewById(R.id.changeback_btn);
+        Button cancelBtn = (Button) popview.findViewById(R.id.changeback_cacel_btn);
         // Both popup buttons are routed to this fragment's onClick through their ids.
-        big.setOnClickListener(this);
-        small.setOnClickListener(this);
+        changeBackBtn.setOnClickListener(this);
+        cancelBtn.setOnClickListener(this);
         mPop = new PopupWindow(popview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         Glide.with(getContext()).load(R.mipmap.my_cover).into(mTopBackIv);
 

@@ -158,9 +158,9 @@ public class AuthFragment extends BaseFragemnt<BaseView, AuthFragmentPresenter> 
                 int auth = data.get("auth").getAsInt();
                 int info = data.get("info").getAsInt();
                 String prompt = "";
-                JsonElement jpr = data.get("prompt");
+                JsonElement promptElement = data.get("prompt");
                 // An explicit JSON null prompt leaves prompt empty.
-                if (jpr != JsonNull.INSTANCE) {
+                if (promptElement != JsonNull.INSTANCE) {
                     prompt = data.get("prompt").getAsString();
                 }
                 switch (meberf) {

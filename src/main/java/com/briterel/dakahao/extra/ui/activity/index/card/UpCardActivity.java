@@ -291,9 +291,9 @@ public class UpCardActivity extends ToolbarBaseActivity<BaseView, PubCardPresent
         // gives code A1 and name Name once braces and quotes are stripped. Fragments of 4
         // characters or fewer are skipped.
         String jsonData = jsonObject.getJSONObject(index).toJSONString();
-        String[] babies = jsonData.split(",");
-        for (int j = 0; j < babies.length; j++) {
-            String province = babies[j];
+        String[] entries = jsonData.split(",");
+        for (int j = 0; j < entries.length; j++) {
+            String province = entries[j];
             if (!StringUtils.isEmpty(province) && province.length() > 4) {
                 String[] titles = province.split(":");
                 BeanArea p = new BeanArea();
@@ -315,9 +315,9 @@ public class UpCardActivity extends ToolbarBaseActivity<BaseView, PubCardPresent
         String jsonData = json.toJSONString();
         // Skips an empty object "{}" and other near-empty text.
         if (!StringUtils.isEmpty(jsonData) && jsonData.length() > 4) {
-            String[] babies = jsonData.split(",");
-            for (int j = 0; j < babies.length; j++) {
-                String province = babies[j];
+            String[] entries = jsonData.split(",");
+            for (int j = 0; j < entries.length; j++) {
+                String province = entries[j];
                 if (!StringUtils.isEmpty(province)) {
                     if (province.contains(":")) {
                         String[] titles = province.split(":");

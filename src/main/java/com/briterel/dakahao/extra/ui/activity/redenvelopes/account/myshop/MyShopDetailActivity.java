@@ -80,7 +80,7 @@ import org.devio.takephoto.permission.TakePhotoInvocationHandler;
  */
 public class MyShopDetailActivity extends ToolbarBaseActivity<BaseView, MyShopPresenter> implements ShopView, View.OnClickListener, ActionSheet.ActionSheetListener, InvokeListener, TakePhoto.TakeResultListener {
     private static final int RESULT = 1;
-    private static final int RESULT_LOCATION = 0X00;
+    private static final int REQUEST_LOCATION = 0X00;
 
     @BindView(R.id.iv_cover)
     ImageView iv_cover;
@@ -520,7 +520,7 @@ public class MyShopDetailActivity extends ToolbarBaseActivity<BaseView, MyShopPr
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_address://修改地址
-                startActivityForResult(new Intent(this, MyShopLocationActivity.class), RESULT_LOCATION);
+                startActivityForResult(new Intent(this, MyShopLocationActivity.class), REQUEST_LOCATION);
                 break;
             case R.id.iv_logo://修改LOGO
                 setTheme(R.style.MyActionSheet);
@@ -622,10 +622,10 @@ public class MyShopDetailActivity extends ToolbarBaseActivity<BaseView, MyShopPr
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case RESULT_LOCATION:
+            case REQUEST_LOCATION:
                 // Only the presence of data decides whether a location came back. The chosen point
                 // replaces beanAddress and moves the map to it.
-                if (requestCode == RESULT_LOCATION && data != null) {
+                if (requestCode == REQUEST_LOCATION && data != null) {
                     beanAddress = (BeanAddress) data.getSerializableExtra("poi");
                     tv_address.setText(beanAddress.getProvince() + beanAddress.getCity() + beanAddress.getDistrict());
                     tv_detail_address.setText(beanAddress.getDetail());

@@ -318,12 +318,12 @@ public class MyShopLocationActivity extends ToolbarBaseActivity {
         if (mBaiduMap.getMapStatus() != null) {
             llCenter = mBaiduMap.getMapStatus().target;
             mScreenCenterPoint = mBaiduMap.getProjection().toScreenLocation(llCenter);
-            MarkerOptions ooC = new MarkerOptions()
+            MarkerOptions centerMarkerOptions = new MarkerOptions()
                     .position(llCenter)
                     .icon(centerBackground)
                     .perspective(true)
                     .fixedScreenPosition(mScreenCenterPoint);
-            mMarker = (Marker) mBaiduMap.addOverlay(ooC);
+            mMarker = (Marker) mBaiduMap.addOverlay(centerMarkerOptions);
         }
     }
 
@@ -339,16 +339,16 @@ public class MyShopLocationActivity extends ToolbarBaseActivity {
                 // The tapped row is chosen at once. The map then moves there, and the lookup reply
                 // rebuilds the list and replaces resultPOI with a current-position entry at that
                 // point.
-                PoiInfo snappersInfo = mInfoList.get(position).getPoiInfo();
-                LatLng latLng = new LatLng(snappersInfo.getLocation().latitude, snappersInfo.getLocation().longitude);
-                LatLng latLng2 = new LatLng(snappersInfo.getLocation().latitude, snappersInfo.getLocation().longitude);
+                PoiInfo poiInfo = mInfoList.get(position).getPoiInfo();
+                LatLng latLng = new LatLng(poiInfo.getLocation().latitude, poiInfo.getLocation().longitude);
+                LatLng latLng2 = new LatLng(poiInfo.getLocation().latitude, poiInfo.getLocation().longitude);
 
                 MapStatus.Builder builder2 = new MapStatus.Builder();
                 builder2.target(latLng2).zoom(18.0f);
                 mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder2.build()));
                 // 发起反地理编码请求
                 mGeoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(latLng));
-                resultPOI = snappersInfo;
+                resultPOI = poiInfo;
             }
         });
     }
