@@ -141,40 +141,40 @@ public class DakahaoApi {
     }
 
 
-    public Observable<HomeListBean> getHomeList(int action, String content)
+    public Observable<HomeListBean> getHomeList(int classificationId, String identifyId)
     {
 
 
         long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
-        String b = getMD5(String.valueOf(action));
-        String c = getMD5(String.valueOf(content));
+        String b = getMD5(String.valueOf(classificationId));
+        String c = getMD5(String.valueOf(identifyId));
         String d = getMD5(String.valueOf(1));
         String e = getMD5(String.valueOf(time));
         String f = getMD5("$wts");
         String md5 = getMD5(a + b + c + d + e + f);
         Observable<HomeListBean> observable = service.getHomeListMore("PHPSESSID=" + SharedPreferencesUtil.getInstance().
-                getString("cookie"),action,1,md5,(int)time,content)
+                getString("cookie"),classificationId,1,md5,(int)time,identifyId)
                 ;
         return observable;
     }
 
 
     //获取其他个人用户的信息与动态
-    public Observable<UserSpaceBean> getOtherUserInfo(int number,int id)
+    public Observable<UserSpaceBean> getOtherUserInfo(int userId,int page)
     {
 
         long time = System.currentTimeMillis() / 1000;
 
         String a = getMD5("$dkh");
-        String b = getMD5(String.valueOf(number));
-        String c = getMD5(String.valueOf(id));
+        String b = getMD5(String.valueOf(userId));
+        String c = getMD5(String.valueOf(page));
         String d = getMD5(String.valueOf(time));
 
         String e = getMD5("$wts");
         String md5 = getMD5(a + b + c + d + e);
 
-        Observable<UserSpaceBean> observable = service.getOtherUserInfo(number,id,(int)time,md5)
+        Observable<UserSpaceBean> observable = service.getOtherUserInfo(userId,page,(int)time,md5)
                 ;
         return observable;
     }
@@ -273,20 +273,20 @@ public class DakahaoApi {
     }
 
     //卡否详情里的回复
-    public Observable<ProblemResponseListBean>getProblemResponseList(int problemId,int page)
+    public Observable<ProblemResponseListBean>getProblemResponseList(int page,int problemId)
     {
 
         long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
-        String b = getMD5(String.valueOf(problemId));
-        String c = getMD5(String.valueOf(page));
+        String b = getMD5(String.valueOf(page));
+        String c = getMD5(String.valueOf(problemId));
         String d = getMD5(String.valueOf(time));
 
 
         String f = getMD5("$wts");
         String md5 = getMD5(a + b + c + d + f);
 
-        Observable<ProblemResponseListBean> observable = service.getProblemResponesList(problemId,page,(int)time,md5)
+        Observable<ProblemResponseListBean> observable = service.getProblemResponesList(page,problemId,(int)time,md5)
                 ;
         return observable;
     }
@@ -325,20 +325,20 @@ public class DakahaoApi {
         return observable;
     }
 
-    public Observable<StatusInfoBean> zan(int id,int type)
+    public Observable<StatusInfoBean> zan(int type,int id)
     {
 
         long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
-        String b = getMD5(String.valueOf(id));
-        String c = getMD5(String.valueOf(type));
+        String b = getMD5(String.valueOf(type));
+        String c = getMD5(String.valueOf(id));
         String d = getMD5(String.valueOf(time));
         String f = getMD5("$wts");
         String md5 = getMD5(a + b + c + d + f);
 
 
         Observable<StatusInfoBean> observable = service.zan("PHPSESSID="+ SharedPreferencesUtil.getInstance().
-                getString("cookie"),id,type,md5,(int)time);
+                getString("cookie"),type,id,md5,(int)time);
         return observable;
     }
 
@@ -439,19 +439,19 @@ public class DakahaoApi {
         return observable;
     }
 
-    public Observable<StatusInfoBean>deleteCollect(String problem_id)
+    public Observable<StatusInfoBean>deleteCollect(String collectionId)
     {
         long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
 
         String d = getMD5(String.valueOf(time));
         String f = getMD5("$wts");
-        String b = getMD5(problem_id);
+        String b = getMD5(collectionId);
 
         String md5 = getMD5(a + b + d + f);
 
         Observable<StatusInfoBean> observable = service.deleteCollect("PHPSESSID="+
-                SharedPreferencesUtil.getInstance().getString("cookie"),problem_id,(int)time,md5);
+                SharedPreferencesUtil.getInstance().getString("cookie"),collectionId,(int)time,md5);
         return observable;
     }
 
@@ -480,13 +480,13 @@ public class DakahaoApi {
     }
 
 
-    public Observable<ProblemPlBean> problemAddComment(int problemId ,String content)
+    public Observable<ProblemPlBean> problemAddComment(int answerId ,String content)
     {
 
         long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
 
-        String b = getMD5(String.valueOf(problemId));
+        String b = getMD5(String.valueOf(answerId));
 
         String c = getMD5(content);
         String d = getMD5(String.valueOf(time));
@@ -496,7 +496,7 @@ public class DakahaoApi {
 
         Observable<ProblemPlBean> observable = service.ProblemAddComment("PHPSESSID="+
                 SharedPreferencesUtil.getInstance().getString("cookie")
-                ,problemId,content,(int)time,md5);
+                ,answerId,content,(int)time,md5);
         return observable;
     }
 
@@ -523,13 +523,13 @@ public class DakahaoApi {
         return observable;
     }
 
-    public Observable<InvateListBean> getInvateList(int action,int page)
+    public Observable<InvateListBean> getInvateList(int problemId,int type)
     {
 
         long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
-        String b = getMD5(String.valueOf(action));
-        String c = getMD5(String.valueOf(page));
+        String b = getMD5(String.valueOf(problemId));
+        String c = getMD5(String.valueOf(type));
         String d = getMD5(String.valueOf(time));
 
         String f = getMD5("$wts");
@@ -537,17 +537,17 @@ public class DakahaoApi {
         String md5 = getMD5(a  + b  + c + d +  f);
 
         Observable<InvateListBean> observable = service.getInvateList("PHPSESSID="+
-                SharedPreferencesUtil.getInstance().getString("cookie"),action,page,(int)time,md5);
+                SharedPreferencesUtil.getInstance().getString("cookie"),problemId,type,(int)time,md5);
         return observable;
     }
 
-    public Observable<StatusInfoBean> invate(int myId,int targetId)
+    public Observable<StatusInfoBean> invate(int userId,int problemId)
     {
 
         long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
-        String b = getMD5(String.valueOf(myId));
-        String c = getMD5(String.valueOf(targetId));
+        String b = getMD5(String.valueOf(userId));
+        String c = getMD5(String.valueOf(problemId));
 
         String d = getMD5(String.valueOf(time));
         String f = getMD5("$wts");
@@ -555,7 +555,7 @@ public class DakahaoApi {
         String md5 = getMD5(a  + b  + c + d + f);
 
         Observable<StatusInfoBean> observable = service.invate("PHPSESSID="+
-                SharedPreferencesUtil.getInstance().getString("cookie"),myId,targetId,(int)time,md5);
+                SharedPreferencesUtil.getInstance().getString("cookie"),userId,problemId,(int)time,md5);
         return observable;
     }
 
@@ -647,16 +647,16 @@ public Observable<StatusBaen> collectProblem(int problemId)
         return observable;
     }
 
-    public Observable<PlBean> replyPerson(String id2, String id, String content, String name)
+    public Observable<PlBean> replyPerson(String commentId, String content, String replyUid, String replyContent)
     {
 
         long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
-        String b = getMD5(id2);
-        String c = getMD5(id);
-        String d = getMD5(content);
+        String b = getMD5(commentId);
+        String c = getMD5(content);
+        String d = getMD5(replyUid);
 
-        String e = getMD5(name);
+        String e = getMD5(replyContent);
 
 
         String f = getMD5(String.valueOf(time));
@@ -665,7 +665,7 @@ public Observable<StatusBaen> collectProblem(int problemId)
         String md5 = getMD5(a + b + c + d + e+f+g);
 
         Observable<PlBean> observable = service.replyPerson("PHPSESSID=" +
-                SharedPreferencesUtil.getInstance().getString("cookie"),id2,id,content,name,md5,(int)time);
+                SharedPreferencesUtil.getInstance().getString("cookie"),commentId,content,replyUid,replyContent,md5,(int)time);
         return observable;
     }
 
@@ -764,14 +764,14 @@ public Observable<StatusBaen> collectProblem(int problemId)
         return observable;
     }
 
-    public Observable<StatusInfoBean>pubdz( String content,String targetId)
+    public Observable<StatusInfoBean>pubdz( String addr,String content)
     {
 
         long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
 
-        String b = getMD5(targetId);
-        String c = getMD5(content);
+        String b = getMD5(content);
+        String c = getMD5(addr);
 
         String d = getMD5(String.valueOf(time));
         String f = getMD5("$wts");
@@ -781,7 +781,7 @@ public Observable<StatusBaen> collectProblem(int problemId)
 
 
         Observable<StatusInfoBean> observable = service.pubdz("PHPSESSID="+
-                SharedPreferencesUtil.getInstance().getString("cookie"),targetId,content,(int)time,md5);
+                SharedPreferencesUtil.getInstance().getString("cookie"),content,addr,(int)time,md5);
         return observable;
     }
 
@@ -860,31 +860,31 @@ public Observable<HomeSearchBean>problemfind()
     return observable;
 }
 
-    public Observable<ProblemCommentRBean>problemCommentDetail(int problemId,int answerId)
+    public Observable<ProblemCommentRBean>problemCommentDetail(int commentId,int page)
     {
 
         long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
 
-        String b = getMD5(String.valueOf(problemId));
-        String c = getMD5(String.valueOf(answerId));
+        String b = getMD5(String.valueOf(commentId));
+        String c = getMD5(String.valueOf(page));
 
         String d = getMD5(String.valueOf(time));
         String f = getMD5("$wts");
 
         String md5 = getMD5(a    + b + c + d + f);
-        Observable<ProblemCommentRBean> observable = service.problemCommect(problemId,answerId,(int)time,md5);
+        Observable<ProblemCommentRBean> observable = service.problemCommect(commentId,page,(int)time,md5);
         return observable;
     }
 
-    public Observable<StatusIntegerBean> changePhone(String code,String phone)
+    public Observable<StatusIntegerBean> changePhone(String phone,String code)
     {
 
         long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
 
-        String b = getMD5(code);
-        String c = getMD5(String.valueOf(phone));
+        String b = getMD5(phone);
+        String c = getMD5(String.valueOf(code));
 
         String d = getMD5(String.valueOf(time));
         String f = getMD5("$wts");
@@ -892,7 +892,7 @@ public Observable<HomeSearchBean>problemfind()
         String md5 = getMD5(a + b + c + d + f);
 
         Observable<StatusIntegerBean> observable = service.changePhone("PHPSESSID="+
-                SharedPreferencesUtil.getInstance().getString("cookie"),code,phone,(int)time,md5);
+                SharedPreferencesUtil.getInstance().getString("cookie"),phone,code,(int)time,md5);
         return observable;
     }
 
@@ -928,15 +928,15 @@ public Observable<HomeSearchBean>problemfind()
 
     }
 
-    public Observable<StatusIntegerBean> alterUserPwd(int action,
-                                               String pwd1,String pwd2){
+    public Observable<StatusIntegerBean> alterUserPwd(int code,
+                                               String phone,String password){
         long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
 
-        String b = getMD5(String.valueOf(action));
-        String c = getMD5(pwd1);
+        String b = getMD5(String.valueOf(code));
+        String c = getMD5(phone);
 
-        String d = getMD5(pwd2);
+        String d = getMD5(password);
 
         String g = getMD5("2");
         String h = getMD5(String.valueOf(time));
@@ -944,8 +944,8 @@ public Observable<HomeSearchBean>problemfind()
 
         String md5 = getMD5(a + b + c + d + g +h + f);
 
-        Observable<StatusIntegerBean> observable = service.alterUserPwd(action,pwd1,
-                pwd2,"2",(int)time,md5);
+        Observable<StatusIntegerBean> observable = service.alterUserPwd(code,phone,
+                password,"2",(int)time,md5);
         return observable;
     }
     public Observable<MyCollectBean> myCollect(int page) {
@@ -979,18 +979,18 @@ public Observable<HomeSearchBean>problemfind()
         return observable;
 
     }
-    public Observable<StatusInfoBean>response(String content,int id,int openType)
+    public Observable<StatusInfoBean>response(String content,int commentInfo,int problemId)
     {
         long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
-        String b = getMD5(String.valueOf(id));
-        String c = getMD5(String.valueOf(openType));
+        String b = getMD5(String.valueOf(commentInfo));
+        String c = getMD5(String.valueOf(problemId));
         String d = getMD5(String.valueOf(time));
         String f = getMD5("$wts");
         String md5 = getMD5(a +b   + c + d + f);
 
         Observable<StatusInfoBean> observable = service.response("PHPSESSID="+
-                SharedPreferencesUtil.getInstance().getString("cookie"),content,id,openType,(int)time,md5);
+                SharedPreferencesUtil.getInstance().getString("cookie"),content,commentInfo,problemId,(int)time,md5);
         return observable;
     }
 
@@ -1009,34 +1009,34 @@ public Observable<HomeSearchBean>problemfind()
         return observable;
     }
 
-    public Observable<ProblemComment>answerCommentList(int id,int page)
+    public Observable<ProblemComment>answerCommentList(int page,int answerId)
     {
         long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
-        String b = getMD5(String.valueOf(id));
-        String c = getMD5(String.valueOf(page));
+        String b = getMD5(String.valueOf(page));
+        String c = getMD5(String.valueOf(answerId));
         String d = getMD5(String.valueOf(time));
         String f = getMD5("$wts");
         String md5 = getMD5(a + b + c + d + f);
-        Observable<ProblemComment> observable = service.answerCommentList(id,page,(int)time,md5);
+        Observable<ProblemComment> observable = service.answerCommentList(page,answerId,(int)time,md5);
         return observable;
     }
 
-    public Observable<HomeListBean> getHomeListMore(int page, int type,String id) {
+    public Observable<HomeListBean> getHomeListMore(int classificationId, int page,String identifyId) {
 
         long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
-        String b = getMD5(String.valueOf(page));
-        String c = getMD5(String.valueOf(type));
+        String b = getMD5(String.valueOf(classificationId));
+        String c = getMD5(String.valueOf(page));
         String d = getMD5(String.valueOf(time));
-        String f = getMD5(String.valueOf(id));
+        String f = getMD5(String.valueOf(identifyId));
         String g = getMD5("$wts");
         String md5 = getMD5(a + b + c + d +f+g);
 
 
         Observable<HomeListBean> observable = service.getHomeListMore("PHPSESSID="
                 + SharedPreferencesUtil.getInstance().getString("cookie")
-                ,page,type,md5,(int)time,id);
+                ,classificationId,page,md5,(int)time,identifyId);
 
         return observable;
     }
@@ -1160,19 +1160,19 @@ public Observable<HomeSearchBean>problemfind()
         return observable;
     }
 
-    public Observable<StatusIntegerBean> register(String phone, int type, String _password) {
+    public Observable<StatusIntegerBean> register(String password, int code, String phone) {
         long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
-        String b = getMD5(phone);
-        String c = getMD5(String.valueOf(type));
-        String d = getMD5(_password);
+        String b = getMD5(password);
+        String c = getMD5(String.valueOf(code));
+        String d = getMD5(phone);
 
         String e = getMD5(String.valueOf(time));
         String f = getMD5("$wts");
         String md5 = getMD5(a + b + c + d + e + f);
 
-        Observable<StatusIntegerBean> observable = service.register(phone, type,
-                _password, (int)time, md5);
+        Observable<StatusIntegerBean> observable = service.register(password, code,
+                phone, (int)time, md5);
         return observable;
     }
 
@@ -1276,12 +1276,12 @@ public Observable<HomeSearchBean>problemfind()
         return observable;
     }
 
-    public Observable<StatusInfoBean>pubTc(int type, List<File> files, String title,String content){
+    public Observable<StatusInfoBean>pubTc(int type, List<File> files, String addr,String content){
         long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
         String b = getMD5(String.valueOf(type));
         String c = getMD5(content);
-        String d = getMD5(title);
+        String d = getMD5(addr);
         String e = getMD5(String.valueOf(time));
         String f = getMD5("$wts");
         String g = getMD5(a + b + c + d + e + f);
@@ -1290,7 +1290,7 @@ public Observable<HomeSearchBean>problemfind()
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         builder.addFormDataPart("label", String.valueOf(type));
         builder.addFormDataPart("content", content);
-        builder.addFormDataPart("addr", title);
+        builder.addFormDataPart("addr", addr);
         builder.addFormDataPart("time", String.valueOf(time));
         builder.addFormDataPart("token", g);
 
@@ -1310,11 +1310,11 @@ public Observable<HomeSearchBean>problemfind()
 
 
 
-    public Observable<StatusInfoBean> homepubimg(int type, List<File>files, String title,String content){
+    public Observable<StatusInfoBean> homepubimg(int type, List<File>files, String addr,String content){
         long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
         String b = getMD5(String.valueOf(type));
-        String c = getMD5(title);
+        String c = getMD5(addr);
         String d = getMD5(content);
         String e = getMD5(String.valueOf(time));
         String f = getMD5("$wts");
@@ -1323,7 +1323,7 @@ public Observable<HomeSearchBean>problemfind()
 
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         builder.addFormDataPart("type", String.valueOf(type));
-        builder.addFormDataPart("addr", title);
+        builder.addFormDataPart("addr", addr);
         builder.addFormDataPart("content", content);
         builder.addFormDataPart("time", String.valueOf(time));
         builder.addFormDataPart("token", g);
@@ -1656,7 +1656,7 @@ public Observable<HomeSearchBean>problemfind()
 
 
 
-    public Observable<JsonObject> authRealName(String birth, String name, String idCard, String sex, File idF, File idB, File idHandHeld) {
+    public Observable<JsonObject> authRealName(String birth, String name, String idCard, String sex, File handHeldPhoto, File idFront, File idBack) {
 
         int time = (int) (System.currentTimeMillis() / 1000);
         String toke = getMD5("$dkh") + getMD5(birth) + getMD5(name) + getMD5(idCard) + getMD5(sex) + getMD5(String.valueOf(time)) + getMD5("$wts");
@@ -1671,25 +1671,25 @@ public Observable<HomeSearchBean>problemfind()
         builder.addFormDataPart("time",String.valueOf(time));
         builder.addFormDataPart("token",token);
 
-        RequestBody imgBody = RequestBody.create(MediaType.parse("multipart/form-data"), idF);
-        builder.addFormDataPart("idupload", idF.getName(), imgBody);
+        RequestBody imgBody = RequestBody.create(MediaType.parse("multipart/form-data"), handHeldPhoto);
+        builder.addFormDataPart("idupload", handHeldPhoto.getName(), imgBody);
 
-        RequestBody imgB = RequestBody.create(MediaType.parse("multipart/form-data"), idB);
-        builder.addFormDataPart("iduploadz", idB.getName(), imgB);
+        RequestBody imgB = RequestBody.create(MediaType.parse("multipart/form-data"), idFront);
+        builder.addFormDataPart("iduploadz", idFront.getName(), imgB);
 
-        RequestBody imgH = RequestBody.create(MediaType.parse("multipart/form-data"), idHandHeld);
-        builder.addFormDataPart("iduploadf", idHandHeld.getName(), imgH);
+        RequestBody imgH = RequestBody.create(MediaType.parse("multipart/form-data"), idBack);
+        builder.addFormDataPart("iduploadf", idBack.getName(), imgH);
         List<MultipartBody.Part> parts = builder.build().parts();
 
 
         return service.authRealName("PHPSESSID=" + SharedPreferencesUtil.getInstance().getString("cookie"), parts);
     }
 
-    public Observable<JsonObject> reAuth(String reason) {
+    public Observable<JsonObject> reAuth(String type) {
         int time = (int) (System.currentTimeMillis() / 1000);
-        String token = getMD5("$dkh") + getMD5(reason) + getMD5(String.valueOf(time)) + getMD5("$wts");
+        String token = getMD5("$dkh") + getMD5(type) + getMD5(String.valueOf(time)) + getMD5("$wts");
 
-        return service.reAuth("PHPSESSID=" + SharedPreferencesUtil.getInstance().getString("cookie"), reason, time, getMD5(token));
+        return service.reAuth("PHPSESSID=" + SharedPreferencesUtil.getInstance().getString("cookie"), type, time, getMD5(token));
 
     }
 
@@ -1740,31 +1740,31 @@ public Observable<HomeSearchBean>problemfind()
         return service.authLicense("PHPSESSID=" + SharedPreferencesUtil.getInstance().getString("cookie"), parts);
     }
 
-    public Observable<MyCollectUserBean> otherUserCollectUser(int id,int page) {
+    public Observable<MyCollectUserBean> otherUserCollectUser(int page,int uid) {
         long timestamp = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
-        String b = getMD5(String.valueOf(id));
-        String c = getMD5(String.valueOf(page));
+        String b = getMD5(String.valueOf(page));
+        String c = getMD5(String.valueOf(uid));
         String d = getMD5(String.valueOf(timestamp));
         String f = getMD5("$wts");
         String token = getMD5(a + b + c + d + f);
 
         return service.otherUserCollectUser("PHPSESSID="
-                + SharedPreferencesUtil.getInstance().getString("cookie"),id,page,(int)timestamp
+                + SharedPreferencesUtil.getInstance().getString("cookie"),page,uid,(int)timestamp
                 ,token);
     }
 
-    public Observable<MyKafenUserBean> otherUserKafenUser(int id,int page){
+    public Observable<MyKafenUserBean> otherUserKafenUser(int page,int uid){
         long timestamp = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
-        String b = getMD5(String.valueOf(id));
-        String c = getMD5(String.valueOf(page));
+        String b = getMD5(String.valueOf(page));
+        String c = getMD5(String.valueOf(uid));
         String d = getMD5(String.valueOf(timestamp));
         String f = getMD5("$wts");
         String token = getMD5(a + b + c + d + f);
 
         return service.otherUserKafenUser("PHPSESSID="
-                + SharedPreferencesUtil.getInstance().getString("cookie"),id,page,(int)timestamp
+                + SharedPreferencesUtil.getInstance().getString("cookie"),page,uid,(int)timestamp
                 ,token);
     }
 
@@ -1821,8 +1821,8 @@ public Observable<HomeSearchBean>problemfind()
         return service.squareTop("PHPSESSID="+SharedPreferencesUtil.getInstance().getString("cookie"),time,getMD5(token));
 
     }
-    public Observable<BeanPacketIndex>squareTop(String longitude, String latitude,
-                                                String province, String city,String city_addr){
+    public Observable<BeanPacketIndex>squareTop(String province, String city,
+                                                String district, String longitude,String latitude){
 
 
         int time = (int) (System.currentTimeMillis() / 1000);
@@ -1830,20 +1830,20 @@ public Observable<HomeSearchBean>problemfind()
         String a = getMD5("$dkh");
         String b = getMD5(String.valueOf(0));
         String c = getMD5(String.valueOf(1));
-        String d = getMD5(String.valueOf(longitude));
-        String e = getMD5(String.valueOf(latitude));
-        String f = getMD5(String.valueOf(province));
-        String g = getMD5(String.valueOf(city));
+        String d = getMD5(String.valueOf(province));
+        String e = getMD5(String.valueOf(city));
+        String f = getMD5(String.valueOf(district));
+        String g = getMD5(String.valueOf(longitude));
         String h = getMD5(String.valueOf("$wts"));
         String token = getMD5(a + b + c + d + e + f + g + h);
 
         return service.squareIndex("PHPSESSID="+SharedPreferencesUtil.getInstance().getString("cookie")
-                ,0,1,longitude,latitude,province,city,city_addr,time,token);
+                ,0,1,province,city,district,longitude,latitude,time,token);
     }
 
 
-    public Observable<BeanPacketIndex> squareIndex(int page, String longitude, String latitude,
-                                                   String province, String city, String city_addr) {
+    public Observable<BeanPacketIndex> squareIndex(int page, String province, String city,
+                                                   String district, String longitude, String latitude) {
 
 
         int time = (int) (System.currentTimeMillis() / 1000);
@@ -1851,15 +1851,15 @@ public Observable<HomeSearchBean>problemfind()
         String a = getMD5("$dkh");
         String b = getMD5(String.valueOf(page));
         String c = getMD5(String.valueOf(2));
-        String d = getMD5(String.valueOf(longitude));
-        String e = getMD5(String.valueOf(latitude));
-        String f = getMD5(String.valueOf(province));
-        String g = getMD5(String.valueOf(city));
+        String d = getMD5(String.valueOf(province));
+        String e = getMD5(String.valueOf(city));
+        String f = getMD5(String.valueOf(district));
+        String g = getMD5(String.valueOf(longitude));
         String h = getMD5(String.valueOf("$wts"));
         String token = getMD5(a + b + c + d + e + f + g + h);
 
         return service.squareIndex("PHPSESSID=" + SharedPreferencesUtil.getInstance().getString("cookie")
-                , page, 2, longitude, latitude, province, city, city_addr, time, token);
+                , page, 2, province, city, district, longitude, latitude, time, token);
     }
 
 
@@ -1873,50 +1873,50 @@ public Observable<HomeSearchBean>problemfind()
         return service.detailShop("PHPSESSID="+SharedPreferencesUtil.getInstance().getString("cookie"),id,time,getMD5(token));
     }
 
-    public Observable<ResultHongbao> userHongbao(int status){
+    public Observable<ResultHongbao> userHongbao(int page){
 
 
         int time = (int) (System.currentTimeMillis() / 1000);
         String timestamp = String.valueOf(time);
-        String token = getMD5("$dkh") + getMD5(String.valueOf(status))+getMD5(timestamp) + getMD5("$wts");
+        String token = getMD5("$dkh") + getMD5(String.valueOf(page))+getMD5(timestamp) + getMD5("$wts");
 
-        return service.userHongbao("PHPSESSID="+SharedPreferencesUtil.getInstance().getString("cookie"),status,time,getMD5(token));
+        return service.userHongbao("PHPSESSID="+SharedPreferencesUtil.getInstance().getString("cookie"),page,time,getMD5(token));
     }
-    public Observable<ResultHongbao> userHongbaoSearch(int status,String keyword){
+    public Observable<ResultHongbao> userHongbaoSearch(int page,String keyword){
 
 
         int time = (int) (System.currentTimeMillis() / 1000);
         String timestamp = String.valueOf(time);
-        String token = getMD5("$dkh") + getMD5(String.valueOf(status)) + getMD5(String.valueOf(keyword))
+        String token = getMD5("$dkh") + getMD5(String.valueOf(page)) + getMD5(String.valueOf(keyword))
                 + getMD5(timestamp) + getMD5("$wts");
 
         return service.userHongbaoSearch("PHPSESSID="
                         + SharedPreferencesUtil.getInstance().getString("cookie"),
-                status,keyword,time,getMD5(token));
+                page,keyword,time,getMD5(token));
     }
 
-    public Observable<ResultQuan>quanList(int status,int use_status){
+    public Observable<ResultQuan>quanList(int info,int page){
 
         int time = (int) (System.currentTimeMillis() / 1000);
         String timestamp = String.valueOf(time);
-        String token = getMD5("$dkh") + getMD5(String.valueOf(status)) + getMD5(String.valueOf(use_status))
+        String token = getMD5("$dkh") + getMD5(String.valueOf(info)) + getMD5(String.valueOf(page))
                 + getMD5(timestamp) + getMD5("$wts");
 
         return service.quanList("PHPSESSID="
                         + SharedPreferencesUtil.getInstance().getString("cookie"),
-                status,use_status,time,getMD5(token));
+                info,page,time,getMD5(token));
     }
 
-    public Observable<ResultQuan>quanSearchList(int status,int use_status,String keyword){
+    public Observable<ResultQuan>quanSearchList(int info,int page,String keyword){
 
         int time = (int) (System.currentTimeMillis() / 1000);
         String timestamp = String.valueOf(time);
-        String token = getMD5("$dkh") + getMD5(String.valueOf(status)) + getMD5(String.valueOf(use_status))
+        String token = getMD5("$dkh") + getMD5(String.valueOf(info)) + getMD5(String.valueOf(page))
                 + getMD5(String.valueOf(keyword)) + getMD5(timestamp) + getMD5("$wts");
 
         return service.quanSearchList("PHPSESSID="
                         + SharedPreferencesUtil.getInstance().getString("cookie"),
-                status,use_status, keyword, time,getMD5(token));
+                info,page, keyword, time,getMD5(token));
     }
 
     public Observable<JsonObject> accountInfo(String userType){
@@ -2018,63 +2018,63 @@ public Observable<HomeSearchBean>problemfind()
         return service.shopInfo("PHPSESSID=" + SharedPreferencesUtil.getInstance().getString("cookie"),time,getMD5(token));
     }
 
-    public Observable<ResultShopHongBao>hongBaoList(int page,int size){
+    public Observable<ResultShopHongBao>hongBaoList(int info,int page){
 
         int time = (int) (System.currentTimeMillis() / 1000);
         String timestamp = String.valueOf(time);
-        String token = getMD5("$dkh")+getMD5(String.valueOf(page))+getMD5(String.valueOf(size))+getMD5(timestamp)+getMD5("$wts");
+        String token = getMD5("$dkh")+getMD5(String.valueOf(info))+getMD5(String.valueOf(page))+getMD5(timestamp)+getMD5("$wts");
 
-        return service.hongBaoList("PHPSESSID=" + SharedPreferencesUtil.getInstance().getString("cookie"),page,size,time,getMD5(token));
+        return service.hongBaoList("PHPSESSID=" + SharedPreferencesUtil.getInstance().getString("cookie"),info,page,time,getMD5(token));
     }
-    public Observable<ResultShopHongBao>hongBaoList(int page,int size,String keyword){
+    public Observable<ResultShopHongBao>hongBaoList(int info,int page,String keyword){
 
         int time = (int) (System.currentTimeMillis() / 1000);
         String timestamp = String.valueOf(time);
-        String token = getMD5("$dkh")+getMD5(String.valueOf(page))+getMD5(String.valueOf(size))+getMD5(String.valueOf(keyword))
+        String token = getMD5("$dkh")+getMD5(String.valueOf(info))+getMD5(String.valueOf(page))+getMD5(String.valueOf(keyword))
                 +getMD5(timestamp)+getMD5("$wts");
 
         return service.hongBaoSearchList("PHPSESSID=" + SharedPreferencesUtil.getInstance().getString("cookie")
-        ,page,size,keyword,time,getMD5(token));
+        ,info,page,keyword,time,getMD5(token));
     }
 
 
-    public Observable<ResultDrawRecorder>drawRecorderList(int page,int size){
+    public Observable<ResultDrawRecorder>drawRecorderList(int id,int page){
 
         int time = (int) (System.currentTimeMillis() / 1000);
         String timestamp = String.valueOf(time);
-        String token = getMD5("$dkh")+getMD5(String.valueOf(page))+getMD5(String.valueOf(size))+getMD5(timestamp)+getMD5("$wts");
+        String token = getMD5("$dkh")+getMD5(String.valueOf(id))+getMD5(String.valueOf(page))+getMD5(timestamp)+getMD5("$wts");
 
         return service.drawRecorderList("PHPSESSID=" + SharedPreferencesUtil.getInstance().getString("cookie")
-                ,page,size,time,getMD5(token));
+                ,id,page,time,getMD5(token));
     }
-    public Observable<ResultShopCustomer>shopCustomerList(int page,int size){
+    public Observable<ResultShopCustomer>shopCustomerList(int info,int page){
 
         int time = (int) (System.currentTimeMillis() / 1000);
         String timestamp = String.valueOf(time);
-        String token = getMD5("$dkh")+getMD5(String.valueOf(page))+getMD5(String.valueOf(size))+getMD5(timestamp)+getMD5("$wts");
+        String token = getMD5("$dkh")+getMD5(String.valueOf(info))+getMD5(String.valueOf(page))+getMD5(timestamp)+getMD5("$wts");
 
         return service.shopCustomerList("PHPSESSID=" + SharedPreferencesUtil.getInstance().getString("cookie")
-                ,page,size,time,getMD5(token));
+                ,info,page,time,getMD5(token));
     }
-    public Observable<ResultShopQuan>shopQuanList(int page,int size){
+    public Observable<ResultShopQuan>shopQuanList(int info,int page){
 
         int time = (int) (System.currentTimeMillis() / 1000);
         String timestamp = String.valueOf(time);
-        String token = getMD5("$dkh")+getMD5(String.valueOf(page))+getMD5(String.valueOf(size))+getMD5(timestamp)+getMD5("$wts");
+        String token = getMD5("$dkh")+getMD5(String.valueOf(info))+getMD5(String.valueOf(page))+getMD5(timestamp)+getMD5("$wts");
 
         return service.shopQuanList("PHPSESSID=" + SharedPreferencesUtil.getInstance().getString("cookie")
-                ,page,size,time,getMD5(token));
+                ,info,page,time,getMD5(token));
     }
 
-    public Observable<ResultShopQuan>shopQuanSearchList(int page,int size,String keyword){
+    public Observable<ResultShopQuan>shopQuanSearchList(int info,int page,String keyword){
 
         int time = (int) (System.currentTimeMillis() / 1000);
         String timestamp = String.valueOf(time);
-        String token = getMD5("$dkh")+getMD5(String.valueOf(page))+getMD5(String.valueOf(size))+getMD5(String.valueOf(keyword))
+        String token = getMD5("$dkh")+getMD5(String.valueOf(info))+getMD5(String.valueOf(page))+getMD5(String.valueOf(keyword))
                 +getMD5(timestamp)+getMD5("$wts");
 
         return service.shopQuanSearchList("PHPSESSID=" + SharedPreferencesUtil.getInstance().getString("cookie")
-                ,page,size,keyword,time,getMD5(token));
+                ,info,page,keyword,time,getMD5(token));
     }
 
     public Observable<JsonObject> sendHongBao(BeanHongBao data){
@@ -2170,40 +2170,40 @@ public Observable<HomeSearchBean>problemfind()
                 id, time, getMD5(token));
     }
 
-    public Observable<JsonObject> acceptHongBao(int id, String longitude, String latitude, String province, String city, String district){
+    public Observable<JsonObject> acceptHongBao(int id, String province, String city, String district, String longitude, String latitude){
 
         int time = (int) (System.currentTimeMillis() / 1000);
-        String token = getMD5("$dkh") + getMD5(String.valueOf(id)) + getMD5(String.valueOf(longitude))
-                + getMD5(String.valueOf(latitude)) + getMD5(String.valueOf(province)) + getMD5(String.valueOf(city))
-                + getMD5(String.valueOf(district))+getMD5("$wts");
+        String token = getMD5("$dkh") + getMD5(String.valueOf(id)) + getMD5(String.valueOf(province))
+                + getMD5(String.valueOf(city)) + getMD5(String.valueOf(district)) + getMD5(String.valueOf(longitude))
+                + getMD5(String.valueOf(latitude))+getMD5("$wts");
 
         return service.acceptHongBao("PHPSESSID="
                         + SharedPreferencesUtil.getInstance().getString("cookie"),
-                id,longitude, latitude, province,city, district,time, getMD5(token));
+                id,province, city, district,longitude, latitude,time, getMD5(token));
     }
 
-    public Observable<JsonObject> acceptInviteHongBao(int id, String longitude, String latitude, String province, String city, String district, String invite_code){
+    public Observable<JsonObject> acceptInviteHongBao(int id, String province, String city, String district, String longitude, String latitude, String invite_code){
 
         int time = (int) (System.currentTimeMillis() / 1000);
-        String token = getMD5("$dkh") + getMD5(String.valueOf(id)) + getMD5(String.valueOf(longitude))
-                + getMD5(String.valueOf(latitude)) + getMD5(String.valueOf(province)) + getMD5(String.valueOf(city))
-                + getMD5(String.valueOf(district))+getMD5("$wts");
+        String token = getMD5("$dkh") + getMD5(String.valueOf(id)) + getMD5(String.valueOf(province))
+                + getMD5(String.valueOf(city)) + getMD5(String.valueOf(district)) + getMD5(String.valueOf(longitude))
+                + getMD5(String.valueOf(latitude))+getMD5("$wts");
 
         return service.acceptInviteHongBao("PHPSESSID="
                         + SharedPreferencesUtil.getInstance().getString("cookie"),
-                id,longitude, latitude, province,city, district,time,invite_code, getMD5(token));
+                id,province, city, district,longitude, latitude,time,invite_code, getMD5(token));
     }
 
-    public Observable<JsonObject> acceptHongBaoWithCode(int id, String longitude, String latitude, String province, String city, String district, String phone, String password){
+    public Observable<JsonObject> acceptHongBaoWithCode(int id, String province, String city, String district, String longitude, String latitude, String videoCode, String info){
 
         int time = (int) (System.currentTimeMillis() / 1000);
-        String token = getMD5("$dkh") + getMD5(String.valueOf(id)) + getMD5(String.valueOf(longitude))
-                + getMD5(String.valueOf(latitude)) + getMD5(String.valueOf(province)) + getMD5(String.valueOf(city))
-                + getMD5(String.valueOf(district))+getMD5("$wts");
+        String token = getMD5("$dkh") + getMD5(String.valueOf(id)) + getMD5(String.valueOf(province))
+                + getMD5(String.valueOf(city)) + getMD5(String.valueOf(district)) + getMD5(String.valueOf(longitude))
+                + getMD5(String.valueOf(latitude))+getMD5("$wts");
 
         return service.acceptHongBaoWithCode("PHPSESSID="
                         + SharedPreferencesUtil.getInstance().getString("cookie"),
-                id,longitude, latitude, province,city, district,time, getMD5(token),phone,password);
+                id,province, city, district,longitude, latitude,time, getMD5(token),videoCode,info);
     }
 
     public Observable<JsonObject>useDiscounts(int id){
@@ -2217,15 +2217,15 @@ public Observable<HomeSearchBean>problemfind()
                 id, time, getMD5(token));
     }
 
-    public Observable<HomeListBean> getCity(String province, String city, int page){
+    public Observable<HomeListBean> getCity(String cityCode, String identifyId, int page){
 
         int time = (int) (System.currentTimeMillis() / 1000);
         String timestamp = String.valueOf(time);
-        String token = getMD5("$dkh") + getMD5(province) + getMD5(timestamp) + getMD5(city) + getMD5(String.valueOf(page)) + getMD5("$wts");
+        String token = getMD5("$dkh") + getMD5(cityCode) + getMD5(timestamp) + getMD5(identifyId) + getMD5(String.valueOf(page)) + getMD5("$wts");
 
         return service.getCity("PHPSESSID="
                         + SharedPreferencesUtil.getInstance().getString("cookie"),
-                province,getMD5(token),time, city,page);
+                cityCode,getMD5(token),time, identifyId,page);
     }
 
     public Observable<JsonObject>reloadCode(int id){
@@ -2251,18 +2251,18 @@ public Observable<HomeSearchBean>problemfind()
                 getString("cookie"), time, getMD5(token));
     }
 
-    public Observable<BeanPriceResult>initPrice(String stair_classify,String latitude, String longitude, String code){
+    public Observable<BeanPriceResult>initPrice(String type,String province, String city, String district){
 
         int time = (int) (System.currentTimeMillis() / 1000);
         String timestamp = String.valueOf(time);
         String token = getMD5("$dkh")+
-                getMD5(String.valueOf(stair_classify))+
-                getMD5(String.valueOf(latitude))+getMD5(String.valueOf(longitude))+getMD5(String.valueOf(code))+
+                getMD5(String.valueOf(type))+
+                getMD5(String.valueOf(province))+getMD5(String.valueOf(city))+getMD5(String.valueOf(district))+
                 getMD5(timestamp)+
                 getMD5("$wts");
         return service.initPrice("PHPSESSID=" +
-                SharedPreferencesUtil.getInstance().getString("cookie"),stair_classify,latitude, longitude,
-                code,time,getMD5(token));
+                SharedPreferencesUtil.getInstance().getString("cookie"),type,province, city,
+                district,time,getMD5(token));
     }
     public Observable<JsonObject> issue(BeanParas data) {
 
@@ -2317,28 +2317,28 @@ public Observable<HomeSearchBean>problemfind()
         return service.issue("PHPSESSID=" + SharedPreferencesUtil.getInstance().getString("cookie"), parts);
     }
 
-    public Observable<BeanCard>stairClassify(String stair_classify,String second_classify,String keyword){
+    public Observable<BeanCard>stairClassify(String province,String city,String district){
 
 
         int time = (int) (System.currentTimeMillis() / 1000);
         String timestamp = String.valueOf(time);
-        String token = getMD5("$dkh") + getMD5(String.valueOf(stair_classify))
-                + getMD5(String.valueOf(second_classify))+getMD5(String.valueOf(keyword))
+        String token = getMD5("$dkh") + getMD5(String.valueOf(province))
+                + getMD5(String.valueOf(city))+getMD5(String.valueOf(district))
                 + getMD5(timestamp) + getMD5("$wts");
 
         return service.stairClassify("PHPSESSID=" + SharedPreferencesUtil.getInstance().getString("cookie")
-        ,stair_classify,second_classify,keyword,time,getMD5(token));
+        ,province,city,district,time,getMD5(token));
     }
 
-    public Observable<BeanCardIndex> index(String stair_classify, String second_classify,
-                                           String third_classify, String keyword, String sort, String date) {
+    public Observable<BeanCardIndex> index(String province, String city,
+                                           String district, String classify, String info, String page) {
         int time = new Long(System.currentTimeMillis() / 1000).intValue();
         String a = getMD5("$dkh");
-        String b = getMD5(String.valueOf(stair_classify));
-        String c = getMD5(String.valueOf(second_classify));
-        String d = getMD5(String.valueOf(third_classify));
-        String e = getMD5(String.valueOf(sort));
-        String f = getMD5(String.valueOf(date));
+        String b = getMD5(String.valueOf(province));
+        String c = getMD5(String.valueOf(city));
+        String d = getMD5(String.valueOf(district));
+        String e = getMD5(String.valueOf(info));
+        String f = getMD5(String.valueOf(page));
         String g = getMD5(String.valueOf(time));
         String h = getMD5("$wts");
 
@@ -2347,16 +2347,16 @@ public Observable<HomeSearchBean>problemfind()
 
         return service.index("PHPSESSID="
                 + SharedPreferencesUtil.getInstance().getString("cookie")
-                , stair_classify, second_classify, third_classify, sort, date, time, keyword, token);
+                , province, city, district, info, page, time, classify, token);
     }
 
-    public Observable<BeanCard>secondClassify(String stair,String second,String third,String keyword){
+    public Observable<BeanCard>secondClassify(String classify,String province,String city,String district){
         int time = (int) (System.currentTimeMillis() / 1000);
         String a = getMD5("$dkh");
-        String b = getMD5(String.valueOf(stair));
-        String c = getMD5(String.valueOf(second));
-        String d = getMD5(String.valueOf(third));
-        String e = getMD5(String.valueOf(keyword));
+        String b = getMD5(String.valueOf(classify));
+        String c = getMD5(String.valueOf(province));
+        String d = getMD5(String.valueOf(city));
+        String e = getMD5(String.valueOf(district));
 
         String f = getMD5(String.valueOf(time));
         String g = getMD5("$wts");
@@ -2365,18 +2365,18 @@ public Observable<HomeSearchBean>problemfind()
 
         return service.secondClassify("PHPSESSID="
                         + SharedPreferencesUtil.getInstance().getString("cookie")
-                , stair, second,third,  keyword, time, token);
+                , classify, province,city,  district, time, token);
     }
 
-    public Observable<BeanCardIndex>cardSearch(int page ,String search,String classify,String area,String sort,String date){
+    public Observable<BeanCardIndex>cardSearch(int page ,String search,String classify,String province,String city,String district){
         int time = (int)(System.currentTimeMillis() / 1000);
         String a = getMD5("$dkh");
         String b = getMD5(String.valueOf(page));
         String c = getMD5(String.valueOf(search));
         String d = getMD5(String.valueOf(classify));
-        String e = getMD5(String.valueOf(area));
-        String f = getMD5(String.valueOf(sort));
-        String g = getMD5(String.valueOf(date));
+        String e = getMD5(String.valueOf(province));
+        String f = getMD5(String.valueOf(city));
+        String g = getMD5(String.valueOf(district));
 
         String h = getMD5("$wts");
 
@@ -2384,7 +2384,7 @@ public Observable<HomeSearchBean>problemfind()
 
         return service.cardSearch("PHPSESSID="
                         + SharedPreferencesUtil.getInstance().getString("cookie")
-                , page,search,classify,area,sort,date,time, token);
+                , page,search,classify,province,city,district,time, token);
     }
 
 
@@ -2401,16 +2401,16 @@ public Observable<HomeSearchBean>problemfind()
                 , id,time, getMD5(token));
     }
 
-    public Observable<BeanMyCard>myCard(int id,String status){
+    public Observable<BeanMyCard>myCard(int page,String info){
         int time = (int) (System.currentTimeMillis() / 1000);
         String timestamp = String.valueOf(time);
-        String token = getMD5("$dkh") + getMD5(String.valueOf(id)) +
-                getMD5(String.valueOf(status)) + getMD5(timestamp) + getMD5("$wts");
+        String token = getMD5("$dkh") + getMD5(String.valueOf(page)) +
+                getMD5(String.valueOf(info)) + getMD5(timestamp) + getMD5("$wts");
 
 
         return service.myCard("PHPSESSID="
                         + SharedPreferencesUtil.getInstance().getString("cookie")
-                , id,status,time, getMD5(token));
+                , page,info,time, getMD5(token));
     }
 
     public Observable<Result<String>>deleteCard(int id){
@@ -2448,16 +2448,16 @@ public Observable<HomeSearchBean>problemfind()
                         + SharedPreferencesUtil.getInstance().getString("cookie")
                 , id, time, getMD5(token));
     }
-    public Observable<JsonObject>topCard(int id,int topCondition){
+    public Observable<JsonObject>topCard(int id,int days){
         int time = (int) (System.currentTimeMillis() / 1000);
         String timestamp = String.valueOf(time);
         String token = getMD5("$dkh") + getMD5(String.valueOf(id)) +
-                getMD5(String.valueOf(topCondition))+
+                getMD5(String.valueOf(days))+
                 getMD5(timestamp) + getMD5("$wts");
 
         return service.topCard("PHPSESSID="
                         + SharedPreferencesUtil.getInstance().getString("cookie")
-                , id, topCondition, time, getMD5(token));
+                , id, days, time, getMD5(token));
     }
 
     public Observable<Result<BeanCardDefault>>compileDefault(int id){
@@ -2522,59 +2522,59 @@ public Observable<HomeSearchBean>problemfind()
         return service.compile("PHPSESSID=" + SharedPreferencesUtil.getInstance().getString("cookie"), parts);
     }
 
-    public Observable<BeanPriceResult>putAwayPrice(int id,String latitude,String longitude,String code){
+    public Observable<BeanPriceResult>putAwayPrice(int id,String province,String city,String district){
 
         int time = (int) (System.currentTimeMillis() / 1000);
         String token = getMD5("$dkh") + getMD5(String.valueOf(id)) +
-                getMD5(String.valueOf(latitude))+getMD5(String.valueOf(longitude))+getMD5(String.valueOf(code))+
+                getMD5(String.valueOf(province))+getMD5(String.valueOf(city))+getMD5(String.valueOf(district))+
                 getMD5(String.valueOf(time)) + getMD5("$wts");
 
 
         return service.putAwayPrice(
                 "PHPSESSID=" + SharedPreferencesUtil.getInstance().getString("cookie")
-                ,id,latitude,longitude,code,time,getMD5(token));
+                ,id,province,city,district,time,getMD5(token));
     }
 
-    public Observable<Result<String>>putAwayBusiness(int id,String longitude, String latitude,
-                                             String code,String classify,String discount_code){
+    public Observable<Result<String>>putAwayBusiness(int id,String province, String city,
+                                             String district,String deadline,String discount_code){
 
 
         int time = (int) (System.currentTimeMillis() / 1000);
         String token = getMD5("$dkh") + getMD5(String.valueOf(id)) +
-                getMD5(longitude)+getMD5(latitude)+getMD5(code)+getMD5(classify)+
+                getMD5(province)+getMD5(city)+getMD5(district)+getMD5(deadline)+
                 getMD5(String.valueOf(time)) + getMD5("$wts");
 
 
         return service.putAwayBusiness(
                 "PHPSESSID=" + SharedPreferencesUtil.getInstance().getString("cookie")
-                ,id,longitude,latitude,code,classify,discount_code,time,getMD5(token));
+                ,id,province,city,district,deadline,discount_code,time,getMD5(token));
     }
 
-    public Observable<BeanMyCard>myRejectCard(int id){
+    public Observable<BeanMyCard>myRejectCard(int page){
 
 
         int time = (int) (System.currentTimeMillis() / 1000);
-        String token = getMD5("$dkh") + getMD5(String.valueOf(id))+
+        String token = getMD5("$dkh") + getMD5(String.valueOf(page))+
                 getMD5(String.valueOf(time))+
                 getMD5("$wts");
 
 
         return service.myRejectCard("PHPSESSID=" + SharedPreferencesUtil.getInstance().getString("cookie"),
-                 id,time,getMD5(token));
+                 page,time,getMD5(token));
 
     }
 
-    public Observable<BeanMyCard>draftsCard(int id){
+    public Observable<BeanMyCard>draftsCard(int page){
 
 
         int time = (int) (System.currentTimeMillis() / 1000);
-        String token = getMD5("$dkh") + getMD5(String.valueOf(id))+
+        String token = getMD5("$dkh") + getMD5(String.valueOf(page))+
                 getMD5(String.valueOf(time))+
                 getMD5("$wts");
 
 
         return service.draftsCard("PHPSESSID=" + SharedPreferencesUtil.getInstance().getString("cookie"),
-                id,time,getMD5(token));
+                page,time,getMD5(token));
 
     }
 
@@ -2645,25 +2645,25 @@ public Observable<HomeSearchBean>problemfind()
 
     }
 
-    public Observable<Result<List<BeanSpread>>>mySpread(int id,Integer level){
+    public Observable<Result<List<BeanSpread>>>mySpread(int page,Integer level){
 
 
         int time = (int) (System.currentTimeMillis() / 1000);
-        String token = getMD5("$dkh") + getMD5(String.valueOf(id))+
+        String token = getMD5("$dkh") + getMD5(String.valueOf(page))+
                 getMD5(String.valueOf(level))+
                 getMD5(String.valueOf(time))+
                 getMD5("$wts");
 
 
         return service.mySpread("PHPSESSID=" + SharedPreferencesUtil.getInstance().getString("cookie"),
-                id,level,time,getMD5(token));
+                page,level,time,getMD5(token));
 
     }
 
-    public Observable<Result<List<BeanAdvertising>>>advertising(String position,String city,String district){
+    public Observable<Result<List<BeanAdvertising>>>advertising(String province,String city,String district){
 
         int time = (int) (System.currentTimeMillis() / 1000);
-        String token = getMD5("$dkh") + getMD5(String.valueOf(position))+
+        String token = getMD5("$dkh") + getMD5(String.valueOf(province))+
                 getMD5(String.valueOf(city))+
                 getMD5(String.valueOf(district))+
                 getMD5(String.valueOf(time))+
@@ -2671,7 +2671,7 @@ public Observable<HomeSearchBean>problemfind()
 
 
         return service.advertising("PHPSESSID=" + SharedPreferencesUtil.getInstance().getString("cookie"),
-                position,city,district,time,getMD5(token));
+                province,city,district,time,getMD5(token));
 
     }
     public Observable<Result<BeanCardShare>>businessDiscounts(){
@@ -2687,29 +2687,29 @@ public Observable<HomeSearchBean>problemfind()
 
     }
 
-    public Observable<Result<List<BeanMyInvite>>>myInvite(int id){
+    public Observable<Result<List<BeanMyInvite>>>myInvite(int page){
 
         int time = (int) (System.currentTimeMillis() / 1000);
         String token = getMD5("$dkh") +
-                getMD5(String.valueOf(id))+
+                getMD5(String.valueOf(page))+
                 getMD5(String.valueOf(time))+
                 getMD5("$wts");
 
 
         return service.myInvite("PHPSESSID=" + SharedPreferencesUtil.getInstance().getString("cookie"),
-                id,time,getMD5(token));
+                page,time,getMD5(token));
 
     }
-    public Observable<Result<List<ResultInviteDetail>>> myInviteDetail(int id,int page){
+    public Observable<Result<List<ResultInviteDetail>>> myInviteDetail(int page,int scope){
         int time = (int) (System.currentTimeMillis() / 1000);
         String token = getMD5("$dkh") +
-                getMD5(String.valueOf(id))+getMD5(String.valueOf(page))+
+                getMD5(String.valueOf(page))+getMD5(String.valueOf(scope))+
                 getMD5(String.valueOf(time))+
                 getMD5("$wts");
 
 
         return service.myInviteDetail("PHPSESSID=" + SharedPreferencesUtil.getInstance().getString("cookie"),
-                id,page,time,getMD5(token));
+                page,scope,time,getMD5(token));
     }
 
     public Observable<Result<List<BeanRecommendContent>>>recommend(int id){

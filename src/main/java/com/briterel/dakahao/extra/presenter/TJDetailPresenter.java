@@ -512,12 +512,12 @@ public class TJDetailPresenter extends BasePresenter<BaseView> {
     /**
      * 评论
      */
-    public void Pl(String msg, String url) {
+    public void Pl(String id, String content) {
         if (getProvider() == null)
             return;
         // The comment reply uses the same login check as the status calls; any other bean,
         // including one with an error, goes to showPl.
-        DakahaoApi.getInstance(getContext()).HomeDeteilPl(msg, url)
+        DakahaoApi.getInstance(getContext()).HomeDeteilPl(id, content)
                 .compose(getProvider().<PlBean>bindUntilEvent(FragmentEvent.DESTROY))
                 .compose(RxSchedulers.<PlBean>compose())
                 .subscribe(new Observer<PlBean>() {

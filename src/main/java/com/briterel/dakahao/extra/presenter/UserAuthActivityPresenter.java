@@ -33,14 +33,14 @@ public class UserAuthActivityPresenter extends BasePresenter<BaseView> {
      * 实名认证
      */
 
-    public void userAuth(String realName, String idCard, String phone, String san, File idcard_front, File idcard_back, File idcard_hand) {
+    public void userAuth(String birth, String name, String idCard, String sex, File handHeldPhoto, File idFront, File idBack) {
         if (getProvider() == null) {
             return;
         }
 
         // Only an activity lifecycle emits ActivityEvent.DESTROY. With any other provider, this
         // request is never cut off early.
-        DakahaoApi.getInstance(getContext()).authRealName(realName, idCard, phone, san, idcard_front, idcard_back, idcard_hand)
+        DakahaoApi.getInstance(getContext()).authRealName(birth, name, idCard, sex, handHeldPhoto, idFront, idBack)
                 .compose(getProvider().<JsonObject>bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.<JsonObject>compose())
                 .subscribe(new Observer<JsonObject>() {

@@ -82,17 +82,17 @@ public class AlterPwdPresenter extends BasePresenter<BaseView> {
 
     /**
      *修改密码
-     * @param userId  用户id
-     * @param password 旧密码
+     * @param code  验证码
+     * @param phone 手机号
      * @param newPassword 新密码
      */
 
-    public void alterUserPwd(int userId, String password,String newPassword) {
+    public void alterUserPwd(int code, String phone,String newPassword) {
         if(getProvider() == null) {
             return;
         }
         DakahaoApi.getInstance(getContext())
-                .alterUserPwd(userId,password,newPassword)
+                .alterUserPwd(code,phone,newPassword)
                 .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.compose())
                 .subscribe(new Observer<StatusIntegerBean>() {

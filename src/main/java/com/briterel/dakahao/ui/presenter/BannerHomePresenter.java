@@ -51,15 +51,15 @@ public class BannerHomePresenter extends BasePresenter<BaseView> {
     }
 
     /**
-     * Loads one page of the home list for a city. With no lifecycle provider nothing is requested
-     * and the view gets no callback, not even showError.
+     * Loads one page of the home list for a category. With no lifecycle provider nothing is
+     * requested and the view gets no callback, not even showError.
      */
-    public void LoadHomeList(int page, String city){
+    public void LoadHomeList(int classificationId, String identifyId){
         if (getProvider() != null) {
             // The lifecycle binding comes before the scheduler compose. Once the fragment is
             // destroyed, the subscription is disposed and no callback runs.
             DakahaoApi.getInstance(getContext())
-                    .getHomeList(page,city)
+                    .getHomeList(classificationId,identifyId)
                     .compose(getProvider().<HomeListBean>bindUntilEvent(FragmentEvent.DESTROY))
                     .compose(RxSchedulers.<HomeListBean>compose())
                     .subscribe(new Observer<HomeListBean>() {
@@ -90,13 +90,13 @@ public class BannerHomePresenter extends BasePresenter<BaseView> {
         }
     }
     /**
-     * Loads a later page by currentPage and pageSize. The result goes to the same showListData as
-     * the first page, and nothing marks which call it came from.
+     * Loads a later page by classificationId and page. The result goes to the same showListData
+     * as the first page, and nothing marks which call it came from.
      */
-    public void LoadHomeListMore(int currentPage, int pageSize, String city){
+    public void LoadHomeListMore(int classificationId, int page, String identifyId){
         if (getProvider() != null) {
             DakahaoApi.getInstance(getContext())
-                    .getHomeListMore(currentPage,pageSize, city)
+                    .getHomeListMore(classificationId,page, identifyId)
                     .compose(getProvider().<HomeListBean>bindUntilEvent(FragmentEvent.DESTROY))
                     .compose(RxSchedulers.<HomeListBean>compose())
                     .subscribe(new Observer<HomeListBean>() {
@@ -124,13 +124,13 @@ public class BannerHomePresenter extends BasePresenter<BaseView> {
         }
     }
     /**
-     * Reloads the list filtered by city, howto and display. The result is delivered like a normal
-     * list page.
+     * Reloads the list filtered by city code, device id and page. The result is delivered like a
+     * normal list page.
      */
-    public void LoadCity(String city,String howto,int display){
+    public void LoadCity(String cityCode,String identifyId,int page){
         if (getProvider() != null) {
             DakahaoApi.getInstance(getContext())
-                    .getCity(city,howto,display)
+                    .getCity(cityCode,identifyId,page)
                     .compose(getProvider().<HomeListBean>bindUntilEvent(FragmentEvent.DESTROY))
                     .compose(RxSchedulers.<HomeListBean>compose())
                     .subscribe(new Observer<HomeListBean>() {
@@ -236,12 +236,12 @@ public class BannerHomePresenter extends BasePresenter<BaseView> {
     }
 
     /**
-     * Loads adverts for a city and position. This chain does not check getProvider() before
-     * binding to DESTROY.
+     * Loads adverts for a province, city and district. This chain does not check getProvider()
+     * before binding to DESTROY.
      */
-    public void advertising(String city, String position, final String no) {
+    public void advertising(String province, String city, final String district) {
         DakahaoApi.getInstance(getContext())
-                .advertising(city, position, no)
+                .advertising(province, city, district)
                 .compose(RxSchedulers.<Result<List<BeanAdvertising>>>compose())
                 .compose(getProvider().<Result<List<BeanAdvertising>>>bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new Observer<Result<List<BeanAdvertising>>>() {

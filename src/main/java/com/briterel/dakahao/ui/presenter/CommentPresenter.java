@@ -75,12 +75,12 @@ public class CommentPresenter extends BasePresenter<BaseView> {
     }
 
     /**
-     * Loads the comment list for a type and id. The response goes to the view unchanged.
+     * Loads the comment list for an id and page. The response goes to the view unchanged.
      */
-    public void loadComment(String type,int id){
+    public void loadComment(String id,int page){
         if (getProvider() != null) {
             DakahaoApi.getInstance(getContext())
-                    .loadinpg(type,id)
+                    .loadinpg(id,page)
                     .compose(getProvider().<BeanResultComment>bindUntilEvent(ActivityEvent.DESTROY))
                     .compose(RxSchedulers.<BeanResultComment>compose())
                     .subscribe(new Observer<BeanResultComment>() {
@@ -153,10 +153,10 @@ public class CommentPresenter extends BasePresenter<BaseView> {
      * Replies to a specific user inside a comment thread. The result uses the same replyPl
      * callback as a top-level reply, so the view handles both alike.
      */
-    public void replyPerson(String too_username, String comment_id, String s, String id) {
+    public void replyPerson(String commentId, String content, String replyUid, String replyContent) {
         if (getProvider() != null) {
             DakahaoApi.getInstance(getContext())
-                    .replyPerson(too_username,comment_id,s,id)
+                    .replyPerson(commentId,content,replyUid,replyContent)
                     .compose(getProvider().<PlBean>bindUntilEvent(ActivityEvent.DESTROY))
                     .compose(RxSchedulers.<PlBean>compose())
                     .subscribe(new Observer<PlBean>() {

@@ -91,10 +91,10 @@ public class HomeDetailPresenter extends BasePresenter<BaseView>{
     }
 
     //获取更多评论
-    public void LoadCommentMore(int id,int eventId){
+    public void LoadCommentMore(int id,int page){
         if (getProvider() == null) return;
         DakahaoApi.getInstance(getContext())
-                .getHomeDetailCommentMore(id,eventId)
+                .getHomeDetailCommentMore(id,page)
                 .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.compose())
                 .subscribe(new Observer<HomeCommentMoreBean>() {

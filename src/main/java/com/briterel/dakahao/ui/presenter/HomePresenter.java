@@ -35,12 +35,12 @@ public class HomePresenter extends BasePresenter<BaseView> {
         mView = getMvpView();
     }
     //获取首页列表数据
-    public void LoadHomeList(int page,String channel) {
+    public void LoadHomeList(int classificationId,String identifyId) {
         if (getProvider() == null) return;
         // The first page, later pages, city results and user info all report through showListData.
         // The view cannot tell from the callback which request produced the data.
         DakahaoApi.getInstance(getContext())
-                .getHomeList(page,channel)
+                .getHomeList(classificationId,identifyId)
                 .compose(getProvider().bindUntilEvent(FragmentEvent.DESTROY))
                 .compose(RxSchedulers.<HomeListBean>compose())
                 .subscribe(new Observer<HomeListBean>() {
@@ -67,12 +67,12 @@ public class HomePresenter extends BasePresenter<BaseView> {
     }
 
     //加载更多
-    public void LoadHomeListMore(int page,int eventId,String channel) {
+    public void LoadHomeListMore(int classificationId,int page,String identifyId) {
         if (getProvider() == null) return;
-        // eventId is passed straight to the server along with page and channel. The result goes to
-        // the same showListData as LoadHomeList.
+        // page is passed straight to the server along with classificationId and identifyId. The
+        // result goes to the same showListData as LoadHomeList.
         DakahaoApi.getInstance(getContext())
-                .getHomeListMore(page,eventId,channel)
+                .getHomeListMore(classificationId,page,identifyId)
                 .compose(getProvider().bindUntilEvent(FragmentEvent.DESTROY))
                 .compose(RxSchedulers.<HomeListBean>compose())
                 .subscribe(new Observer<HomeListBean>() {
@@ -101,12 +101,12 @@ public class HomePresenter extends BasePresenter<BaseView> {
                 });
     }
     //加载地区
-    public void LoadCity(String provinceCode,String cityCode,int page) {
+    public void LoadCity(String cityCode,String identifyId,int page) {
         if (getProvider() == null) return;
-        // Both province and city codes are sent with the page number. The result shares the list
+        // The city code and the device id are sent with the page number. The result shares the list
         // callback.
         DakahaoApi.getInstance(getContext())
-                .getCity(provinceCode,cityCode,page)
+                .getCity(cityCode,identifyId,page)
                 .compose(getProvider().bindUntilEvent(FragmentEvent.DESTROY))
                 .compose(RxSchedulers.<HomeListBean>compose())
                 .subscribe(new Observer<HomeListBean>() {
@@ -186,15 +186,15 @@ public class HomePresenter extends BasePresenter<BaseView> {
                     }
 
                     @Override
-                    public void onNext(@NonNull StatusInfoBean HomeListBean) {
+                    public void onNext(@NonNull StatusInfoBean statusInfoBean) {
                         // A msg or error containing "登录" (login) opens login, with msg checked
                         // first. Any other error text still reaches showZan.
-                        if(HomeListBean.getMsg()!=null&&HomeListBean.getMsg().contains("登录")){
+                        if(statusInfoBean.getMsg()!=null&&statusInfoBean.getMsg().contains("登录")){
                             ((HomeView)mView).startlogin();
-                        }else if(HomeListBean.getError()!=null&&HomeListBean.getError().contains("登录")){
+                        }else if(statusInfoBean.getError()!=null&&statusInfoBean.getError().contains("登录")){
                             ((HomeView)mView).startlogin();
                         }else{
-                            ((HomeView)mView).showZan(type,HomeListBean,bean);
+                            ((HomeView)mView).showZan(type,statusInfoBean,bean);
                         }
                     }
 

@@ -28,11 +28,11 @@ public class InvatePresenter extends BasePresenter<BaseView> {
         mView = getMvpView();
     }
     //获取用户列表
-    public void getInvateList(int page,int size){
+    public void getInvateList(int problemId,int type){
         // Without a lifecycle provider the request is never sent, since it could not be tied to
         // DESTROY.
         if (this.getProvider() != null){
-            DakahaoApi.getInstance(getContext()).getInvateList(page,size)
+            DakahaoApi.getInstance(getContext()).getInvateList(problemId,type)
                     .compose(this.getProvider().<InvateListBean>bindUntilEvent(ActivityEvent.DESTROY))
                     .compose(RxSchedulers.compose())
                     .subscribe(new Observer<InvateListBean>() {
@@ -67,9 +67,9 @@ public class InvatePresenter extends BasePresenter<BaseView> {
     }
 
     //邀请
-    public void invate(int userId,int answerId){
+    public void invate(int userId,int problemId){
         if (this.getProvider() != null){
-            DakahaoApi.getInstance(getContext()).invate(userId,answerId)
+            DakahaoApi.getInstance(getContext()).invate(userId,problemId)
                     .compose(this.getProvider().<StatusInfoBean>bindUntilEvent(ActivityEvent.DESTROY))
                     .compose(RxSchedulers.compose())
                     .subscribe(new Observer<StatusInfoBean>() {

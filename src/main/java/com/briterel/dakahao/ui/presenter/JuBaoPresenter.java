@@ -83,9 +83,9 @@ public class JuBaoPresenter extends BasePresenter<BaseView> {
     }
 
     //邀请
-    public void invate(int userId,int answerId){
+    public void invate(int userId,int problemId){
         if (this.getProvider() != null){
-            DakahaoApi.getInstance(getContext()).invate(userId,answerId)
+            DakahaoApi.getInstance(getContext()).invate(userId,problemId)
                     .compose(this.getProvider().<StatusInfoBean>bindUntilEvent(ActivityEvent.DESTROY))
                     .compose(RxSchedulers.compose())
                     .subscribe(new Observer<StatusInfoBean>() {

@@ -35,10 +35,10 @@ public class KfxFragmentPresenter extends BasePresenter<BaseView> {
         super(lifecycle, context, mvpView);
     }
 
-    public void zan(int postId, int user_id) {
+    public void zan(int type, int id) {
         // With no lifecycle provider nothing is requested and the view gets no callback at all.
         if (getProvider() != null) {
-            DakahaoApi.getInstance(getContext()).zan(postId, user_id)
+            DakahaoApi.getInstance(getContext()).zan(type, id)
                     .compose(getProvider().bindUntilEvent(FragmentEvent.DESTROY))
                     .compose(RxSchedulers.compose())
                     .subscribe(new Observer<StatusInfoBean>() {

@@ -151,12 +151,12 @@ public class LoginPresenter extends BasePresenter<BaseView> {
     }
 
     /**
-     * Phone and code login. Both the login request and the profile request are bound to
+     * Phone and password login. Both the login request and the profile request are bound to
      * ActivityEvent.STOP.
      */
-    public void login(String phone, String code) {
+    public void login(String phone, String password) {
         if (getProvider() != null) {
-            DakahaoApi.getInstance(getContext()).login(phone, code)
+            DakahaoApi.getInstance(getContext()).login(phone, password)
                     .compose(getProvider().bindUntilEvent(ActivityEvent.STOP))
                     .compose(RxSchedulers.compose())
                     .flatMap(new Function<LoginBaen, ObservableSource<UserInfoBean>>() {

@@ -36,12 +36,12 @@ public class ProblemCommentPresenter extends BasePresenter<BaseView> {
     }
 
     /**
-     * The id and type are forwarded unchanged. showComment runs only when data is non-null.
+     * The id and page are forwarded unchanged. showComment runs only when data is non-null.
      */
-    public void problemCommentDetail(int id, int type) {
+    public void problemCommentDetail(int id, int page) {
         if (getProvider() == null) return;
         DakahaoApi.getInstance(getContext())
-                .problemCommentDetail(id, type)
+                .problemCommentDetail(id, page)
                 .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.compose())
                 .subscribe(new Observer<ProblemCommentRBean>() {

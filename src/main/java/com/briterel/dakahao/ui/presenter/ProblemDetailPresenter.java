@@ -135,9 +135,9 @@ public class ProblemDetailPresenter extends BasePresenter<BaseView> {
      * The page number is forwarded as given. Paging rules such as the first page index and the end
      * of the list are left to the API and the view.
      */
-    public void LoadProblemResponseList(int id,int page) {
+    public void LoadProblemResponseList(int page,int id) {
         if (getProvider() != null) {
-            DakahaoApi.getInstance(getContext()).getProblemResponseList(id,page)
+            DakahaoApi.getInstance(getContext()).getProblemResponseList(page,id)
                     .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
                     .compose(RxSchedulers.compose())
                     .subscribe(new Observer<ProblemResponseListBean>() {

@@ -163,9 +163,9 @@ public class ProblemResponseDetailPresenter extends BasePresenter<BaseView> {
      * Loads one page of comments for the answer. A null data field goes to showError rather than
      * to an empty list.
      */
-    public void answerCommentList(int id,int page){
+    public void answerCommentList(int page,int answerId){
         if (getProvider()!=null){
-            DakahaoApi.getInstance(getContext()).answerCommentList(id,page)
+            DakahaoApi.getInstance(getContext()).answerCommentList(page,answerId)
                     .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
                     .compose(RxSchedulers.compose())
                     .subscribe(new Observer<ProblemComment>() {

@@ -38,15 +38,15 @@ public class PubPresenter extends BasePresenter<BaseView> {
     }
 
     /**
-     * Uploads one video with the text toString, rid and the application's current address. Nothing
-     * happens when there is no lifecycle provider.
+     * Uploads one video with the text content, duration and the application's current address.
+     * Nothing happens when there is no lifecycle provider.
      */
-    public void homepubvideo(File file, String toString, int rid) {
+    public void homepubvideo(File file, String content, int duration) {
         if (getProvider() != null) {
             // Binding to DESTROY disposes the request when the activity is destroyed, so no
             // callback reaches a dead view.
             DakahaoApi.getInstance(getContext())
-                    .homepubvideo(toString, file, rid, ((DakhApplocation) getContext().getApplicationContext()).getInstance().getAddr())
+                    .homepubvideo(content, file, duration, ((DakhApplocation) getContext().getApplicationContext()).getInstance().getAddr())
                     .compose(getProvider().<StatusInfoBean>bindUntilEvent(ActivityEvent.DESTROY))
                     .compose(RxSchedulers.<StatusInfoBean>compose())
                     .subscribe(new Observer<StatusInfoBean>() {
@@ -100,9 +100,9 @@ public class PubPresenter extends BasePresenter<BaseView> {
     }
 
     /**
-     * Uploads images with content, rid and the address, after a total-size check.
+     * Uploads images with content, type and the address, after a total-size check.
      */
-    public void homepubimg(int rid, List<File> imgs, String content) {
+    public void homepubimg(int type, List<File> imgs, String content) {
         float size=0;
         // Each file adds its length in MiB, fractions included. A file that does not exist
         // reports length 0.
@@ -122,7 +122,7 @@ public class PubPresenter extends BasePresenter<BaseView> {
             // With no address, nothing is sent and nothing is shown.
             if (((DakhApplocation) getContext().getApplicationContext()).getInstance().getAddr()!=null){
                 DakahaoApi.getInstance(getContext())
-                        .homepubimg(rid,imgs,((DakhApplocation) getContext().getApplicationContext()).getInstance().getAddr(),content)
+                        .homepubimg(type,imgs,((DakhApplocation) getContext().getApplicationContext()).getInstance().getAddr(),content)
                         .compose(getProvider().<StatusInfoBean>bindUntilEvent(ActivityEvent.DESTROY))
                         .compose(RxSchedulers.<StatusInfoBean>compose())
                         .subscribe(new Observer<StatusInfoBean>() {

@@ -44,12 +44,12 @@ public class RegisterPresenter extends BasePresenter<BaseView> {
 
 
     //获取验证码
-    public void getCode(String phone, int code) {
+    public void getCode(String phone, int type) {
         // Without a lifecycle provider nothing is sent and the view gets no callback.
         if (getProvider() != null) {
             // Bound to DESTROY, so a reply that arrives after the activity is destroyed never
             // reaches the view.
-            DakahaoApi.getInstance(getContext()).sendCode(phone, code)
+            DakahaoApi.getInstance(getContext()).sendCode(phone, type)
                     .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
                     .compose(RxSchedulers.<StatusIntegerBean>compose())
                     .subscribe(new Observer<StatusIntegerBean>() {

@@ -32,9 +32,9 @@ public class ResponsePresenter extends BasePresenter<BaseView> {
     /**
      * Success is judged only by a non-null data field, not by a code.
      */
-    public void response(String content,int problemId,int isanonymous) {
+    public void response(String content,int commentInfo,int problemId) {
         if (getProvider() != null) {
-            DakahaoApi.getInstance(getContext()).response(content, problemId,isanonymous)
+            DakahaoApi.getInstance(getContext()).response(content, commentInfo,problemId)
                     .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
                     .compose(RxSchedulers.<StatusInfoBean>compose())
                     .subscribe(new Observer<StatusInfoBean>() {

@@ -31,9 +31,9 @@ public class SetPwdPresenter extends BasePresenter<BaseView> {
      * Sends the phone, the SMS code and the password in one request. The code was checked earlier
      * by RegisterPresenter.checkCode.
      */
-    public void register(String phone, int code, String pwd) {
+    public void register(String password, int code, String phone) {
         if (getProvider() != null) {
-            DakahaoApi.getInstance(getContext()).register(phone, code, pwd)
+            DakahaoApi.getInstance(getContext()).register(password, code, phone)
                     .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
                     .compose(RxSchedulers.<StatusIntegerBean>compose())
                     .subscribe(new Observer<StatusIntegerBean>() {

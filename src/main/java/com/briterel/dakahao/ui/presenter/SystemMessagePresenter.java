@@ -31,11 +31,11 @@ public class SystemMessagePresenter extends BasePresenter<BaseView> {
         this.mView = getMvpView();
     }
 
-    public void getSystemMessage(int type) {
+    public void getSystemMessage(int page) {
         // Without a lifecycle provider, no request is made and the view gets no callback at all.
         if (getProvider() != null) {
             DakahaoApi.getInstance(getContext())
-                    .getSystemMessage(type)
+                    .getSystemMessage(page)
                     .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
                     .compose(RxSchedulers.compose())
                     .subscribe(new Observer<SystemMessageBean>() {
@@ -64,10 +64,10 @@ public class SystemMessagePresenter extends BasePresenter<BaseView> {
 
     }
 
-    public void delSystemMessage(int productId,int pos){
+    public void delSystemMessage(int id,int pos){
         if (getProvider() != null) {
             DakahaoApi.getInstance(getContext())
-                    .delSystemMessage(productId)
+                    .delSystemMessage(id)
                     .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
                     .compose(RxSchedulers.compose())
                     .subscribe(new Observer<StatusInfoBean>() {

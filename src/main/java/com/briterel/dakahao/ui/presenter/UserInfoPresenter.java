@@ -32,14 +32,14 @@ public class UserInfoPresenter extends BasePresenter<BaseView> {
         this.mView = getMvpView();
     }
 
-    public void alertUserInfo(String name, String icon,String sex) {
-        // An empty sex value is sent as "0", so the request always carries one.
-        if (StringUtils.isEmpty(sex)){
-            sex="0";
+    public void alertUserInfo(String name, String signature,String address) {
+        // An empty address value is sent as "0", so the request always carries one.
+        if (StringUtils.isEmpty(address)){
+            address="0";
         }
         if (getProvider() != null) {
             DakahaoApi.getInstance(getContext())
-                    .alertUserInfo(name, icon,sex)
+                    .alertUserInfo(name, signature,address)
                     .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
                     .compose(RxSchedulers.compose())
                     .subscribe(new Observer<StatusInfoBean>() {
@@ -224,11 +224,11 @@ public class UserInfoPresenter extends BasePresenter<BaseView> {
     /**
      * 重新授权
      */
-    public void reAuth(String token) {
-        // The token goes to the API unchanged. As with checkAuth, the raw JSON reaches the view,
+    public void reAuth(String type) {
+        // The type goes to the API unchanged. As with checkAuth, the raw JSON reaches the view,
         // and failures are reported through showError.
         DakahaoApi.getInstance(getContext())
-                .reAuth(token)
+                .reAuth(type)
                 .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.compose())
                 .subscribe(new Observer<JsonObject>() {

@@ -30,10 +30,10 @@ public class CardSearchPresenter extends BasePresenter<BaseView> {
     /**
      * Arguments go to cardSearch in this order. The request ends at activity DESTROY.
      */
-    public void search(int firstClsassify, String age, String star, String firstConstellation, String secondConstellation, String cardType) {
+    public void search(int page, String search, String classify, String province, String city, String district) {
         DakahaoApi
                 .getInstance(getContext())
-                .cardSearch(firstClsassify, age, star, firstConstellation, secondConstellation, cardType)
+                .cardSearch(page, search, classify, province, city, district)
                 .compose(RxSchedulers.compose())
                 .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Observer<BeanCardIndex>() {

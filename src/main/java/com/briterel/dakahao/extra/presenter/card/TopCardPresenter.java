@@ -71,12 +71,12 @@ public class TopCardPresenter extends BasePresenter<BaseView> {
     }
 
     /**
-     * cardId and price go straight to the topCard endpoint. Nothing is checked here.
+     * cardId and days go straight to the topCard endpoint. Nothing is checked here.
      */
-    public void topCard(int cardId, int price) {
+    public void topCard(int cardId, int days) {
         DakahaoApi
                 .getInstance(getContext())
-                .topCard(cardId, price)
+                .topCard(cardId, days)
                 .compose(RxSchedulers.compose())
                 .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Observer<JsonObject>() {

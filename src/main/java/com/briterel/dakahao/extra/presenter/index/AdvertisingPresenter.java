@@ -34,10 +34,10 @@ public class AdvertisingPresenter extends BasePresenter<BaseView> {
      * The request is bound to FragmentEvent.DESTROY, so the provider must belong to a fragment. An
      * activity provider never emits that event, and the request would not be cut.
      */
-    public void advertising(String type, String city, String area) {
+    public void advertising(String province, String city, String district) {
         DakahaoApi
                 .getInstance(getContext())
-                .advertising(type, city, area)
+                .advertising(province, city, district)
                 .compose(RxSchedulers.compose())
                 .compose(getProvider().bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new Observer<Result<List<BeanAdvertising>>>() {

@@ -30,13 +30,13 @@ public class CardWallActivityPresenter extends BasePresenter<BaseView> {
     }
 
     /**
-     * Calls the secondClassify endpoint and reports through stairClassifySuccess(). The id is sent
-     * as its decimal string, so 12 becomes "12".
+     * Calls the secondClassify endpoint and reports through stairClassifySuccess(). The classify
+     * is sent as its decimal string, so 12 becomes "12".
      */
-    public void stairClassify(int id, String location, String sort, String infoKey) {
+    public void stairClassify(int classify, String province, String city, String district) {
         DakahaoApi
                 .getInstance(getContext())
-                .secondClassify(String.valueOf(id), location, sort, infoKey)
+                .secondClassify(String.valueOf(classify), province, city, district)
                 .compose(RxSchedulers.compose())
                 .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Observer<BeanCard>() {
@@ -71,10 +71,10 @@ public class CardWallActivityPresenter extends BasePresenter<BaseView> {
      * so the view can keep the two result sets apart. Every argument is passed as a string, page
      * included.
      */
-    public void indexFirst(String request, String type, String page, String location, String sort, String info_key) {
+    public void indexFirst(String province, String city, String district, String classify, String info, String page) {
         DakahaoApi
                 .getInstance(getContext())
-                .index(request, type, page, location, sort, info_key)
+                .index(province, city, district, classify, info, page)
                 .compose(RxSchedulers.compose())
                 .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Observer<BeanCardIndex>() {
@@ -107,10 +107,10 @@ public class CardWallActivityPresenter extends BasePresenter<BaseView> {
     /**
      * Same request as indexFirst, but the result goes to indexSecondSuccess().
      */
-    public void indexSecond(String request, String type, String page, String location, String sort, String info_key) {
+    public void indexSecond(String province, String city, String district, String classify, String info, String page) {
         DakahaoApi
                 .getInstance(getContext())
-                .index(request, type, page, location, sort, info_key)
+                .index(province, city, district, classify, info, page)
                 .compose(RxSchedulers.compose())
                 .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Observer<BeanCardIndex>() {

@@ -35,13 +35,13 @@ public class CardWallPresenter extends BasePresenter<BaseView> {
     }
 
     /**
-     * Unlike the activity version, this calls the stairClassify endpoint with a request string
-     * instead of a numeric id.
+     * Unlike the activity version, this calls the stairClassify endpoint with the region codes
+     * only, without a numeric classify.
      */
-    public void stairClassify(String request, String location, String sort) {
+    public void stairClassify(String province, String city, String district) {
         DakahaoApi
                 .getInstance(getContext())
-                .stairClassify(request, location, sort)
+                .stairClassify(province, city, district)
                 .compose(RxSchedulers.compose())
                 .compose(getProvider().bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new Observer<BeanCard>() {
@@ -74,10 +74,10 @@ public class CardWallPresenter extends BasePresenter<BaseView> {
      * Same index request as indexSecond. Only the receiving callback differs, which lets the view
      * tell the two lists apart.
      */
-    public void indexFirst(String request, String type, String page, String location, String sort, String info_key) {
+    public void indexFirst(String province, String city, String district, String classify, String info, String page) {
         DakahaoApi
                 .getInstance(getContext())
-                .index(request, type, page, location, sort, info_key)
+                .index(province, city, district, classify, info, page)
                 .compose(RxSchedulers.compose())
                 .compose(getProvider().bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new Observer<BeanCardIndex>() {
@@ -111,10 +111,10 @@ public class CardWallPresenter extends BasePresenter<BaseView> {
     /**
      * Identical to indexFirst apart from the callback. Results go to indexSecondSuccess().
      */
-    public void indexSecond(String request, String type, String page, String location, String sort, String info_key) {
+    public void indexSecond(String province, String city, String district, String classify, String info, String page) {
         DakahaoApi
                 .getInstance(getContext())
-                .index(request, type, page, location, sort, info_key)
+                .index(province, city, district, classify, info, page)
                 .compose(RxSchedulers.compose())
                 .compose(getProvider().bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new Observer<BeanCardIndex>() {
@@ -146,10 +146,10 @@ public class CardWallPresenter extends BasePresenter<BaseView> {
      * Advertising is the only call in this presenter that also reports a non-zero code through
      * showError(). The classify and index calls stay silent on it.
      */
-    public void advertising(String type, String city, String area) {
+    public void advertising(String province, String city, String district) {
         DakahaoApi
                 .getInstance(getContext())
-                .advertising(type, city, area)
+                .advertising(province, city, district)
                 .compose(RxSchedulers.compose())
                 .compose(getProvider().bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new Observer<Result<List<BeanAdvertising>>>() {

@@ -39,12 +39,12 @@ public class PubCardPresenter extends BasePresenter<BaseView> {
      * 获取价格列表
      *
      */
-    public void initPrice(String cardId,String effectStartTime,String effectEndTime){
+    public void initPrice(String province,String city,String district){
         // The first argument is always "1". The stream is bound to activity DESTROY, so no
         // callback reaches the view after that event. A non-zero code and a failed request both
         // end in showError, but only the first passes a message.
         DakahaoApi.getInstance(getContext())
-                .initPrice("1",cardId,effectStartTime,effectEndTime)
+                .initPrice("1",province,city,district)
                 .compose(RxSchedulers.<BeanPriceResult>compose())
                 .compose(getProvider().<BeanPriceResult>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Observer<BeanPriceResult>() {
@@ -82,12 +82,12 @@ public class PubCardPresenter extends BasePresenter<BaseView> {
      * 获取价格列表
      *
      */
-    public void putAwayPrice(int cardId,String shelfStartTime,String shelfEndTime,String prices){
-        // The prices string is sent as given, with no formatting or checking here. A successful
+    public void putAwayPrice(int cardId,String province,String city,String district){
+        // The region codes are sent as given, with no formatting or checking here. A successful
         // answer goes through initPriceResult, the same callback as initPrice, so the view handles
         // both answers alike.
         DakahaoApi.getInstance(getContext())
-                .putAwayPrice(cardId,shelfStartTime,shelfEndTime,prices)
+                .putAwayPrice(cardId,province,city,district)
                 .compose(RxSchedulers.<BeanPriceResult>compose())
                 .compose(getProvider().<BeanPriceResult>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Observer<BeanPriceResult>() {
@@ -164,11 +164,11 @@ public class PubCardPresenter extends BasePresenter<BaseView> {
     /**
      * 上架商家
      */
-    public void putAwayBusiness(int cardId,String businessName,String businessImgPath,String businessAddress,String businessPhone,String businessWechat){
+    public void putAwayBusiness(int cardId,String province,String city,String district,String deadline,String discountCode){
         // Success reuses issueSuccess, the same callback as issue, so the view cannot tell the two
         // apart by callback.
         DakahaoApi.getInstance(getContext())
-                .putAwayBusiness(cardId,businessName,businessImgPath,businessAddress,businessPhone,businessWechat)
+                .putAwayBusiness(cardId,province,city,district,deadline,discountCode)
                 .compose(RxSchedulers.<Result<String>>compose())
                 .compose(getProvider().<Result<String>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Observer<Result<String>>() {

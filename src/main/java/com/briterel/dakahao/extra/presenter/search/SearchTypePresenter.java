@@ -35,12 +35,12 @@ public class SearchTypePresenter extends BasePresenter<BaseView> {
     }
 
     /**
-     * keyword, page and type are passed unchanged to searchTypeKey. The raw JsonObject goes to the
+     * keyword, type and page are passed unchanged to searchTypeKey. The raw JsonObject goes to the
      * view, which does its own parsing.
      */
-    public void homeTypeSearch(String keyword,int page,int type) {
+    public void homeTypeSearch(String keyword,int type,int page) {
 
-        DakahaoApi.getInstance(getContext()).searchTypeKey(keyword,page,type).
+        DakahaoApi.getInstance(getContext()).searchTypeKey(keyword,type,page).
                 compose(RxSchedulers.compose()).compose(getProvider().bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new Observer<JsonObject>() {
                     @Override

@@ -35,12 +35,12 @@ public class OtherUserCollectUserPresenter extends BasePresenter<BaseView> {
     }
 
     /**
-     * next_id and next_time are passed unchanged to otherUserCollectUser. The request is sent only
+     * page and uid are passed unchanged to otherUserCollectUser. The request is sent only
      * when a lifecycle provider exists.
      */
-    public void getMyCollectList(int next_id, int next_time) {
+    public void getMyCollectList(int page, int uid) {
         if (getProvider() != null) {
-            DakahaoApi.getInstance(getContext()).otherUserCollectUser(next_id, next_time).
+            DakahaoApi.getInstance(getContext()).otherUserCollectUser(page, uid).
                     compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY)).
                     compose(RxSchedulers.compose()).
                     subscribe(new Observer<MyCollectUserBean>() {

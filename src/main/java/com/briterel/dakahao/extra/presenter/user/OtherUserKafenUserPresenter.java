@@ -34,12 +34,12 @@ public class OtherUserKafenUserPresenter extends BasePresenter<BaseView> {
     }
 
     /**
-     * next_id and next_time are passed unchanged to otherUserKafenUser. The request is sent only
+     * page and uid are passed unchanged to otherUserKafenUser. The request is sent only
      * when a lifecycle provider exists.
      */
-    public void getMyKafenList(int next_id, int next_time) {
+    public void getMyKafenList(int page, int uid) {
         if (getProvider() != null) {
-            DakahaoApi.getInstance(getContext()).otherUserKafenUser(next_id, next_time).
+            DakahaoApi.getInstance(getContext()).otherUserKafenUser(page, uid).
                     compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY)).
                     compose(RxSchedulers.compose()).
                     subscribe(new Observer<MyKafenUserBean>() {

@@ -34,11 +34,11 @@ public class AccountPresenter extends BasePresenter<BaseView> {
     /**
      * 个人账号信息
      */
-    public void accountInfo(String token){
+    public void accountInfo(String userType){
         // Without a provider no request is made, and the view gets no callback at all.
         if (getProvider()!=null) {
             DakahaoApi.getInstance(getContext())
-                    .accountInfo(token)
+                    .accountInfo(userType)
                     .compose(getProvider().<JsonObject>bindUntilEvent(FragmentEvent.DESTROY))
                     .compose(RxSchedulers.<JsonObject>compose())
                     .subscribe(new Observer<JsonObject>() {

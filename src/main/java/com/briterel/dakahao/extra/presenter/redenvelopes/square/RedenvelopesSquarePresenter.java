@@ -105,10 +105,10 @@ public class RedenvelopesSquarePresenter extends BasePresenter<BaseView> {
                 });
     }
 
-    public void initIndex(int type, BeanAddress address) {
-        // type is sent unchanged. The reply has the same bean type as initTop but goes to
+    public void initIndex(int page, BeanAddress address) {
+        // page is sent unchanged. The reply has the same bean type as initTop but goes to
         // initIndex.
-        DakahaoApi.getInstance(getContext()).squareIndex(type,
+        DakahaoApi.getInstance(getContext()).squareIndex(page,
                 address.getProvince(),
                 address.getCity(),
                 address.getDistrict(),

@@ -39,9 +39,9 @@ public class MyShopHongbaoPresenter extends BasePresenter<BaseView> {
     /**
      * 红包
      */
-    public void hongbaoList(int id,final int page){
+    public void hongbaoList(int info,final int page){
         DakahaoApi.getInstance(getContext())
-                .hongBaoList(id,page)
+                .hongBaoList(info,page)
                 .compose(RxSchedulers.<ResultShopHongBao>compose())
                 .compose(getProvider().<ResultShopHongBao>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Observer<ResultShopHongBao>() {
@@ -78,10 +78,10 @@ public class MyShopHongbaoPresenter extends BasePresenter<BaseView> {
     /**
      * 搜索红包
      */
-    public void hongbaoSearchList(int id,final int page,String keyword){
+    public void hongbaoSearchList(int info,final int page,String keyword){
         // Same endpoint name as the plain list, with the keyword as an extra argument.
         DakahaoApi.getInstance(getContext())
-                .hongBaoList(id,page,keyword)
+                .hongBaoList(info,page,keyword)
                 .compose(RxSchedulers.<ResultShopHongBao>compose())
                 .compose(getProvider().<ResultShopHongBao>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Observer<ResultShopHongBao>() {

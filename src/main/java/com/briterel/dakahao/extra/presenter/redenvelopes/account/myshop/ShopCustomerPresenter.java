@@ -28,11 +28,11 @@ public class ShopCustomerPresenter extends BasePresenter<BaseView> {
         this.mView=getMvpView();
     }
 
-    public void customerList(int id,final int pageIndex){
+    public void customerList(int info,final int pageIndex){
         // No provider means no request and no callback.
         if (getProvider()!=null) {
             DakahaoApi.getInstance(getContext())
-                    .shopCustomerList(id,pageIndex)
+                    .shopCustomerList(info,pageIndex)
                     .compose(getProvider().<ResultShopCustomer>bindUntilEvent(FragmentEvent.DESTROY))
                     .compose(RxSchedulers.<ResultShopCustomer>compose())
                     .subscribe(new Observer<ResultShopCustomer>() {

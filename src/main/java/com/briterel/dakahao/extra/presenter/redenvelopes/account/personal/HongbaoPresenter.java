@@ -71,8 +71,8 @@ public class HongbaoPresenter extends BasePresenter<BaseView> {
                 });
     }
 
-    public void hongbaoSearchList(int page, String type){
-        DakahaoApi.getInstance(getContext()).userHongbaoSearch(page, type)
+    public void hongbaoSearchList(int page, String keyword){
+        DakahaoApi.getInstance(getContext()).userHongbaoSearch(page, keyword)
                 .compose(RxSchedulers.compose())
                 .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Observer<ResultHongbao>() {

@@ -90,10 +90,10 @@ public class QuanPresenter extends BasePresenter<BaseView> {
                 });
     }
 
-    public void quanSearchList(int page, String type){
+    public void quanSearchList(int page, String keyword){
         // Search results use SEARCHRESH for page 0 and SEARCHLOADMORE after that. Only this method
         // sends those two values.
-        DakahaoApi.getInstance(getContext()).quanSearchList(1, page, type)
+        DakahaoApi.getInstance(getContext()).quanSearchList(1, page, keyword)
                 .compose(RxSchedulers.compose())
                 .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Observer<ResultQuan>() {
