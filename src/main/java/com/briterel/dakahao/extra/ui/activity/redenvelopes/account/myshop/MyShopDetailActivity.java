@@ -70,6 +70,7 @@ import org.devio.takephoto.compress.CompressConfig;
 import org.devio.takephoto.model.CropOptions;
 import org.devio.takephoto.model.InvokeParam;
 import org.devio.takephoto.model.TContextWrap;
+import org.devio.takephoto.model.TImage;
 import org.devio.takephoto.model.TResult;
 import org.devio.takephoto.permission.InvokeListener;
 import org.devio.takephoto.permission.PermissionManager;
@@ -724,18 +725,20 @@ public class MyShopDetailActivity extends ToolbarBaseActivity<BaseView, MyShopPr
 
     @Override
     public void takeSuccess(TResult result) {
+        // Only the first image of the result is used, taken from its compressed path when
+        // compressed, else its original path. The tag set in onOtherButtonClick decides whether
+        // it replaces the logo or the cover.
+        TImage image = result.getImages().get(0);
+        File picked = new File(image.isCompressed() ? image.getCompressPath() : image.getOriginalPath());
         switch (result.getTag()) {
             case ACTION_SHEET_SELECT_LOGO:
-                // Only the first image of the result is used, taken from its compressed path when
-                // compressed, else its original path. The
-                // tag set in onOtherButtonClick decides whether it replaces the logo or the cover.
-                uploadLogo = new File(result.getImages().get(0).isCompressed() ? result.getImages().get(0).getCompressPath() : result.getImages().get(0).getOriginalPath());
+                uploadLogo = picked;
                 Glide.with(context)
                         .load(uploadLogo)
                         .into(iv_logo);
                 break;
             case ACTION_SHEET_SELECT_COVER:
-                uploadCover = new File(result.getImages().get(0).isCompressed() ? result.getImages().get(0).getCompressPath() : result.getImages().get(0).getOriginalPath());
+                uploadCover = picked;
                 Glide.with(context)
                         .load(uploadCover)
                         .into(iv_cover);
