@@ -65,6 +65,9 @@ import com.briterel.dakahao.utils.StringUtils;
 import com.briterel.dakahao.utils.ToastUtils;
 import com.briterel.dakahao.views.SharePopWindow;
 
+import org.jsoup.Jsoup;
+import org.jsoup.safety.Safelist;
+
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
@@ -389,7 +392,9 @@ public class HomeDetailActivity extends ToolbarBaseActivity<BaseView, HomeDetail
                             + " </script>"
                             + "</head>");
             builder.append("<body>");
-            builder.append(infobean.getContent());
+            // The posted content keeps its markup, pictures and styles, but loses scripts and
+            // event attributes, which would run in this page beside the "connect" interface.
+            builder.append(Jsoup.clean(infobean.getContent(), Safelist.relaxed().addAttributes(":all", "style").removeProtocols("img", "src", "http", "https")));
             if (infobean.getClassify_id() == 5) {
                 for (String s : infobean.getUrl()) {
 

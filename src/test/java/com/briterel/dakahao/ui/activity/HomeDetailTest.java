@@ -62,7 +62,7 @@ public class HomeDetailTest extends AppTest {
     }
 
     private HomeRoutes.Post article(Users.User author) {
-        HomeRoutes.Post p = server.home.add(author, 12, "img", "一篇文章", "<p>文章的正文</p>",
+        HomeRoutes.Post p = server.home.add(author, 12, "img", "一篇文章", "<p>文章的正文<img src=\"www.service-host.example/uploads/c.jpg\"></p>",
                 Collections.singletonList("www.service-host.example/uploads/a.jpg"));
         Users.User other = server.users.add("13900000003", "123456");
         server.home.addComment(other, p.id, 0, "写得好", null);
@@ -77,6 +77,8 @@ public class HomeDetailTest extends AppTest {
         assertNotNull(withText(root, "一篇文章"));
         assertTrue(shadowOf((WebView) detail.findViewById(R.id.homesrc_deatil_content_webview))
                 .getLastLoadDataWithBaseURL().data.contains("文章的正文"));
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.homesrc_deatil_content_webview))
+                .getLastLoadDataWithBaseURL().data.contains("<img src=\"www.service-host.example/uploads/c.jpg\">"));
         assertNotNull(withText(root, "写得好"));
         assertEquals(1, p.examine);
         // A tap on a picture in the page (its script calls connect.showImg) opens the browser.
