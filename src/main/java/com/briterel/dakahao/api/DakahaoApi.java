@@ -128,7 +128,7 @@ public class DakahaoApi {
 
         Retrofit retrofit = new Retrofit.Builder()
                 .client(client)
-                .baseUrl("http://www.service-host.example")
+                .baseUrl("https://www.service-host.example")
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
@@ -928,7 +928,7 @@ public Observable<HomeSearchBean>problemfind()
 
     }
 
-    public Observable<StatusIntegerBean> alterUserPwd(int code,
+    public Observable<StatusIntegerBean> alterUserPwd(String code,
                                                String phone,String password){
         long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
@@ -1085,7 +1085,7 @@ public Observable<HomeSearchBean>problemfind()
         return observable;
     }
 
-    public Observable<StatusIntegerBean> checkCode(String phone, int code) {
+    public Observable<StatusIntegerBean> checkCode(String phone, String code) {
         long time = System.currentTimeMillis() / 1000;
 
         String a = getMD5("$dkh");
@@ -1160,7 +1160,7 @@ public Observable<HomeSearchBean>problemfind()
         return observable;
     }
 
-    public Observable<StatusIntegerBean> register(String password, int code, String phone) {
+    public Observable<StatusIntegerBean> register(String password, String code, String phone) {
         long time = System.currentTimeMillis() / 1000;
         String a = getMD5("$dkh");
         String b = getMD5(password);

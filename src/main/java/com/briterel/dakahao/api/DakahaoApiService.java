@@ -218,7 +218,7 @@ public interface DakahaoApiService {
      */
     @FormUrlEncoded
     @POST("/AppLogin/register")
-    Observable<StatusIntegerBean> register(@Field("pass") String pass, @Field("verify") int verify, @Field("phone") String phone, @Field("time") int time, @Field("token") String token);
+    Observable<StatusIntegerBean> register(@Field("pass") String pass, @Field("verify") String verify, @Field("phone") String phone, @Field("time") int time, @Field("token") String token);
 
 
     /**
@@ -232,7 +232,7 @@ public interface DakahaoApiService {
      */
     @FormUrlEncoded
     @POST("/AppLogin/verify_info")
-    Observable<StatusIntegerBean> checkCode(@Field("phone") String phone, @Field("verify") int verify, @Field("time") int time, @Field("token") String token);
+    Observable<StatusIntegerBean> checkCode(@Field("phone") String phone, @Field("verify") String verify, @Field("time") int time, @Field("token") String token);
 
 
     /**
@@ -248,7 +248,7 @@ public interface DakahaoApiService {
      */
     @FormUrlEncoded
     @POST("/AppLogin/save_pass")
-    Observable<StatusIntegerBean> alterUserPwd(@Field("verify") int verify, @Field("phone") String phone, @Field("pass") String pass, @Field("type") String type, @Field("time") int time, @Field("token") String token);
+    Observable<StatusIntegerBean> alterUserPwd(@Field("verify") String verify, @Field("phone") String phone, @Field("pass") String pass, @Field("type") String type, @Field("time") int time, @Field("token") String token);
 
     /**
      * 获取我的头像信息

@@ -131,9 +131,8 @@ public class AlterPwdActivity extends ToolbarBaseActivity<BaseView,AlterPwdPrese
                 {
                     // A failure reported through showError dismisses this dialog.
                     showDialog();
-                    // The code goes to the presenter as an int, so parseInt throws
-                    // NumberFormatException unless it is all digits.
-                    presenter.alterUserPwd(Integer.parseInt(mCodeEd.getText().toString()),mPhoneEd.getText().toString(),mPwdEd.getText().toString());
+                    // The code goes to the presenter as typed, so a leading zero is kept.
+                    presenter.alterUserPwd(mCodeEd.getText().toString(),mPhoneEd.getText().toString(),mPwdEd.getText().toString());
                 }
                 break;
             case R.id.alterpwd_code_btn:

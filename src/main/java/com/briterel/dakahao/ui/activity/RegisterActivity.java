@@ -145,7 +145,7 @@ public class RegisterActivity extends BaseActivity<BaseView, RegisterPresenter> 
                         ToastUtils.getInstance().showToast(getApplicationContext(), "请输入正确的验证码");
                     } else {
                         showDialog();
-                        presenter.checkCode(mRegisterPhoneEd.getText().toString(), Integer.parseInt(mCodeEd.getText().toString()));
+                        presenter.checkCode(mRegisterPhoneEd.getText().toString(), mCodeEd.getText().toString());
                     }
                 }
                 break;

@@ -75,9 +75,8 @@ public class SetPwdActivity extends BaseActivity<BaseView, SetPwdPresenter> impl
            // Accepts 6 to 16 characters: length 6 and 16 pass, 5 and 17 show the toast.
            if (mSetPwdEd.getText().toString().length() > 5 & mSetPwdEd.getText().toString().length() < 17) {
                showDialog();
-               // Expects the launching intent to carry a numeric "code" extra and a "phone" extra.
-               // parseInt throws on a null or non-numeric code.
-               presenter.register(mSetPwdEd.getText().toString(),Integer.parseInt(getIntent().getStringExtra("code")),
+               // Expects the launching intent to carry the "code" extra as typed and a "phone" extra.
+               presenter.register(mSetPwdEd.getText().toString(),getIntent().getStringExtra("code"),
                        getIntent().getStringExtra("phone"));
                 }else {
                     ToastUtils.getInstance().showToast(getApplicationContext(),"请输入6-16位密码");

@@ -87,7 +87,7 @@ public class AlterPwdPresenter extends BasePresenter<BaseView> {
      * @param newPassword 新密码
      */
 
-    public void alterUserPwd(int code, String phone,String newPassword) {
+    public void alterUserPwd(String code, String phone,String newPassword) {
         if(getProvider() == null) {
             return;
         }

@@ -95,7 +95,7 @@ public class RegisterPresenter extends BasePresenter<BaseView> {
     }
 
     //校验验证码
-    public void checkCode(String phone, int code) {
+    public void checkCode(String phone, String code) {
         if (getProvider() != null) {
             DakahaoApi.getInstance(getContext()).checkCode(phone, code)
                     .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))

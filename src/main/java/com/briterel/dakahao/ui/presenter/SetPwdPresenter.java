@@ -31,7 +31,7 @@ public class SetPwdPresenter extends BasePresenter<BaseView> {
      * Sends the phone, the SMS code and the password in one request. The code was checked earlier
      * by RegisterPresenter.checkCode.
      */
-    public void register(String password, int code, String phone) {
+    public void register(String password, String code, String phone) {
         if (getProvider() != null) {
             DakahaoApi.getInstance(getContext()).register(password, code, phone)
                     .compose(getProvider().bindUntilEvent(ActivityEvent.DESTROY))

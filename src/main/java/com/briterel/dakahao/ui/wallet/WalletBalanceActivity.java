@@ -115,7 +115,7 @@ public class WalletBalanceActivity extends AppCompatActivity {
             Log.v("alert","error");
         }
         //发送请求
-        walletOkHttpClsass.sendGetOkHttpRequest("http://www.wallet-api.example/Balance"+"/"+encryption+"/"+nowTime, new Callback() {
+        walletOkHttpClsass.sendGetOkHttpRequest("https://www.wallet-api.example/Balance"+"/"+encryption+"/"+nowTime, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.v("toast", e.getMessage());

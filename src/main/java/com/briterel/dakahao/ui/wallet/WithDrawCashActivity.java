@@ -82,7 +82,7 @@ public class WithDrawCashActivity extends AppCompatActivity {
         WalletOkHttpClsass walletOkHttpClsass = new WalletOkHttpClsass();
         String nowTime = walletOkHttpClsass.getNowTime();
         String encryption = walletOkHttpClsass.encryptParams(new String[]{nowTime});
-        walletOkHttpClsass.sendGetOkHttpRequest("http://www.wallet-api.example/Balance" + "/" + encryption + "/" + nowTime, new Callback() {
+        walletOkHttpClsass.sendGetOkHttpRequest("https://www.wallet-api.example/Balance" + "/" + encryption + "/" + nowTime, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.v("toast", String.valueOf(e.getMessage()));
