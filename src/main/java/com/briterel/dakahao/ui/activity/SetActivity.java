@@ -96,8 +96,9 @@ public class SetActivity extends ToolbarBaseActivity<BaseView, SetPresenter> imp
         if (SharedPreferencesUtil.getInstance().getString("cookie") == null) {
             mExitTv.setVisibility(View.GONE);
         }
-        // Each toggle writes the "play" preference at once. The switch's starting state is not
-        // read from it here.
+        // The switch starts from the "play" preference (true by default, as the players read it),
+        // and each toggle writes it at once.
+        mSwitch.setChecked(SharedPreferencesUtil.getInstance().getBoolean("play", true));
         mSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

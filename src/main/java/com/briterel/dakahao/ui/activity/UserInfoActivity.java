@@ -259,10 +259,9 @@ public class UserInfoActivity  extends ToolbarBaseActivity<BaseView, UserInfoPre
                     // one edit. For example, with count 20 and 5 characters before the change, it
                     // shows 15.
                     mCountTv.setText(String.valueOf(count-String.valueOf(temp).length()));
-                    // Once the text before the change already had count characters, the character
-                    // just typed before the cursor is removed. The cursor is then put back at its
-                    // old start.
-                    if (String.valueOf(temp).length()>=count) {
+                    // Once the text holds more than count characters, the character just typed
+                    // before the cursor is removed. The cursor is then put back at its old start.
+                    if (editable.length()>count) {
                         editable.delete(editStart - 1, editEnd);
                         int tempSelection = editStart;
                         mEd.setText(editable);

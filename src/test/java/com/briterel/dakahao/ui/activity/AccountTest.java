@@ -1,6 +1,7 @@
 package com.briterel.dakahao.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -21,6 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.content.FileProvider;
 
 import com.briterel.dakahao.AppTest;
@@ -172,8 +174,12 @@ public class AccountTest extends AppTest {
         AlterPwdActivity alter = next(set, AlterPwdActivity.class);
         type(alter, R.id.alterpwd_phone_ed, PHONE);
         click(alter.findViewById(R.id.alterpwd_code_btn));
-        type(alter, R.id.alterpwd_code_ed, String.valueOf(server.users.smsCode(PHONE)));
         type(alter, R.id.alterpwd_pwd_ed, "newpass1");
+        // a mistyped code goes to the server as typed, which refuses it
+        type(alter, R.id.alterpwd_code_ed, "12 34");
+        click(alter.findViewById(R.id.alterpwd_btn));
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        type(alter, R.id.alterpwd_code_ed, String.valueOf(server.users.smsCode(PHONE)));
         click(alter.findViewById(R.id.alterpwd_btn));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         destroyFinished();
@@ -256,6 +262,24 @@ public class AccountTest extends AppTest {
         assertEquals("新名字", ((TextView) info.findViewById(R.id.userinfo_name_tv)).getText().toString());
         assertTrue(events.got.get(0) instanceof UNameChangeEvent);
         assertTrue(events.got.get(1) instanceof USignChangeEvent);
+        // at the limit one more character is refused, and a deletion removes just one
+        tap(info.getWindow().getDecorView(), "昵称");
+        android.widget.EditText field = info.findViewById(R.id.pop_userinfo_ed);
+        field.setText("一二三四五六七八九十一二三四五六七八九十");
+        field.setSelection(20);
+        field.getText().insert(20, "多");
+        assertEquals(20, field.length());
+        field.getText().delete(19, 20);
+        assertEquals(19, field.length());
+    }
+
+    @Test
+    public void thePlaySwitchShowsTheStoredSetting() {
+        SwitchCompat play = settings().findViewById(R.id.set_wifi_switch);
+        assertTrue(play.isChecked());
+        click(play);
+        assertFalse(SharedPreferencesUtil.getInstance().getBoolean("play", true));
+        assertFalse(settings().<SwitchCompat>findViewById(R.id.set_wifi_switch).isChecked());
     }
 
     /** Grants the camera, taps 拍照 (the screen's or its popup's), and answers as the camera app: a photo. */
