@@ -289,11 +289,13 @@ public class IncomeNoteActivity extends AppCompatActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         // This runs on every focus change, both gain and loss, including when the filter popup
-        // opens and closes. It switches the spinner on only until the first page has been shown,
-        // which the startup reply (arg1 1) depends on.
+        // opens and closes. Until the first page has been shown, it switches the spinner on with
+        // a request for that page, which the startup reply (arg1 1) depends on. A spinner that is
+        // already on has its request.
         super.onWindowFocusChanged(hasFocus);
-        if (reAdapter == null) {
+        if (reAdapter == null && !useRefresh.isRefreshing()) {
             useRefresh.setRefreshing(true);
+            requestData(type, recTim, page, sign);
         }
     }
 
@@ -492,8 +494,7 @@ public class IncomeNoteActivity extends AppCompatActivity {
             }
         });
         //设置弹窗的位置在顶部
-        mPopWindow.showAtLocation(LayoutInflater.from(this).inflate(R.layout.activity_income_note, null),
-                Gravity.TOP, 0, 160);
+        mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.TOP, 0, 160);
         // 直接关闭界面
         imaPopClose.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -227,11 +227,12 @@ public class UseNotesActivity extends AppCompatActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        // This runs on focus loss as well as gain, without checking hasFocus. It turns the
-        // spinner on only until the first page has been shown, and the sign 1 branch of the
-        // handler depends on that.
-        if (reAdapter == null) {
+        // This runs on focus loss as well as gain, without checking hasFocus. Until the first
+        // page has been shown, it turns the spinner on with a request for that page, and the sign
+        // 1 branch of the handler depends on that. A spinner that is already on has its request.
+        if (reAdapter == null && !useRefresh.isRefreshing()) {
             useRefresh.setRefreshing(true);
+            requestData(type, recTim, page, sign);
         }
     }
 
@@ -411,7 +412,7 @@ public class UseNotesActivity extends AppCompatActivity {
             }
         });
 
-        mPopWindow.showAtLocation(LayoutInflater.from(this).inflate(R.layout.activity_income_note, null), Gravity.TOP, 0, 160);
+        mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.TOP, 0, 160);
         view1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -179,9 +179,7 @@ public class WalletChargeNoteActivity extends Activity {
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {   //刷新
-                // These locals shadow the fields, so a refresh always asks for page "0" of period
-                // "5" and leaves the fields unchanged.
-                String type, recTim, page;//请求参数
+                // A refresh asks for page "0" of period "5", and later pages follow on from it.
                 type = "2";
                 recTim = "5";
                 page = "0";
@@ -243,10 +241,12 @@ public class WalletChargeNoteActivity extends Activity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         /**
-         * 进入界面自动刷新
+         * 进入界面自动刷新: until the first page has been shown, the spinner comes on with a request
+         * for that page. A spinner that is already on has its request.
          */
-        if (reAdapter == null) {
+        if (reAdapter == null && !mSwipeRefreshLayout.isRefreshing()) {
             mSwipeRefreshLayout.setRefreshing(true);
+            requestData(type, recTim, page, sign);
         }
     }
 
@@ -420,9 +420,8 @@ public class WalletChargeNoteActivity extends Activity {
             }
         });
 
-        View view = LayoutInflater.from(this).inflate(R.layout.activity_income_note, null);
         // The popup is placed 160px below the top edge, in raw pixels rather than dp.
-        mPopWindow.showAtLocation(view, Gravity.TOP, 0, 160);
+        mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.TOP, 0, 160);
         ima_pop_clo.setOnClickListener(new View.OnClickListener() {  //关闭
             @Override
             public void onClick(View v) {

@@ -126,8 +126,8 @@ public class WalletWithDrawActivity extends AppCompatActivity {
                 trueorfalse="0";
                 but_wit_pay.setEnabled(false);
                 float money;
-                // An empty field counts as 0, so it gets the invalid-amount toast.
-                if (wal_wit_now_mon_edi.getText().toString().length() > 0){
+                // An empty field or a lone point counts as 0, so it gets the invalid-amount toast.
+                if (wal_wit_now_mon_edi.getText().toString().length() > 0 && !wal_wit_now_mon_edi.getText().toString().equals(".")){
                     money = Float.valueOf(wal_wit_now_mon_edi.getText().toString());
                 }else {
                     money = 0f;
@@ -374,7 +374,8 @@ public class WalletWithDrawActivity extends AppCompatActivity {
 
                 str = s.toString();//输入完成的字符串
                 if (str.length() >0){
-                        i = Double.valueOf(str);                             //所有钱数字符串变为double
+                        // A lone point counts as 0, as it does on submit.
+                        i = str.equals(".") ? 0.0 : Double.valueOf(str);                             //所有钱数字符串变为double
 
                         String round_rmb = String.valueOf(i % 10.0);
                     if (i == 0){

@@ -153,6 +153,10 @@ public class WalletTest extends AppTest {
         click(draw.findViewById(R.id.alipay_withdraw_ring));
         click(draw.findViewById(R.id.button_with_pay));
         assertEquals("请输入有效金额", ShadowToast.getTextOfLatestToast());
+        // a point typed first is no amount yet
+        type(draw, R.id.wallet_withdraw_now_money_editext, ".");
+        click(draw.findViewById(R.id.button_with_pay));
+        assertEquals("请输入有效金额", ShadowToast.getTextOfLatestToast());
         type(draw, R.id.wallet_withdraw_now_money_editext, "10");
         click(draw.findViewById(R.id.button_with_pay));
         assertEquals("faildrwa", awaitStarted(draw).getStringExtra("pay_it"));
@@ -178,6 +182,29 @@ public class WalletTest extends AppTest {
         click(popup.getContentView().findViewById(R.id.text_popu_sevenday));
         click(popup.getContentView().findViewById(R.id.button_popu_send));
         await(() -> list.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void chargeRecordsRefreshedAfterAFilterPageOnForTheYear() throws Exception {
+        signIn();
+        for (int i = 0; i < 12; i++) server.wallet.record(user.id, 2, new BigDecimal("1.5"), null, i < 3 ? 0 : 20);
+        WalletChargeNoteActivity notes = focused(WalletChargeNoteActivity.class);
+        androidx.recyclerview.widget.RecyclerView list = notes.findViewById(R.id.wallet_charge_recycle);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        click(notes.findViewById(R.id.wallet_charge_time));
+        android.widget.PopupWindow popup = shadowOf((android.app.Application) app()).getLatestPopupWindow();
+        click(popup.getContentView().findViewById(R.id.text_popu_sevenday));
+        click(popup.getContentView().findViewById(R.id.button_popu_send));
+        await(() -> list.getAdapter().getItemCount() == 3);
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = notes.findViewById(R.id.charge_refresh);
+        org.robolectric.util.ReflectionHelpers.<androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        await(() -> list.getAdapter().getItemCount() == 10);
+        list.smoothScrollBy(0, 100000);
+        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        await(() -> list.getAdapter().getItemCount() == 12);
     }
 
     @Test
