@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.format.DateFormat;
@@ -43,6 +44,20 @@ public class ChangeBackActivity extends ToolbarBaseActivity<BaseView,ChangeBackP
     RelativeLayout mPickRl;
 
     private File camerafile;
+
+    // The camera writes into camerafile, so it is kept when this screen is rebuilt while the
+    // camera app is in front.
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("camerafile", camerafile);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        camerafile = (File) savedInstanceState.getSerializable("camerafile");
+    }
 
     @Override
     public void initDatas() {

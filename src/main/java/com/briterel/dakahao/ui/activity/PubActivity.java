@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -351,6 +352,20 @@ public class PubActivity extends BaseActivity<BaseView,PubPresenter>implements P
         mPubVIv.setImageDrawable(getResources().getDrawable(R.mipmap.pub_video));
     }
     private File camerafile;
+
+    // The camera writes into camerafile, so it is kept when this screen is rebuilt while the
+    // camera app is in front.
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("camerafile", camerafile);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        camerafile = (File) savedInstanceState.getSerializable("camerafile");
+    }
     /**
      * 通过Camera拍照
      */

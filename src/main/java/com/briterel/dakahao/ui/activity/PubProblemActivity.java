@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -92,6 +93,20 @@ public class PubProblemActivity extends BaseActivity<BaseView, PubProblemPresent
      * Keeps the camera output file between getPortraitByCamera and the request code 1 result.
      */
     private File camerafile;
+
+    // The camera writes into camerafile, so it is kept when this screen is rebuilt while the
+    // camera app is in front.
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("camerafile", camerafile);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        camerafile = (File) savedInstanceState.getSerializable("camerafile");
+    }
 
 
     @Override

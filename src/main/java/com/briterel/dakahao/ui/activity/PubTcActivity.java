@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -79,6 +80,20 @@ public class PubTcActivity extends BaseActivity<BaseView, PubTcPresenter> implem
     @BindView(R.id.pub_type_recycler)
     RecyclerView mTcTypeList;
     private File camerafile;
+
+    // The camera writes into camerafile, so it is kept when this screen is rebuilt while the
+    // camera app is in front.
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("camerafile", camerafile);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        camerafile = (File) savedInstanceState.getSerializable("camerafile");
+    }
     private Uri imageUri;
     private ARecyclerBaseAdapter adapter;
     /**
@@ -192,7 +207,7 @@ public class PubTcActivity extends BaseActivity<BaseView, PubTcPresenter> implem
                     if (imglist.size() < 9) {
                         // Request code 2 is matched in onActivityResult as the gallery result.
                         Matisse.from(PubTcActivity.this)
-                                .choose(MimeType.allOf())
+                                .choose(MimeType.ofImage())
                                 .countable(true)
                                 .maxSelectable(9-imglist.size())
                                 .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)

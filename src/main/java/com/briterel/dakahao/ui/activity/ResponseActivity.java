@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.format.DateFormat;
@@ -76,6 +77,20 @@ public class ResponseActivity extends BaseActivity<BaseView, ResponsePresenter> 
     private Button mCameraBtn;
     private Button mPickBtn;
     private File camerafile;
+
+    // The camera writes into camerafile, so it is kept when this screen is rebuilt while the
+    // camera app is in front.
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("camerafile", camerafile);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        camerafile = (File) savedInstanceState.getSerializable("camerafile");
+    }
     /**
      * Holds the single attachment. Every add path checks that it is empty first, so it has at most
      * one entry.

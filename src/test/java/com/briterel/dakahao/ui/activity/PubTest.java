@@ -18,6 +18,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.media.MediaRecorder;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.SurfaceHolder;
@@ -25,6 +26,7 @@ import android.view.SurfaceView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -36,8 +38,10 @@ import com.zhihu.matisse.MatisseActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +53,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.HomeRoutes;
 import stubserver.Users;
@@ -164,11 +169,46 @@ public class PubTest extends AppTest {
     }
 
     @Test
+    public void aPhotoTakenWhileTheScreenIsRebuiltIsPosted() throws Exception {
+        loggedIn();
+        // the app's start locates the user, whose place a post carries
+        Robolectric.buildActivity(MainActivity.class).setup();
+        frames();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // FileProvider keeps the folders of an earlier test's device in a static cache.
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
+        ActivityController<PubTcActivity> screen = Robolectric.buildActivity(PubTcActivity.class).setup();
+        frames();
+        click(screen.get().<RecyclerView>findViewById(R.id.pub_type_recycler).getChildAt(1).findViewById(R.id.lable_rl));
+        click(screen.get().findViewById(R.id.tcpub_v_rl));
+        ShadowActivity.IntentForResult camera = shadowOf(screen.get()).getNextStartedActivityForResult();
+        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream photo = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), out.getLastPathSegment()))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo);
+        }
+        // the system rebuilds the screen while the camera app is in front
+        screen.recreate();
+        frames();
+        screen.get().onActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        click(screen.get().<RecyclerView>findViewById(R.id.pub_type_recycler).getChildAt(1).findViewById(R.id.lable_rl));
+        type(screen.get(), R.id.tcpub_ed, "拍了一张");
+        click(screen.get().findViewById(R.id.tcpub_ok));
+        assertEquals(1, server.home.posts().get(0).url.size());
+    }
+
+    @Test
     public void tcPostCarriesChosenLabel() {
         loggedIn();
         Activity pub = publishFrom(7, PubTcActivity.class);
         RecyclerView labels = pub.findViewById(R.id.pub_type_recycler);
         click(labels.getChildAt(1).findViewById(R.id.lable_rl));
+        // its picker offers pictures alone
+        click(pub.findViewById(R.id.tcpub_p_rl));
+        for (String kind : shadowOf(pub).getNextStartedActivityForResult().intent.getStringArrayExtra("extra_mime_types")) {
+            assertTrue(kind, kind.startsWith("image/"));
+        }
         type(pub, R.id.tcpub_ed, "求助一下");
         click(pub.findViewById(R.id.tcpub_ok));
         HomeRoutes.Post p = server.home.posts().get(0);
