@@ -21,7 +21,7 @@ public final class Req {
         public final String contentType;
         public final byte[] data;
 
-        Upload(String name, String contentType, byte[] data) {
+        public Upload(String name, String contentType, byte[] data) {
             this.name = name;
             this.contentType = contentType;
             this.data = data;

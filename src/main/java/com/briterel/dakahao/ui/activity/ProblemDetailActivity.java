@@ -373,12 +373,13 @@ public class ProblemDetailActivity extends ToolbarBaseActivity<BaseView,
 
     /**
      * Gets the local path of a downloaded gif. It picks the target view from ivtype, so ivtype has
-     * to be set before DownloadGif is called.
+     * to be set before DownloadGif is called. With two pictures, a gif named after the first one
+     * goes into the first view even when the second was a gif too.
      */
     @Override
     public void showDownloadedGif(String path) {
         dimissDialog();
-        if (ivtype == 1) {
+        if (ivtype == 1 || ivtype == 2 && !path.endsWith(images.get(1).substring(images.get(1).lastIndexOf("/") + 1))) {
             mPic2Iv_1.setImageURI(Uri.fromFile(new File(path)));
         } else if (ivtype == 2) {
             mPic2Iv_2.setImageURI(Uri.fromFile(new File(path)));

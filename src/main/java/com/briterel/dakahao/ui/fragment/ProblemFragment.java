@@ -204,7 +204,8 @@ public class ProblemFragment extends BaseFragemnt<BaseView, ProblemFragmentPrese
             } else {
                 if (isrefresh) {
                     if (baen.getData() != null && baen.getData().size() > 0) {
-                        // Refreshed questions go in at index 0, above the existing rows.
+                        // The refreshed first page replaces the rows, as page counts again from 0.
+                        adapter.clear();
                         adapter.addAll(baen.getData(), 0);
                         mList.setRefreshSuccessMessage("刷新了" + baen.getData().size() + "条问题");
                     } else {

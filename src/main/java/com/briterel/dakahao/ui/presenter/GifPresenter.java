@@ -82,9 +82,10 @@ public class GifPresenter extends BasePresenter<BaseView> {
                             }
                             out.flush();
                         }catch (IOException e){
-                            // on a read or write failure the path is not reported
+                            // on a read or write failure the error is reported in place of the path
                             e.printStackTrace();
                             gif.delete();
+                            mView.showError();
                             return;
                         } finally {
                             // out is only opened after in is assigned, so when in is null out is
@@ -106,6 +107,7 @@ public class GifPresenter extends BasePresenter<BaseView> {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        mView.showError();
                     }
 
                     @Override

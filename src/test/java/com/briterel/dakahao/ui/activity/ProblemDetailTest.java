@@ -22,6 +22,7 @@ import com.briterel.dakahao.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +32,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 import stubserver.QaRoutes;
+import stubserver.Req;
 import stubserver.Users;
 
 /** A question's page, answering it, an answer's page with its comments. */
@@ -60,6 +62,22 @@ public class ProblemDetailTest extends AppTest {
         holder[0] = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(type.getName(), holder[0].intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, holder[0].intent).setup().get();
+    }
+
+    /** In the start command's graphics mode, where a picture read from a file is really decoded. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void twoGifsOfAQuestionEachShowInTheirOwnPlace() throws Exception {
+        asker = server.users.add("13800000001", "secret1");
+        java.io.ByteArrayOutputStream gif = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, gif);
+        String first = server.files.save(new Req.Upload("a.gif", "image/gif", gif.toByteArray()));
+        String second = server.files.save(new Req.Upload("b.gif", "image/gif", gif.toByteArray()));
+        QaRoutes.Question q = server.qa.ask(asker, "猫为什么怕水", "", List.of(first, second));
+        ProblemDetailActivity detail = detail(q.id);
+        android.widget.ImageView one = detail.findViewById(R.id.problem_deatil_pic_1);
+        android.widget.ImageView two = detail.findViewById(R.id.problem_deatil_pic_2);
+        await(() -> one.getDrawable() != null && two.getDrawable() != null);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 
+import com.aspsine.irecyclerview.IRecyclerView;
 import com.briterel.dakahao.AppTest;
 import com.briterel.dakahao.R;
 import com.briterel.dakahao.event.ExitEvent;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.QaRoutes;
@@ -48,6 +50,10 @@ public class ProblemFragmentTest extends AppTest {
         idle();
         assertNotNull(shown(tab.getView(), "怎样煮出好吃的米饭"));
         assertNotNull(shown(tab.getView(), "0回复"));
+        // a pull to refresh shows the first page again in place of the rows
+        ((IRecyclerView) tab.getView().findViewById(R.id.home_item_recycler)).setRefreshing(true);
+        idle();
+        assertEquals(1, Collections.frequency(HomeFeedTest.texts(tab.getView()), "怎样煮出好吃的米饭"));
     }
 
     @Test

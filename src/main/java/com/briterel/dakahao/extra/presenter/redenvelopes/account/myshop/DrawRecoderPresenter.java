@@ -56,7 +56,7 @@ public class DrawRecoderPresenter extends BasePresenter<BaseView> {
 
                         @Override
                         public void onError(@NonNull Throwable e) {
-
+                            mView.showError();
                         }
 
                         @Override
