@@ -137,16 +137,21 @@ public class HomeVideoActivity extends BaseActivity<BaseView, HomeDetailPresente
     private HomeCommentAdapter adapter;
     private String videourl;
     /**
-     * Network watcher for playback. Each message re-posts itself every second while NetWorkisok
-     * does not return "no". On "no" it pauses the video, asks whether to continue on the mobile
-     * network, and stops re-posting, so the check runs once per play() call until that point.
+     * Set by play(): true when the video started off the mobile network while the "play" setting
+     * asks before playing on it, so the watcher asks once the phone switches to it.
+     */
+    private boolean askOnMobile;
+    /**
+     * Network watcher for playback. Each message re-posts itself every second until, with
+     * askOnMobile set, NetWorkisok returns "mobile". It then pauses the video, asks whether to
+     * continue on the mobile network, and stops re-posting, so it asks once per play() call.
      */
     @SuppressLint("HandlerLeak")
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (NetWorkUtils.NetWorkisok(getApplicationContext()).equals("no")) {
+            if (askOnMobile && NetWorkUtils.NetWorkisok(getApplicationContext()).equals("mobile")) {
                 if (mVideoView != null) {
                     mVideoView.pause();
                 }
@@ -731,6 +736,7 @@ public class HomeVideoActivity extends BaseActivity<BaseView, HomeDetailPresente
      * schedules the first network check one second later.
      */
     private void play() {
+        askOnMobile = !NetWorkUtils.NetWorkisok(HomeVideoActivity.this).equals("mobile") && SharedPreferencesUtil.getInstance().getBoolean("play", true);
         if (NetWorkUtils.NetWorkisok(HomeVideoActivity.this).equals("mobile")) {
             if (SharedPreferencesUtil.getInstance().getBoolean("play", true)) {
 

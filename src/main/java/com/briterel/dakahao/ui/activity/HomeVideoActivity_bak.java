@@ -147,12 +147,17 @@ public class HomeVideoActivity_bak extends BaseActivity<BaseView, HomeDetailPres
     TextView mContentTv;
     LinearLayout mTopLl;
 
+    /**
+     * Set by play(): true when the video started off the mobile network while the "play" setting
+     * asks before playing on it, so the watcher below asks once the phone switches to it.
+     */
+    private boolean askOnMobile;
     @SuppressLint("HandlerLeak")
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (NetWorkUtils.NetWorkisok(getApplicationContext()).equals("no")) {
+            if (askOnMobile && NetWorkUtils.NetWorkisok(getApplicationContext()).equals("mobile")) {
                 if (mVideoView != null) {
                     mVideoView.pause();
                 }
@@ -657,6 +662,7 @@ public class HomeVideoActivity_bak extends BaseActivity<BaseView, HomeDetailPres
         // On a mobile connection, the "play" preference (default true) asks for confirmation
         // first. Otherwise playback starts at once. Every path that starts playback also starts
         // the one-second network poll.
+        askOnMobile = !NetWorkUtils.NetWorkisok(HomeVideoActivity_bak.this).equals("mobile") && SharedPreferencesUtil.getInstance().getBoolean("play", true);
         if (NetWorkUtils.NetWorkisok(HomeVideoActivity_bak.this).equals("mobile")) {
             if (SharedPreferencesUtil.getInstance().getBoolean("play", true)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(HomeVideoActivity_bak.this);

@@ -335,16 +335,21 @@ public class ProblemResponseVideoDetailActivity extends ToolbarBaseActivity<Base
     }
 
     /**
-     * Network watcher started when playback starts. While NetWorkisok is not "no" it re-posts
-     * itself every 1000 ms. On "no" it pauses, asks, and stops re-posting. The message's `what` is
-     * not inspected.
+     * Set on the start tap: true when the video started off the mobile network while the "play"
+     * setting asks before playing on it, so the watcher asks once the phone switches to it.
+     */
+    private boolean askOnMobile;
+    /**
+     * Network watcher started when playback starts. It re-posts itself every 1000 ms until, with
+     * askOnMobile set, NetWorkisok returns "mobile". Then it pauses, asks, and stops re-posting.
+     * The message's `what` is not inspected.
      */
     private Handler mHandler =new Handler()
     {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if(NetWorkUtils.NetWorkisok(getApplicationContext()).equals("no"))
+            if(askOnMobile && NetWorkUtils.NetWorkisok(getApplicationContext()).equals("mobile"))
             {
                 mVideoView.pause();
                 AlertDialog.Builder builder = new AlertDialog.Builder(ProblemResponseVideoDetailActivity.this);
@@ -407,6 +412,7 @@ public class ProblemResponseVideoDetailActivity extends ToolbarBaseActivity<Base
 
                 // Only on a "mobile" network, and only while the "play" preference is true (its
                 // default), is a confirmation shown before playing.
+                askOnMobile = !NetWorkUtils.NetWorkisok(this).equals("mobile") && SharedPreferencesUtil.getInstance().getBoolean("play", true);
                 if (NetWorkUtils.NetWorkisok(this).equals("mobile")) {
 
                     if (SharedPreferencesUtil.getInstance().getBoolean("play", true)) {

@@ -350,7 +350,7 @@ public class IncomeNoteActivity extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(responseData);
                     // Only code "0" forwards "data" to the handler. Any other code, or a reply
-                    // without "code", sends nothing and leaves the spinner as it is.
+                    // that can't be read, is handled as a failed request.
                     String code = jsonObject.getString("code");
                     // code为0就是传输成功
                     if (code.equals("0")) {
@@ -366,9 +366,11 @@ public class IncomeNoteActivity extends AppCompatActivity {
                         message.arg1 = sign;
                         // 发送回数据
                         handlerNote.sendMessage(message);
+                    } else {
+                        onFailure(call, new IOException(jsonObject.optString("msg", code)));
                     }
                 } catch (JSONException e) {
-                    Log.v("toast", e.getMessage());
+                    onFailure(call, new IOException(e));
                 }
             }
         }, cookieStr, requestBody);

@@ -277,7 +277,7 @@ public class UseNotesActivity extends AppCompatActivity {
                 try {
                     JSONObject json = new JSONObject(result);
                     // A non-"0" code is only logged; "data" is still read and posted. A missing
-                    // "data" key throws, and then nothing is posted.
+                    // "data" key throws, and the reply is handled as a failed request.
                     if (!json.getString("code").equals("0")) {
                         Log.v("toast", json.getString("msg"));
                     }
@@ -294,7 +294,7 @@ public class UseNotesActivity extends AppCompatActivity {
                     handlerNote.sendMessage(message);
                     Log.v("ceshi", note);
                 } catch (JSONException e) {
-                    Log.v("toast", e.getMessage());
+                    onFailure(call, new IOException(e));
                 }
             }
         }, cookies, requestBody);

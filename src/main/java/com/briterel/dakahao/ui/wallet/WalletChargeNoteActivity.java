@@ -291,8 +291,7 @@ public class WalletChargeNoteActivity extends Activity {
                     JSONObject jsonObject = new JSONObject(json);
                     String cod = jsonObject.getString("code");
                     // A non-zero code is only logged, and "data" is still forwarded. If "data" is
-                    // missing, the JSONException is logged, nothing reaches the handler and the
-                    // spinner keeps running.
+                    // missing, the reply is handled as a failed request.
                     if (!cod.equals("0")) {
                         Log.v("toast", jsonObject.getString("msg"));
                     }
@@ -306,7 +305,7 @@ public class WalletChargeNoteActivity extends Activity {
                     handlerNote.sendMessage(message);
                     Log.v("toastABCD",activityInfoList);
                 } catch (JSONException e) {
-                    Log.v("toast", e.getMessage());
+                    onFailure(call, new IOException(e));
                 }
 
             }

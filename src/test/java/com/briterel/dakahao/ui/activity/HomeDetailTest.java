@@ -2,13 +2,19 @@ package com.briterel.dakahao.ui.activity;
 
 import static com.briterel.dakahao.ui.fragment.HomeFeedTest.frames;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,6 +27,10 @@ import com.briterel.dakahao.extra.utils.RouterUtils;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -53,6 +63,19 @@ public class HomeDetailTest extends AppTest {
             }
         }
         return null;
+    }
+
+    /** The phone's active network: a ConnectivityManager type, or none for -1. */
+    static void network(int type) {
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(type < 0 ? null
+                : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Whether a player shows its question on going on over the mobile network, after a second of play. */
+    static boolean asksAboutMobileAfterASecond() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && withText(d.getWindow().getDecorView(), "是否使用移动网络播放") != null;
     }
 
     private Users.User reader() {
@@ -98,8 +121,14 @@ public class HomeDetailTest extends AppTest {
         assertEquals("1/2 第一张", ((TextView) pictures.findViewById(R.id.tv_content)).getText().toString());
         HomeRoutes.Post video = server.home.add(author, 8, "video", "一段视频", "一段视频", Collections.emptyList());
         video.wlUrl = "http://www.service-host.example/uploads/v.mp4";
+        // on wifi the video plays at once; the player asks once the phone is on the mobile network, and not while it is offline
+        network(ConnectivityManager.TYPE_WIFI);
         HomeVideoActivity player = open(8, video.id, HomeVideoActivity.class);
         assertEquals("一段视频", ((TextView) player.findViewById(R.id.video_title)).getText().toString());
+        network(-1);
+        assertFalse(asksAboutMobileAfterASecond());
+        network(ConnectivityManager.TYPE_MOBILE);
+        assertTrue(asksAboutMobileAfterASecond());
         click(player.findViewById(R.id.video_back));
         destroyFinished();
         assertTrue(player.isDestroyed());

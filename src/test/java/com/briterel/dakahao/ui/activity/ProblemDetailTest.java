@@ -3,6 +3,7 @@ package com.briterel.dakahao.ui.activity;
 import static com.briterel.dakahao.ui.activity.PubProblemTest.popup;
 import static com.briterel.dakahao.ui.fragment.HomeFeedTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,6 +118,8 @@ public class ProblemDetailTest extends AppTest {
         click(watch.findViewById(R.id.start));
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals(answer.file, shadowOf((VideoView) watch.findViewById(R.id.videoview)).getVideoURIString());
+        // asked once on the mobile network, the player doesn't ask again while it plays on it
+        assertFalse(HomeDetailTest.asksAboutMobileAfterASecond());
     }
 
     @Test

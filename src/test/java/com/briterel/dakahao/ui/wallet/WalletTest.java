@@ -208,6 +208,28 @@ public class WalletTest extends AppTest {
     }
 
     @Test
+    public void aRefusedRecordRequestStopsTheSpinnerWithAMessage() throws Exception {
+        // the session has ended on the server, which answers each record list with a refusal that has no data
+        String session = server.users.login(server.users.add("13800000015", "secret"));
+        login(session);
+        server.users.logout(session);
+        IncomeNoteActivity income = focused(IncomeNoteActivity.class);
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout spinner = income.findViewById(R.id.income_note_refresh);
+        await(() -> !spinner.isRefreshing());
+        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        WalletChargeNoteActivity charges = focused(WalletChargeNoteActivity.class);
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout chargeSpinner = charges.findViewById(R.id.charge_refresh);
+        await(() -> !chargeSpinner.isRefreshing());
+        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        UseNotesActivity uses = focused(UseNotesActivity.class);
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout useSpinner = uses.findViewById(R.id.use_refresh);
+        await(() -> !useSpinner.isRefreshing());
+        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void withdrawalRulesShowTheIncomeThatCanBeWithdrawn() throws Exception {
         signIn().income = new BigDecimal("8.5");
         WalletIncomeActivity income = Robolectric.buildActivity(WalletIncomeActivity.class).setup().get();
