@@ -207,26 +207,22 @@ public class WalletTest extends AppTest {
         await(() -> list.getAdapter().getItemCount() == 12);
     }
 
+    /** A record list whose first load the server refuses stops its spinner and says so. */
+    private void refusedLoadStopsTheSpinnerWithAMessage(Class<? extends Activity> type, int spinnerId) throws InterruptedException {
+        ShadowToast.reset();
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout spinner = focused(type).findViewById(spinnerId);
+        await(() -> !spinner.isRefreshing());
+        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void aRefusedRecordRequestStopsTheSpinnerWithAMessage() throws Exception {
         // the session has ended on the server, which answers each record list with a refusal that has no data
-        String session = server.users.login(server.users.add("13800000015", "secret"));
-        login(session);
-        server.users.logout(session);
-        IncomeNoteActivity income = focused(IncomeNoteActivity.class);
-        androidx.swiperefreshlayout.widget.SwipeRefreshLayout spinner = income.findViewById(R.id.income_note_refresh);
-        await(() -> !spinner.isRefreshing());
-        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
-        WalletChargeNoteActivity charges = focused(WalletChargeNoteActivity.class);
-        androidx.swiperefreshlayout.widget.SwipeRefreshLayout chargeSpinner = charges.findViewById(R.id.charge_refresh);
-        await(() -> !chargeSpinner.isRefreshing());
-        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
-        UseNotesActivity uses = focused(UseNotesActivity.class);
-        androidx.swiperefreshlayout.widget.SwipeRefreshLayout useSpinner = uses.findViewById(R.id.use_refresh);
-        await(() -> !useSpinner.isRefreshing());
-        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
+        signIn();
+        server.users.logout(com.briterel.dakahao.utils.SharedPreferencesUtil.getInstance().getString("cookie"));
+        refusedLoadStopsTheSpinnerWithAMessage(IncomeNoteActivity.class, R.id.income_note_refresh);
+        refusedLoadStopsTheSpinnerWithAMessage(WalletChargeNoteActivity.class, R.id.charge_refresh);
+        refusedLoadStopsTheSpinnerWithAMessage(UseNotesActivity.class, R.id.use_refresh);
     }
 
     @Test
